@@ -1,0 +1,20 @@
+package app.http;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards each message to its ResponseHandler on the thread whose Looper it was created with.
+ */
+final class MessageHandler extends Handler {
+	final ResponseHandler owner;
+
+	MessageHandler(ResponseHandler b) {
+		owner = b;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		owner.dispatchMessage(msg);
+	}
+}

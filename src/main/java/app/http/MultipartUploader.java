@@ -1,0 +1,168 @@
+package app.http;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+import app.prefs.Logger;
+
+/**
+ * Sends a multipart/form-data POST synchronously. It blocks until the response arrives, so it
+ * belongs on a worker thread.
+ */
+public final class MultipartUploader {
+	public static String charset = "UTF-8";
+	private static final Map headers = new HashMap();
+	
+    /**
+     * Opens one FileInputStream per file under the same part name. A missing file throws before
+     * any connection is made.
+     */
+    public static String upload(String s, Map parmas, HashMap streams) throws FileNotFoundException {
+		Map stream_params = null;
+		if (streams != null && streams.size() > 0) {
+			stream_params = new HashMap();
+			for (Object key : streams.keySet()) {
+				stream_params.put(key,  new FileInputStream((File) streams.get(key)));
+			}
+		}
+		return upload(s, parmas, stream_params);
+    }
+    
+    /**
+     * Returns the first line of a 200 response body. Any other status returns "", and so does any
+     * exception, which is only logged.
+     */
+    public static String upload(String url, Map params, Map streams) {
+		HttpURLConnection connection = null;
+		String response = "";
+		String fileFormat;
+		String TWO_HYPHENS;
+		String boundary;
+
+		try {
+			fileFormat = "multipart/form-data";
+			TWO_HYPHENS = "--";
+			// A random UUID is used as the boundary so that it is unlikely to appear inside any
+			// part.
+			boundary = UUID.randomUUID().toString();
+			URL url1 = new URL(url);
+			response = "";
+			connection = (HttpURLConnection) url1.openConnection();
+			// Only the read timeout is set, to 5000 ms; connecting uses the platform default.
+			connection.setReadTimeout(5000);
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.setUseCaches(false);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("connection", "keep-alive");
+			connection.setRequestProperty("Charsert", charset);
+			connection.setRequestProperty("Content-Type", (new StringBuilder(String.valueOf(fileFormat))).append(";boundary=").append(boundary).toString());
+			Iterator headerset = headers.keySet().iterator();
+			do {
+				if (!headerset.hasNext())
+					break;
+				String headerkey = (String) headerset.next();
+				connection.addRequestProperty(headerkey, (String) headers.get(headerkey));
+			} while (true);
+			StringBuilder parasBuild = new StringBuilder();
+			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+			// Each text field becomes one part: "--boundary", CRLF, the disposition line, a blank
+			// line, the value, CRLF. params must not be null.
+			for (Iterator iterator1 = params.entrySet().iterator(); iterator1.hasNext(); ) {
+				Map.Entry entry = (java.util.Map.Entry) iterator1.next();
+				parasBuild.append(TWO_HYPHENS);
+				parasBuild.append(boundary);
+				parasBuild.append("\r\n");
+				parasBuild.append((new StringBuilder("Content-Disposition: form-data; name=\"")).append((String) entry.getKey()).append("\"").append("\r\n").append("\r\n").toString());
+				parasBuild.append((String) entry.getValue());
+				parasBuild.append("\r\n");
+			}
+
+			if (!parasBuild.toString().equals(""))
+				dos.write(parasBuild.toString().getBytes());
+			if (streams != null && streams.size() > 0) {
+				for (Iterator iterator = streams.entrySet().iterator(); iterator.hasNext(); ) {
+					Map.Entry stream_entry = (java.util.Map.Entry) iterator.next();
+					// File parts use the map key as both the field name and the file name, with
+					// ".jpg" added. For example, key "avatar" gives "avatar.jpg".
+					StringBuilder stream_builder = new StringBuilder("Content-Disposition: form-data; name=\"");
+					stream_builder.append((String)stream_entry.getKey());
+					stream_builder.append("\"; filename=\"");
+					stream_builder.append((String)stream_entry.getKey());
+					stream_builder.append(".jpg\"");
+					dos.write((new StringBuilder(String.valueOf(TWO_HYPHENS)))
+						.append(boundary)
+						.append("\r\n")
+						.append(stream_builder.toString())
+						.append(new StringBuilder(String.valueOf("\r\n")).append("\r\n").toString())
+						.toString().getBytes());
+					InputStream inputstream = (InputStream)stream_entry.getValue();
+					// a zero-length buffer would never reach the end of the stream
+					int available = inputstream.available();
+					byte[] stream_bytes = new byte[available > 0 ? available : 8192];
+					// Copies until read returns -1. Each stream is then closed and followed by a
+					// CRLF.
+					do {
+						int read = ((InputStream) stream_entry.getValue()).read(stream_bytes);
+						if (read == -1) {
+							((InputStream) stream_entry.getValue()).close();
+							dos.write("\r\n".getBytes());
+							break;
+						}
+						dos.write(stream_bytes, 0, read);
+					} while (true);
+				}
+
+			}
+			// The closing delimiter "--boundary--" ends the body, so no part may be written after
+			// it.
+			dos.write((new StringBuilder(String.valueOf("\r\n"))).append(TWO_HYPHENS).append(boundary).append(TWO_HYPHENS).append("\r\n").toString().getBytes());
+
+			dos.flush();
+			// Waits for the server's status line after the body has been flushed.
+			int responsecode = connection.getResponseCode();
+			if (responsecode == HttpURLConnection.HTTP_OK) {
+				InputStream inputstream = connection.getInputStream();
+				InputStreamReader inputstreamreader = new InputStreamReader(inputstream, charset);
+				BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+				StringBuilder stringbuilder = new StringBuilder();
+				// only the first line of the response body is returned
+				String s1 = bufferedreader.readLine();
+				if (s1 != null) {
+					stringbuilder.append(s1);
+				}
+				response = stringbuilder.toString();
+			} else {
+				response = "";
+			}
+			dos.close();
+		} catch (Exception e) {
+			Logger.log(e.getMessage());
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+		
+		return response;
+		
+    }
+    
+    /**
+     * Headers are static, so they apply to every later upload in the process.
+     */
+    public static void addHeader(String key, String value) {
+		headers.put(key, value);
+    }
+}

@@ -1,0 +1,44 @@
+package net.talvivo.showfa.activity;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import net.talvivo.showfa.R;
+
+/**
+ * Shows one announcement per run and uses retryCount as the index of the next one to show.
+ */
+final class AnnouncementRotator implements Runnable {
+	
+	final TFLoginActivity activity;
+
+	private AnnouncementRotator(TFLoginActivity activity2) {
+		activity = activity2;
+	}
+
+	AnnouncementRotator(TFLoginActivity activity2, byte marker) {
+		this(activity2);
+	}
+
+	@Override
+	public final void run() {
+		// With three announcements they appear at 0s, 10s and 20s. At 30s the bar hides and a
+		// refetch is scheduled after refreshInterval.
+		if (activity.announcements.size() > activity.retryCount) {
+			activity.announcementLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.announcement_show));
+			activity.announcementLayout.setVisibility(View.VISIBLE);
+			activity.announcementView.setText(activity.announcements.get(activity.retryCount).getLabel());
+			activity.retryCount++;
+			new Handler().postDelayed(new AnnouncementRotator(activity), 10000L);
+		} else {
+			// The index resets before hiding, so the next fetched list starts from its first
+			// entry.
+			activity.retryCount = 0;
+			activity.announcementLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.announcement_close));
+			activity.announcementLayout.setVisibility(View.GONE);
+			new Handler().postDelayed(new AnnouncementCloseTask(activity, (byte) 0), activity.refreshInterval);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package net.talvivo.showfa.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.prefs.DeviceUtils;
+import net.talvivo.showfa.entity.AttentionUser;
+
+final class AttentionUserItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final TFMyAttentionActivity activity;
+	
+	AttentionUserItemClickListener(TFMyAttentionActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// Adapter positions run one ahead of the list index, so position 1 opens the first user.
+		AttentionUser user = activity.userList.get(position - 1);
+		String uid = user.getUserId();
+		// Users without a usable id are not opened.
+		if (DeviceUtils.isValidString(uid)) {
+			Intent intent = new Intent(activity, TFUserDetailActivity.class);
+			intent.putExtra("userIdKey", uid);
+			// Type 1 marks an entry from the user list. The follower list sends 2.
+			intent.putExtra("userTypeKey", 1);
+			activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package net.talvivo.showfa.activity;
+
+import app.prefs.PreferenceUtils;
+
+import net.talvivo.showfa.dialog.base.BaseDialog;
+import net.talvivo.showfa.dialog.base.DialogListener;
+import net.talvivo.showfa.webservice.factory.PlainResponseFactory;
+import net.talvivo.showfa.webservice.param.TFDeleteHairStyleParam;
+
+final class HairStyleDeleteListener implements DialogListener {
+
+    HairStyleDeleteListener(final TFHairStylePreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm(final BaseDialog dialog) {
+        TFDeleteHairStyleParam param = new TFDeleteHairStyleParam();
+        String userId = PreferenceUtils.getStringPreference("userInfo", "userIdKey");
+        param.setPublisherId(userId);
+        int userType = PreferenceUtils.getIntPreference("userInfo", "userTypeKey");
+        param.setPublisherType(userType);
+        String accessToken = PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey");
+        param.setAccessToken(accessToken);
+        int hairStyleId = activity.hairStyle.getId();
+        param.setHairstyleId(hairStyleId);
+
+        PlainResponseFactory factory = new PlainResponseFactory();
+        factory.setActivity(activity);
+        activity.getCacheManager().doPost(String.format("%s%s", "http://hairapp.example/", "/api/delete_hairstyle"), param, factory);
+    }
+
+    @Override
+    public final void onCancel(final BaseDialog dialog) {
+        // Doing nothing here.
+    }
+
+    final TFHairStylePreviewActivity activity;
+}

@@ -1,0 +1,35 @@
+package net.talvivo.showfa.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class SearchStoreEditorActionListener implements TextView.OnEditorActionListener {
+	
+	final TFSearchStoreFragment fragment;
+	
+	SearchStoreEditorActionListener(TFSearchStoreFragment fragment2) {
+		fragment = fragment2;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// Focus moves to the list so the keyword field loses it and its focus listener turns the
+		// hint off.
+		fragment.listView.setFocusable(true);
+		fragment.listView.setFocusableInTouchMode(true);
+		fragment.listView.requestFocus();
+		// The keyboard is hidden on any editor action, because actionId is not checked.
+		InputMethodManager imm = (InputMethodManager) fragment.activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(fragment.listKeywordEdit.getWindowToken(),
+				0);
+		fragment.closeSearchDrawer();
+		fragment.searchKeyword = fragment.listKeywordEdit.getText().toString();
+		fragment.executeSearchTask(false);
+		// Returns false so the editor's default action handling still runs.
+		return false;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package net.talvivo.showfa.activity;
+
+import android.view.View;
+
+final class SelectStoreKeywordFocusListener implements View.OnFocusChangeListener {
+	
+	final TFSelectStoreActivity activity;
+	
+	SelectStoreKeywordFocusListener(TFSelectStoreActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		// The hint is shown only while the keyword field has focus.
+		if (!hasFocus) {
+			activity.setKeywordHint(false);
+		} else {
+			activity.setKeywordHint(true);
+		}
+	}
+	
+}

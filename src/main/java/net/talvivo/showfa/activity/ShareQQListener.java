@@ -1,0 +1,36 @@
+package net.talvivo.showfa.activity;
+
+import org.json.JSONObject;
+
+class ShareQQListener implements com.tencent.tauth.c {
+
+    private ShareQQListener(final TFShareSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    ShareQQListener(final TFShareSettingActivity activity, final byte marker) {
+        this(activity);
+    }
+
+    @Override
+    public final void a() {
+        TFShareSettingActivity.showMessage(activity, "");
+    }
+
+    @Override
+    public final void a(final com.tencent.tauth.f e) {
+        String msg = "code:" + e.a + ", msg:" + e.b + ", detail:" + e.c;
+        TFShareSettingActivity.showMessage(activity, msg);
+    }
+
+    @Override
+    public final void a(final JSONObject response) {
+        handleResponse(response);
+    }
+
+    protected void handleResponse(final JSONObject response) {
+
+    }
+
+    final TFShareSettingActivity activity;
+}

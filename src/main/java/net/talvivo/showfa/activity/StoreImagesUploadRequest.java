@@ -1,0 +1,36 @@
+package net.talvivo.showfa.activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.talvivo.showfa.activity.base.TFBaseActivity;
+import net.talvivo.showfa.share.AppUtils;
+import net.talvivo.showfa.share.BaseUploader;
+
+final class StoreImagesUploadRequest extends BaseUploader {
+
+    StoreImagesUploadRequest(final TFStoreDetailActivity activity, final TFBaseActivity context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map getParams() {
+        int photoInt = Math.max(959, 645);
+        return AppUtils.buildImageParams(photoInt, new String[]{activity.photoPath});
+    }
+
+    @Override
+    public Map getFiles() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("stores_id", String.valueOf(activity.storeEntity.getId()));
+        return params;
+    }
+
+    @Override
+    public String getUrl() {
+        return String.format("%s%s", "http://hairapp.example/", "/api/add_stores_images");
+    }
+
+    final TFStoreDetailActivity activity;
+}

@@ -1,0 +1,210 @@
+package net.talvivo.showfa.activity;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import app.prefs.DeviceUtils;
+import net.talvivo.showfa.R;
+import net.talvivo.showfa.activity.base.TFBaseActivity;
+import net.talvivo.showfa.customview.HeaderActionListener;
+import net.talvivo.showfa.customview.TFCommonHeaderView;
+import net.talvivo.showfa.dialog.MessageDialog;
+import net.talvivo.showfa.share.DistanceFormatter;
+
+public class TFLocationStoreActivity extends TFBaseActivity implements View.OnClickListener, com.google.android.gms.maps.n,
+		com.google.android.gms.maps.o, HeaderActionListener {
+	
+	
+    /**
+     * Takes the given location as the store position, moves the camera and marker there, and
+     * replaces the address text with one looked up for it.
+     */
+    @Override
+	public final void a(Location location) {
+        this.location = location;
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
+        this.showLocation(location.getLatitude(), location.getLongitude());
+        this.updateAddress();
+	}
+
+	private GoogleMap map;
+	
+	private Location location;
+	
+	private TFCommonHeaderView headerView;
+	
+	private Button storeButton;
+	
+	private EditText addressEdit;
+	
+	private String address;
+	
+	private double latitude;
+	
+	private double longitude;
+
+	@Override
+	public final void initViews() {
+		headerView = (TFCommonHeaderView) findViewById(R.id.location_store_header_view);
+		headerView.setTitle(R.string.location_store_title, R.color.text_red_color);
+        headerView.setLeftButton(R.string.cancel_btn_text, R.color.text_red_color);
+        headerView.setHeaderListener(this);
+        
+        storeButton = (Button) findViewById(R.id.location_store_btn);
+        storeButton.setOnClickListener(this);
+        
+        addressEdit = (EditText) findViewById(R.id.address_edit_text);
+        
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.google_map);
+	    map = supportMapFragment.a();
+	    if(map != null){
+            map.d();
+            map.c();
+	        map.a((com.google.android.gms.maps.n) this);
+	        
+	        map.b(CameraUpdateFactory.a());
+            UiSettings mapUiSettings = map.f();
+            mapUiSettings.c();
+            mapUiSettings.b();
+            mapUiSettings.a();
+	        
+	        // no location yet, show a default position first
+	        if(location==null){
+	        	// This must run before the o listener is registered below. showLocation clears
+	        	// that listener as its last step, so reversing the order would leave no listener
+	        	// set.
+	        	this.showLocation(22.61667, 114.06667);
+                map.a((com.google.android.gms.maps.o) this);
+	        }
+	    }
+	}
+
+    @Override
+	public final void onHeaderRightClick() {
+		finish();
+	}
+
+	@Override
+	public final void onHeaderLeftClick() {
+		finish();
+	}
+	
+	@Override
+	public final void onHeaderTitleClick(){};
+	
+	/**
+	 * Centers the camera on the point, records it as the store position and adds a marker there.
+	 * Each call adds a further marker and ends with the o listener set to null.
+	 */
+	private void showLocation(final double aLat, final double aLng){
+        if(map != null){
+            LatLng latLng = new LatLng(aLat, aLng);
+            map.a(CameraUpdateFactory.a(latLng));
+            
+            map.b(CameraUpdateFactory.a());
+            
+            this.latitude = aLat;
+            this.longitude = aLng;
+            
+            // show the store marker at the position
+            MarkerOptions markerOptions = new MarkerOptions()
+                    .a(new LatLng(aLat, aLng))
+                    .a(getString(R.string.location_store_marker_title));
+            
+            markerOptions.a(BitmapDescriptorFactory.a(R.drawable.store_location_icon));
+            
+            Marker locationMarker = map.a(markerOptions);
+            locationMarker.e();
+            if(!locationMarker.h()){
+                locationMarker.f();
+            }
+            
+            // remove listener
+            map.a((com.google.android.gms.maps.o) null);
+        }
+    }
+	
+	/**
+	 * Overwrites whatever the user typed with the address looked up for the current latitude and
+	 * longitude.
+	 */
+	private void updateAddress(){
+        address = DistanceFormatter.getAddress(latitude, longitude);
+        addressEdit.setText(address);
+	}
+
+    @Override
+    public final void a(Marker argMarker) {
+        argMarker.g();
+    }
+
+    /**
+     * Takes the marker's current position as the store position and refreshes the address from it.
+     */
+    @Override
+    public final void b(Marker argMarker) {
+        LatLng location = argMarker.b();
+        
+        this.latitude = location.latitude;
+        this.longitude = location.longitude;
+        
+        this.updateAddress();
+        
+        argMarker.f();
+    }
+
+    @Override
+	public void onClick(View aView) {
+		switch(aView.getId()){
+		case R.id.location_store_btn:
+			
+			// The field's text is used as typed, so edits made after the last lookup are kept.
+			address = addressEdit.getText().toString();
+			// A latitude or longitude still at 0, as before any position is set, fails this test,
+			// and the dialog is shown instead.
+			if(DeviceUtils.isValidString(address) && latitude > 0 && longitude > 0){
+				Intent intent = new Intent();
+				Bundle store = new Bundle();
+				store.putString("storeAddressKey", address);
+				store.putDouble("storeLatitudeKey", latitude);
+				store.putDouble("storeLongitudeKey", longitude);
+				intent.putExtra("storeKey", store);
+				// Result code 2 carries the bundle under storeKey. The header buttons finish
+				// without a result, which Android reports as RESULT_CANCELED.
+				TFLocationStoreActivity.this.setResult(2, intent);
+				finish();
+			}else{
+			    MessageDialog dialog = new MessageDialog(TFLocationStoreActivity.this);
+			    dialog.setMessage(getString(R.string.location_store_valid_address_text));
+			    dialog.show();
+			}
+			
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Android throws if a window feature is requested after setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.location_store_activity);
+	}
+
+}

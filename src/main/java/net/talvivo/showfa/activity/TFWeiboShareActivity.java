@@ -1,0 +1,101 @@
+package net.talvivo.showfa.activity;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import net.talvivo.showfa.R;
+import net.talvivo.showfa.activity.base.TFBaseActivity;
+import net.talvivo.showfa.dialog.MessageDialog;
+import net.talvivo.showfa.dialog.base.DialogListener;
+import net.talvivo.showfa.share.AppUtils;
+import net.talvivo.showfa.share.ShareHelper;
+
+/**
+ * Shares the app's title, summary and first image to Weibo, then closes itself after the result
+ * arrives.
+ */
+public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.weibo.sdk.api.j {
+	com.sina.weibo.sdk.api.g shareApi = null;
+	
+	DialogListener shareListener = new WeiboShareResultListener(this);	
+	
+	@Override
+	public final void initViews() {
+		
+	}
+	
+	@Override
+	public final void a(com.sina.weibo.sdk.api.e baseResponse) {
+		// Only codes 0, 1 and 2 show a toast. Any code ends the activity.
+		switch (baseResponse.b) {
+		case 0:
+			Toast.makeText(this, getString(R.string.share_success_text), Toast.LENGTH_LONG).show();
+			break;
+		case 1:
+			Toast.makeText(this, getString(R.string.share_cancel_text), Toast.LENGTH_LONG).show();
+			break;
+		case 2:
+			Toast.makeText(this, getString(R.string.share_failed_text), Toast.LENGTH_LONG).show();
+			break;
+		}
+		
+		finish();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    // Without the Weibo app, only the dialog is shown and shareApi stays null.
+	    if (!AppUtils.isAppInstalled(this, "com.sina.weibo")) {
+	    	MessageDialog messageDialog = new MessageDialog(this);
+	    	messageDialog.setMessage(getString(R.string.no_weibo_app_message));
+	    	messageDialog.setPositiveButtonText(getString(R.string.no_weibo_positive_text));
+	    	messageDialog.setNegativeButtonText(getString(R.string.no_weibo_negative_text));
+	    	messageDialog.showWithListener(shareListener);
+	    } else {
+	    	shareApi = com.sina.weibo.sdk.a_2.a(this, "YOUR_WEIBO_APP_KEY");
+			shareApi.a();
+			shareApi.a(this.getIntent(), this);
+			
+			com.sina.weibo.sdk.api.u weiboMessage = new com.sina.weibo.sdk.api.u();
+			TextObject textObject = new TextObject();
+			textObject.g = new StringBuilder(String.valueOf(getString(R.string.share_message_title))).append("\n").append(getString(R.string.share_message_summary)).toString();
+			weiboMessage.c = textObject;
+			// Any failure here, including an empty image list, a bad URL or a timeout, is only
+			// printed, and the share goes ahead. It may go without the bitmap.
+			try {
+				weiboMessage.b = new ImageObject();
+				ImageObject imageObject = weiboMessage.b;
+				String imageUrl = (String) ShareHelper.getInstance().getImageUrls().get(0);
+				HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+				connection.setRequestMethod("GET");
+				// Waits at most 5000 ms to connect. A non-200 response gives a null bitmap.
+				connection.setConnectTimeout(5000);
+				imageObject.a(connection.getResponseCode() == 200 ? BitmapFactory.decodeStream(connection.getInputStream())
+						: null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			com.sina.weibo.sdk.api.n req = new com.sina.weibo.sdk.api.n();
+			// Uses the current time in milliseconds as a unique ID for this share request.
+			req.a = String.valueOf(System.currentTimeMillis());
+			req.b = weiboMessage;
+			shareApi.a(this, req);
+	    }
+	}
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		shareApi.a(intent, this);
+	}
+}

@@ -1,0 +1,21 @@
+package net.talvivo.showfa.activity;
+
+import android.widget.TabHost;
+
+/**
+ * Sends every tab switch to the main activity, keyed by the tab tag.
+ */
+final class TabChangeListener implements TabHost.OnTabChangeListener {
+	
+	final TFMainActivity activity;
+
+	TabChangeListener(TFMainActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onTabChanged(String tabTag) {
+		activity.selectMainTab(tabTag);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package net.talvivo.showfa.activity;
+
+import net.talvivo.showfa.dialog.base.BaseDialog;
+import net.talvivo.showfa.dialog.base.DialogListener;
+
+final class TryHairCameraListener implements DialogListener {
+
+    TryHairCameraListener(final TFTryHairPhotoCaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(final BaseDialog dialog) {
+
+    }
+
+    @Override
+    public void onCancel(final BaseDialog dialog) {
+        if (activity.camera != null) {
+            activity.takePhotoButton.setEnabled(true);
+            activity.camera.startPreview();
+            activity.takePhotoButton.setEnabled(true);
+        }
+    }
+
+    final TFTryHairPhotoCaptureActivity activity;
+}

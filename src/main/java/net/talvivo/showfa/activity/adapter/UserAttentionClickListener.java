@@ -1,0 +1,36 @@
+package net.talvivo.showfa.activity.adapter;
+
+import android.view.View;
+
+/**
+ * 普通用户列表项关注按钮点击事件监听对象
+ */
+final class UserAttentionClickListener implements View.OnClickListener {
+
+	/**
+	 * 点击对象
+	 */
+	private final String userId;
+	/**
+	 * adapter
+	 */
+	final UserAttentionAdapter adapter;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param adapter
+	 * @param userId
+	 */
+	UserAttentionClickListener(UserAttentionAdapter adapter, String userId) {
+		this.adapter = adapter;
+		this.userId = userId;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Routes to onUserAttention. The adapter's listener must be set before any tap, or the
+		// click throws a NullPointerException.
+		adapter.listener.onUserAttention(view, userId);
+	}
+}

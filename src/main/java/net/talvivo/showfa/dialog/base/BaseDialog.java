@@ -1,0 +1,125 @@
+package net.talvivo.showfa.dialog.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.talvivo.showfa.activity.base.TFBaseActivity;
+
+/**
+ * Builder that also tracks what it shows: the created AlertDialog, the caller's listener, and a
+ * static list of open dialogs.
+ */
+public abstract class BaseDialog
+    extends AlertDialog.Builder
+    implements DialogInterface.OnKeyListener
+{
+  private AlertDialog dialog;
+
+  private TFBaseActivity activity;
+
+  DialogListener listener;
+
+  BaseDialog self;
+
+  private DialogInterface.OnClickListener clickListener = new ButtonClickListener(this);
+
+  /**
+   * Set when any BaseDialog is shown and cleared by any button press; shared by all instances.
+   */
+  static boolean showing;
+
+  /**
+   * Open dialogs, added on show and removed by ButtonClickListener when a button closes one.
+   */
+  static List dialogs;
+
+  public BaseDialog( Activity activity )
+  {
+    super( activity );
+    this.activity = (TFBaseActivity) activity;
+    self = this;
+    // Registered on the builder so every dialog created from it swallows the keys handled in
+    // onKey.
+    self.setOnKeyListener( this );
+  }
+
+  public final void setPositiveButtonRes( int positiveButtonRes )
+  {
+    setPositiveButton( positiveButtonRes, clickListener );
+  }
+
+  public final void setListener( DialogListener listener )
+  {
+    this.listener = listener;
+  }
+
+  public final AlertDialog getDialog()
+  {
+    return dialog;
+  }
+
+  public final AlertDialog showWithListener( DialogListener listener )
+  {
+    AlertDialog alertDialog;
+    // Nothing is shown for a finishing activity, and callers get null.
+    if ( activity.isFinishing() )
+    {
+      alertDialog = null;
+    }
+    else
+    {
+      showing = true;
+      this.listener = listener;
+      alertDialog = create();
+      alertDialog.setCanceledOnTouchOutside( false );
+      // With cancelling disabled, only the buttons close the dialog, so the list and the listener
+      // callbacks stay in step.
+      alertDialog.setCancelable( false );
+      dialog = alertDialog;
+      if ( dialogs == null || dialogs.size() == 0 )
+      {
+        dialogs = new ArrayList();
+      }
+      dialogs.add( this );
+      alertDialog.show();
+    }
+    return alertDialog;
+  }
+
+  public final void setNegativeButtonRes( int negativeButtonRes )
+  {
+    setNegativeButton( negativeButtonRes, clickListener );
+  }
+
+  public final void setPositiveButtonText( String buttonText )
+  {
+    setPositiveButton( buttonText, clickListener );
+  }
+
+  public final void setNegativeButtonText( String buttonText )
+  {
+    setNegativeButton( buttonText, clickListener );
+  }
+
+  @Override
+  public boolean onKey( DialogInterface arg0, int arg1, KeyEvent arg2 )
+  {
+    // Blocks Search (84), Back (4) and Menu (82) so those keys cannot dismiss the dialog; other
+    // keys pass through.
+    if ( arg1 == 84 || arg1 == 4 || arg1 == 82 )
+      return true;
+    return false;
+  }
+
+  @Override
+  public AlertDialog show()
+  {
+    // A plain show goes through the same bookkeeping, with no listener.
+    return showWithListener( null );
+  }
+}

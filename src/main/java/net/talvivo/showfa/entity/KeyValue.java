@@ -1,0 +1,26 @@
+package net.talvivo.showfa.entity;
+
+/**
+ * Plain mutable pair. Key and value stay null until set.
+ */
+public final class KeyValue {
+
+    private String key;
+    private String value;
+
+    public final String getKey() {
+        return key;
+    }
+
+    public final void setKey(String key) {
+        this.key = key;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+    public final void setValue(String value) {
+        this.value = value;
+    }
+}

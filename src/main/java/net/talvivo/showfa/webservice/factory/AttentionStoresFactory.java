@@ -1,0 +1,20 @@
+package net.talvivo.showfa.webservice.factory;
+
+import app.http.BaseFlags;
+import app.http.ResponseHandler;
+import net.talvivo.showfa.webservice.response2.AttentionStoresResponse;
+
+/**
+ * 店舗の気になるを付ける
+ */
+public final class AttentionStoresFactory extends ResponseHandler {
+	
+	public static String getUrl() {
+		return String.format("%s%s", "http://service.example/", "/api/attention_stores");
+	}
+
+	@Override
+	public BaseFlags parseResult(String json) {
+		return new AttentionStoresResponse(json);
+	}
+}

@@ -1,0 +1,14 @@
+package net.talvivo.showfa.webservice.factory;
+
+import app.http.BaseFlags;
+import app.http.ResponseHandler;
+import net.talvivo.showfa.webservice.response2.StoreDetailResponse;
+
+public final class StoreDetailFactory extends ResponseHandler {
+	
+	@Override
+	public BaseFlags parseResult(String json) {
+		return new StoreDetailResponse(json);
+	}
+
+}

@@ -1,0 +1,57 @@
+package net.talvivo.showfa.webservice.param;
+
+import app.http.Params;
+
+/**
+ * @ClassName: TFMyHairListParam.java
+ *
+ * 获取我的发型图参数实体
+ */
+public class TFMyHairListParam extends Params{
+	
+	/**
+	 * Same field set as TFFavoriteHairStyleListParam. The paging ints default to 0 and are not
+	 * range-checked.
+	 */
+	private String access_token;
+	private int page_index;
+	private int page_size;
+	private String publisher_id;
+	/**
+	 * publisher_type is an int and reads as 0 until set.
+	 */
+	private int publisher_type;
+
+	public String getAccessToken() {
+		return access_token;
+	}
+	public int getPageIndex() {
+		return page_index;
+	}
+	public int getPageSize() {
+		return page_size;
+	}
+	public String getPublisherId() {
+		return publisher_id;
+	}
+	public int getPublisherType() {
+		return publisher_type;
+	}
+	public void setAccessToken(String access_token) {
+		this.access_token = access_token;
+	}
+	public void setPageIndex(int page_index) {
+		this.page_index = page_index;
+	}
+	public void setPageSize(int page_size) {
+		this.page_size = page_size;
+	}
+	public void setPublisherId(String publisher_id) {
+		this.publisher_id = publisher_id;
+	}
+	public void setPublisherType(int publisher_type) {
+		this.publisher_type = publisher_type;
+	}
+	
+	
+}
