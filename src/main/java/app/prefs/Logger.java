@@ -32,6 +32,10 @@ public final class Logger {
 		}
 	}
 
+	public static void log(String formattedString, Object... args) {
+		logFormatted(formattedString, args);
+	}
+
 	public static void logFormatted(String formattedString, Object... args) {
 		if (debugEnabled) {
 			String message = null;

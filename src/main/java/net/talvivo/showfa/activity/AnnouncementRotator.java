@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import net.talvivo.showfa.R;
+import net.talvivo.showfa.entity.Badge;
 
 /**
  * Shows one announcement per run and uses retryCount as the index of the next one to show.
@@ -28,7 +29,7 @@ final class AnnouncementRotator implements Runnable {
 		if (activity.announcements.size() > activity.retryCount) {
 			activity.announcementLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.announcement_show));
 			activity.announcementLayout.setVisibility(View.VISIBLE);
-			activity.announcementView.setText(activity.announcements.get(activity.retryCount).getLabel());
+			activity.announcementView.setText(((Badge) activity.announcements.get(activity.retryCount)).getLabel());
 			activity.retryCount++;
 			new Handler().postDelayed(new AnnouncementRotator(activity), 10000L);
 		} else {

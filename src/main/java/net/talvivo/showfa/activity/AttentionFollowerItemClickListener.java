@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.prefs.DeviceUtils;
-import net.talvivo.showfa.entity.AttentionUser;
+import net.talvivo.showfa.entity.PriceEntity;
 
 final class AttentionFollowerItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -18,8 +18,8 @@ final class AttentionFollowerItemClickListener implements AdapterView.OnItemClic
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Positions run one ahead of stylistList, so position 1 opens the first entry.
-		AttentionUser user = activity.stylistList.get(position - 1);
-		String uid = user.getUserId();
+		PriceEntity user = (PriceEntity) activity.stylistList.get(position - 1);
+		String uid = user.getId();
 		if (DeviceUtils.isValidString(uid)) {
 			Intent intent = new Intent(activity, TFUserDetailActivity.class);
 			intent.putExtra("userIdKey", uid);

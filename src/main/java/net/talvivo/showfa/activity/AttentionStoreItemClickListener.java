@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.talvivo.showfa.entity.AttentionStore;
+import net.talvivo.showfa.entity.ProductInfo;
 
 final class AttentionStoreItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -17,7 +17,7 @@ final class AttentionStoreItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Positions run one ahead of storeList, so position 1 opens the first store.
-		AttentionStore store = activity.storeList.get(position - 1);
+		ProductInfo store = (ProductInfo) activity.storeList.get(position - 1);
 		int storeId = store.getProductId();
 		// The store id comes from getProductId. Only positive ids open the detail screen.
 		if (storeId > 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.prefs.DeviceUtils;
-import net.talvivo.showfa.entity.AttentionUser;
+import net.talvivo.showfa.entity.PriceEntity;
 
 final class AttentionUserItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -18,8 +18,8 @@ final class AttentionUserItemClickListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Adapter positions run one ahead of the list index, so position 1 opens the first user.
-		AttentionUser user = activity.userList.get(position - 1);
-		String uid = user.getUserId();
+		PriceEntity user = (PriceEntity) activity.userList.get(position - 1);
+		String uid = user.getId();
 		// Users without a usable id are not opened.
 		if (DeviceUtils.isValidString(uid)) {
 			Intent intent = new Intent(activity, TFUserDetailActivity.class);

@@ -22,12 +22,12 @@ final class HairStyleDeleteListener implements DialogListener {
         param.setPublisherType(userType);
         String accessToken = PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey");
         param.setAccessToken(accessToken);
-        int hairStyleId = activity.hairStyle.getId();
+        int hairStyleId = activity.hairStyle.getTotal();
         param.setHairstyleId(hairStyleId);
 
         PlainResponseFactory factory = new PlainResponseFactory();
-        factory.setActivity(activity);
-        activity.getCacheManager().doPost(String.format("%s%s", "http://hairapp.example/", "/api/delete_hairstyle"), param, factory);
+        factory.setListener(activity);
+        activity.getCacheManager().post(String.format("%s%s", "http://hairapp.example/", "/api/delete_hairstyle"), param, factory);
     }
 
     @Override

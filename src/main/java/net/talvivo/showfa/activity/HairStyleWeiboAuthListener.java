@@ -35,8 +35,8 @@ final class HairStyleWeiboAuthListener implements com.weibo.sdk.android.f {
             ReqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
             PasswordFactory IFactory = new PasswordFactory();
-            IFactory.setActivity(fragment.activity);
-            fragment.activity.getCacheManager().doGet("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
+            IFactory.setListener(fragment.activity);
+            fragment.activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }
 
     }

@@ -41,7 +41,7 @@ final class OrdinaryEditTask extends AsyncTask<TFEditParam, Void, String> {
 		activity.hideLoading();
 		// A null result comes from a failed upload and is shown as a network error.
 		if (DeviceUtils.isValidString(result)) {
-			Logger.log("ordinary edit:%s", result);
+			Logger.logFormatted("ordinary edit:%s", result);
 			try {
 				JSONObject jObject = new JSONObject(result);
 				// A missing message object or a non-numeric code throws. The exception is caught
@@ -93,7 +93,7 @@ final class OrdinaryEditTask extends AsyncTask<TFEditParam, Void, String> {
 		// Without an avatar the file map stays empty.
 		if (editParam.getAvatar() != null) {
 			fileMap.put("avatar", editParam.getAvatar());
-			Logger.log("avatar:%s", editParam.getAvatar().getPath());
+			Logger.logFormatted("avatar:%s", editParam.getAvatar().getPath());
 		}
 		String result = null;
 		try {

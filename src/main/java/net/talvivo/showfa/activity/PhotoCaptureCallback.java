@@ -98,7 +98,7 @@ final class PhotoCaptureCallback implements Camera.PictureCallback {
             } else {
                 MessageDialog noSpaceDialog = new MessageDialog(activity);
                 noSpaceDialog.setMessage(activity.getString(R.string.show_no_space_message));
-                noSpaceDialog.show(activity.captureListener);
+                noSpaceDialog.showWithListener(activity.captureListener);
             }
             fout.close();
             bitmap.recycle();

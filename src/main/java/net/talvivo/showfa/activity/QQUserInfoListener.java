@@ -28,49 +28,49 @@ final class QQUserInfoListener implements com.tencent.tauth.b {
     @Override
     public final void a(final HttpStatusException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final NetworkUnavailableException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final IOException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final Exception e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final MalformedURLException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final SocketTimeoutException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final ConnectTimeoutException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override
     public final void a(final JSONException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.showMessage(fragment, message);
+        TFHairStyleCenterFragment.postMessage(fragment, message);
     }
 
     @Override

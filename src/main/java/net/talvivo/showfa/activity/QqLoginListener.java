@@ -33,12 +33,12 @@ class QqLoginListener implements IUiListener {
 	
 	@Override
 	public final void onCancel() {
-		activity.updateOutcome(activity.getString(R.string.open_login_cancel));
+		activity.postMessage(activity.getString(R.string.open_login_cancel));
 	}
 
 	@Override
 	public final void onError(UiError e) {
-		activity.updateOutcome(activity.getString(R.string.open_login_failed));
+		activity.postMessage(activity.getString(R.string.open_login_failed));
 	}
 
 	@Override

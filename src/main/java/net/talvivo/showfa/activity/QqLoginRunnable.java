@@ -4,7 +4,7 @@ import app.prefs.PreferenceUtils;
 
 /**
  * Passes the stored qqUid preference, the constant 2, the newly received qqUid and the activity's
- * registerType to TFLoginActivity.access$1300.
+ * registerType to TFLoginActivity.requestOpenLogin.
  */
 final class QqLoginRunnable implements Runnable {
 	private final String qqUid;
@@ -17,7 +17,7 @@ final class QqLoginRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TFLoginActivity.access$1300(this.owner.activity, 
+		this.owner.activity.requestOpenLogin(
 				PreferenceUtils.getStringPreference("userInfo", "qqUid"), 
 				2, 
 				this.qqUid, 

@@ -23,7 +23,7 @@ final class SearchLocationListener implements LocationCallback {
 			// The city code is looked up from the locator's city name. An unknown city also falls
 			// back to the default search.
 			fragment.cityCode = CityDao.findAlphaByName(locator.getCityName());
-			Logger.log("search city code:%s", fragment.cityCode);
+			Logger.logFormatted("search city code:%s", fragment.cityCode);
 			if (DeviceUtils.isValidString(fragment.cityCode)) {
 				fragment.latitude = String.valueOf(latitude);
 				fragment.longitude = String.valueOf(longitude);
@@ -33,7 +33,7 @@ final class SearchLocationListener implements LocationCallback {
 				fragment.navBar.setLocationCityCode(fragment.cityCode);
 				fragment.navBar.setViewStatusByConditions(fragment.cityCode, fragment.sortValue, fragment.priceRange);
 				// Runs the search with true. The keyword search runs it with false.
-				fragment.executeSearchTask(true);
+				fragment.loadStores(true);
 			} else {
 				fragment.loadDefaultSearch();
 			}

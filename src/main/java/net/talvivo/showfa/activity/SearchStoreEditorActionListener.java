@@ -16,7 +16,7 @@ final class SearchStoreEditorActionListener implements TextView.OnEditorActionLi
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Focus moves to the list so the keyword field loses it and its focus listener turns the
-		// hint off.
+		// wide search box off.
 		fragment.listView.setFocusable(true);
 		fragment.listView.setFocusableInTouchMode(true);
 		fragment.listView.requestFocus();
@@ -25,9 +25,9 @@ final class SearchStoreEditorActionListener implements TextView.OnEditorActionLi
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(fragment.listKeywordEdit.getWindowToken(),
 				0);
-		fragment.closeSearchDrawer();
+		fragment.updateMapModeLayout(false);
 		fragment.searchKeyword = fragment.listKeywordEdit.getText().toString();
-		fragment.executeSearchTask(false);
+		fragment.loadStores(false);
 		// Returns false so the editor's default action handling still runs.
 		return false;
 	}

@@ -12,11 +12,11 @@ final class SearchStoreFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		// The hint follows focus: on while focused, off otherwise.
+		// The search box is wide while focused, narrow otherwise.
 		if (!hasFocus) {
-			fragment.setKeywordHint(false);
+			fragment.updateMapModeLayout(false);
 		} else {
-			fragment.setKeywordHint(true);
+			fragment.updateMapModeLayout(true);
 		}
 	}
 	

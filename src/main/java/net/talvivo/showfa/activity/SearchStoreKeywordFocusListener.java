@@ -12,11 +12,11 @@ final class SearchStoreKeywordFocusListener implements View.OnFocusChangeListene
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		// The hint is shown only while the keyword field has focus.
+		// The search box is wide only while the keyword field has focus.
 		if (!hasFocus) {
-			fragment.setKeywordHint(false);
+			fragment.updateMapModeLayout(false);
 		} else {
-			fragment.setKeywordHint(true);
+			fragment.updateMapModeLayout(true);
 		}
 	}
 	

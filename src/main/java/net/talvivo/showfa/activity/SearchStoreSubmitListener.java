@@ -23,9 +23,9 @@ final class SearchStoreSubmitListener implements TextView.OnEditorActionListener
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(fragment.mapKeywordEdit.getWindowToken(),
 				0);
-		// The map keyword goes into keyword, and the drawer stays open.
+		// The map keyword goes into keyword.
 		fragment.keyword = fragment.mapKeywordEdit.getText().toString();
-		fragment.executeSubmitTask();
+		fragment.loadStoreMap(false);
 		// Returns false so the editor's default action handling still runs.
 		return false;
 	}

@@ -23,10 +23,10 @@ final class SelectStoreEditorActionListener implements TextView.OnEditorActionLi
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.listKeywordEdit.getWindowToken(),
 				0);
-		activity.closeSearchDrawer();
-		// The list keyword is read after the drawer closes, and the search runs with false.
+		activity.updateSearchBoxWidth(false);
+		// The list keyword is read after the search box narrows, and the search runs with false.
 		activity.keyword = activity.listKeywordEdit.getText().toString();
-		activity.executeSearchTask(false);
+		activity.searchStores(false);
 		return false;
 	}
 	

@@ -12,11 +12,11 @@ final class SelectStoreKeywordFocusListener implements View.OnFocusChangeListene
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		// The hint is shown only while the keyword field has focus.
+		// The search box is wide only while the keyword field has focus.
 		if (!hasFocus) {
-			activity.setKeywordHint(false);
+			activity.updateSearchBoxWidth(false);
 		} else {
-			activity.setKeywordHint(true);
+			activity.updateSearchBoxWidth(true);
 		}
 	}
 	

@@ -28,7 +28,7 @@ final class SelectStoreLocationListener implements LocationCallback {
 				activity.sort = activity.listOrderValues[0];
 				activity.navBar.setLocationCityCode(activity.cityCode);
 				activity.navBar.setViewStatusByConditions(activity.cityCode, activity.sort, activity.priceRange);
-				activity.executeSearchTask(true);
+				activity.searchStores(true);
 			} else {
 				activity.loadDefaultSearch();
 			}

@@ -25,7 +25,7 @@ final class SelectStoreSearchListener implements TextView.OnEditorActionListener
 				0);
 		// The map keyword goes into mapKeyword before the submit task runs.
 		activity.mapKeyword = activity.mapKeywordEdit.getText().toString();
-		activity.executeSubmitTask();
+		activity.searchMapStores(false);
 		// Returns false so the editor's default action handling still runs.
 		return false;
 	}

@@ -14,13 +14,13 @@ class ShareQQListener implements com.tencent.tauth.c {
 
     @Override
     public final void a() {
-        TFShareSettingActivity.showMessage(activity, "");
+        TFShareSettingActivity.postMessage(activity, "");
     }
 
     @Override
     public final void a(final com.tencent.tauth.f e) {
         String msg = "code:" + e.a + ", msg:" + e.b + ", detail:" + e.c;
-        TFShareSettingActivity.showMessage(activity, msg);
+        TFShareSettingActivity.postMessage(activity, msg);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 
 import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
-import net.talvivo.showfa.util.ShareTokenStore;
+import net.talvivo.showfa.share.TokenStore;
 
 import org.json.JSONObject;
 
@@ -31,9 +31,9 @@ final class ShareSettingQqLoginListener extends ShareQQListener {
 			// The openid is stored before the token. If saving the token fails, the uid stays
 			// stored.
 			PreferenceUtils.putPreference("userInfo", "qqUid", openId);
-			ShareTokenStore.saveToken(activity2, qqAccessToken, "qqPreferencesName");
-			Logger.log("qq---openid:%s", openId);
-			Logger.log("qq---expires_in:%s", expiresIn);
+			TokenStore.save(activity2, qqAccessToken, "qqPreferencesName");
+			Logger.logFormatted("qq---openid:%s", openId);
+			Logger.logFormatted("qq---expires_in:%s", expiresIn);
 		} catch (Exception e) {
 			
 		}

@@ -34,8 +34,8 @@ final class ShareWeiboAuthListener implements com.weibo.sdk.android.f {
             ReqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
             PasswordFactory IFactory = new PasswordFactory();
-            IFactory.setActivity(activity);
-            activity.getCacheManager().doGet("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
+            IFactory.setListener(activity);
+            activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }
 
     }

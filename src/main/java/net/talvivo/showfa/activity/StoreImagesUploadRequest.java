@@ -23,7 +23,7 @@ final class StoreImagesUploadRequest extends BaseUploader {
     @Override
     public Map getFiles() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("stores_id", String.valueOf(activity.storeEntity.getId()));
+        params.put("stores_id", String.valueOf(activity.storeEntity.getProductId()));
         return params;
     }
 

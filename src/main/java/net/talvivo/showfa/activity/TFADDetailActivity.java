@@ -51,7 +51,7 @@ public class TFADDetailActivity extends TFBaseActivity implements HeaderActionLi
             int width = (int) (AppUtils.getScreenWidth(this) - 2 * getResources().getDimension(R.dimen.ad_view_padding));
             imageView.setAdjustViewBounds(true);
             imageView.setLimitWidth(width);
-            imageView.loadImage(namedValue.getValue());
+            imageView.setImageUrl(namedValue.getValue());
             detailLayout.addView(imageView, params);
 
             TextView adNameText = new TextView(this);

@@ -37,11 +37,11 @@ public class TFAchiveListActivity extends TFBaseActivity implements HeaderAction
     @Override
     public void onResume() {
         super.onResume();
-        if (PreferenceUtils.getBoolean("cacheFile", "needUpdateKey")) {
+        if (PreferenceUtils.getBooleanPreference("cacheFile", "needUpdateKey")) {
 
             loadArchiveList();
 
-            PreferenceUtils.put("cacheFile", "needUpdateKey", Boolean.valueOf(false));
+            PreferenceUtils.putPreference("cacheFile", "needUpdateKey", Boolean.valueOf(false));
         }
     }
 
@@ -108,13 +108,13 @@ public class TFAchiveListActivity extends TFBaseActivity implements HeaderAction
             headerView.setTag(previewStateTag);
 
             for (int p = 0; p < archiveListLayout.getChildCount(); p++) {
-                LinearLayout archiveItem = ((TFArchiveCustomItemView) archiveListLayout.getChildAt(p)).getItemLayout();
+                LinearLayout archiveItem = ((TFArchiveCustomItemView) archiveListLayout.getChildAt(p)).getContainer();
                 for (int i = 0; i < archiveItem.getChildCount(); i++) {
                     final LinearLayout archiveArea = (LinearLayout) archiveItem.getChildAt(i);
                     for (int j = 0; j < archiveArea.getChildCount(); j++) {
                         if (archiveArea.getChildAt(j) instanceof TFCustomArchiveView) {
                             TFCustomArchiveView archiveView = (TFCustomArchiveView) archiveArea.getChildAt(j);
-                            archiveView.enterEditMode();
+                            archiveView.setEditMode();
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public class TFAchiveListActivity extends TFBaseActivity implements HeaderAction
             setEditHeader();
 
             for (int p = 0; p < archiveListLayout.getChildCount(); p++) {
-                LinearLayout archiveItem = ((TFArchiveCustomItemView) archiveListLayout.getChildAt(p)).getItemLayout();
+                LinearLayout archiveItem = ((TFArchiveCustomItemView) archiveListLayout.getChildAt(p)).getContainer();
                 for (int i = 0; i < archiveItem.getChildCount(); i++) {
                     final LinearLayout archiveArea = (LinearLayout) archiveItem.getChildAt(i);
                     for (int j = 0; j < archiveArea.getChildCount(); j++) {

@@ -87,9 +87,9 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
             TFFavoriteHairStyleListParam queryCouponParams = new TFFavoriteHairStyleListParam();
             queryCouponParams.setPageIndex(pageIndex);
             queryCouponParams.setPageSize(10);
-            queryCouponParams.setPublisherId(AppState.getInstance().getUserInfo().getPublisherId());
-            queryCouponParams.setPublisherType(AppState.getInstance().getUserInfo().getPublisherType());
-            queryCouponParams.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+            queryCouponParams.setPublisherId(AppState.getInstance().getUserInfo().getName());
+            queryCouponParams.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+            queryCouponParams.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
 
             String url = String.format("%s%s", "http://service.example/", "/api/my_favorite_hairstyle");
             RequestManager.getInstance(getApplicationContext()).get(url, queryCouponParams, factory);
@@ -117,7 +117,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
         hairStyleList = new ArrayList();
         selectedHairIds = new ArrayList();
         hairListAdapter = new HairStyleAdapter(this, hairStyleList, this);
-        hairListAdapter.setCheckListener(this);
+        hairListAdapter.setDeleteListener(this);
 
         hairListView = (TFCustomListView) findViewById(R.id.my_hair_list_view);
         hairListView.setListLoadListener(this);
@@ -135,7 +135,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
         if (editMode) {
             initHeader();
 
-            hairListAdapter.exitEditMode();
+            hairListAdapter.setPreviewMode();
             editMode = false;
 
             selectedHairIds.clear();
@@ -157,9 +157,9 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                 factory.setListener(this);
 
                 TFBatchDeleteHairParam param = new TFBatchDeleteHairParam();
-                param.setPublisherId(AppState.getInstance().getUserInfo().getPublisherId());
-                param.setPublisherType(AppState.getInstance().getUserInfo().getPublisherType());
-                param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+                param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+                param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+                param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
                 String hairStyleIds = "";
                 for (int i = 0; i < selectedHairIds.size(); i++) {
                     hairStyleIds = hairStyleIds + String.format("%s,", selectedHairIds.get(i));
@@ -178,7 +178,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
             hairListView.setRefreshEnable(false);
             hairListView.setLoadMoreEnable(false);
             hairListView.setEditStatus(true);
-            hairListAdapter.enterEditMode();
+            hairListAdapter.setEditMode();
             editMode = true;
 
             hairListView.setRefreshEnable(false);
@@ -271,7 +271,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                 }
 
             }
-            hairListAdapter.exitEditMode();
+            hairListAdapter.setPreviewMode();
             hairListAdapter.notifyDataSetChanged();
             selectedHairIds.clear();
 
@@ -299,10 +299,10 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
         PagedResult selectedHairEntity = (PagedResult) hairStyleList.get((Integer) item.getTag());
 
         TFLikeiOrUnLikeParam params = new TFLikeiOrUnLikeParam();
-        params.setAccessToken(PreferenceUtils.getString("userInfo", "userAccessTokenKey"));
+        params.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
         params.setHairstyleId(selectedHairEntity.getTotal());
-        params.setPublisherType(PreferenceUtils.getInt("userInfo", "userTypeKey"));
-        params.setPublisherId(PreferenceUtils.getString("userInfo", "userIdKey"));
+        params.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
+        params.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
         params.setStatus(islike ? 1 : -1);
 
         LikeFactory factory = new LikeFactory();

@@ -58,9 +58,9 @@ public class TFFeedBackActivity extends TFBaseActivity implements HeaderActionLi
             dialog.show();
         } else {
             TFFeedbackParam param = new TFFeedbackParam();
-            param.setPublisherId(PreferenceUtils.getString("userInfo", "userIdKey"));
-            param.setPublisherType(PreferenceUtils.getInt("userInfo", "userTypeKey"));
-            param.setAccessToken(PreferenceUtils.getString("userInfo", "userAccessTokenKey"));
+            param.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
+            param.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
+            param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
             param.setContent(content);
 
             MessageFactory factory = new MessageFactory();

@@ -48,7 +48,7 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
     public final void initViews()
     {
         TFCommonHeaderView tfcommonheaderview = (TFCommonHeaderView)findViewById(R.id.header_view);
-        tfcommonheaderview.setLeftBtnText(R.string.back_btn_text, R.color.text_red_color);
+        tfcommonheaderview.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
         tfcommonheaderview.setHeaderListener(this);
         tfcommonheaderview.setTitle(R.string.find_pass_title, R.color.text_red_color);
         ((RadioGroup)findViewById(R.id.type_radio_group)).setOnCheckedChangeListener(this);
@@ -131,7 +131,7 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
             } else
             {
                 BasicResponseFactory basicresponsefactory = new BasicResponseFactory();
-                basicresponsefactory.setActivity(this);
+                basicresponsefactory.setListener(this);
                 TFFindPasswordParam tffindpasswordparam = new TFFindPasswordParam();
                 tffindpasswordparam.setAccount(s);
                 tffindpasswordparam.setPublisherType(accountType);

@@ -164,14 +164,14 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			TFHairStyleSimpleItemView itemView = new TFHairStyleSimpleItemView(
 					activity);
 			Object item = list.get(i);
-			itemView.setItem((PagedResult) item);
+			itemView.bind((PagedResult) item);
 			itemWrapper.addView(itemView);
 		}
 
 	}
 
 	static void postMessage(TFHairStyleCenterFragment fragment, String s) {
-		fragment.handler.post(new MessageRunnable(fragment, s));
+		fragment.handler.post(new ShowToastRunnable(fragment, s));
 	}
 
 	// Signs in on the server with a third-party account.
@@ -183,7 +183,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		tfopenloginparam.setNickname(nickname);
 		tfopenloginparam.setGender(gender);
 		OpenLoginFactory openloginfactory = new OpenLoginFactory();
-		openloginfactory.setActivity(fragment.activity);
+		openloginfactory.setListener(fragment.activity);
 		fragment.activity.getCacheManager().post(OpenLoginFactory.getUrl(),
 				tfopenloginparam, openloginfactory);
 	}
@@ -210,9 +210,9 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			loginState = 2;
 			hairStyleLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			headerView.setLeftBtnText(R.string.setting_btn,
+			headerView.setLeftButton(R.string.setting_btn,
 					R.color.text_red_color);
-			headerView.setRightBtnText(R.string.hair_style_center_upload,
+			headerView.setRightButton(R.string.hair_style_center_upload,
 					R.color.text_white_color);
 			headerView.setRightBtnSelector(R.xml.green_btn_selector);
 			if (leaving) {
@@ -222,7 +222,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				hairStyleLayout.setVisibility(View.INVISIBLE);
 			} else {
 				FeedbackFactory feedbackfactory = new FeedbackFactory();
-				feedbackfactory.setActivity(activity);
+				feedbackfactory.setListener(activity);
 				TFHairStyleCenterParam tfhairstylecenterparam = new TFHairStyleCenterParam();
 
 				tfhairstylecenterparam.setId(AppState.getInstance()
@@ -242,8 +242,8 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 
 	final void requestAnnouncements() {
 		AnnouncementFactory announcementfactory = new AnnouncementFactory();
-		announcementfactory.setActivity(activity);
-		announcementfactory.setLoadingEnabled(true);
+		announcementfactory.setListener(activity);
+		announcementfactory.setCancelled(false);
 		activity.getCacheManager().get(AnnouncementFactory.getUrl(),
 				announcementfactory);
 	}
@@ -259,7 +259,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 	}
 
 	@Override
-	public final void onResponse(BaseResponse baseresponse) {
+	public final void onTaskSuccess(BaseResponse baseresponse) {
 		if (baseresponse instanceof UserAccountResponse) {
 			UserAccountResponse userAccountResponse = (UserAccountResponse) baseresponse;
 			profileInfo = userAccountResponse.getAccount();
@@ -316,7 +316,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				else
 					hairstylistprofile.setTitle(s);
 				AppState.getInstance().setUserInfo(hairstylistprofile);
-				AppUtils.saveUser(hairstylistprofile);
+				AppUtils.saveUserInfo(hairstylistprofile);
 				refreshAccountState();
 			}
 		} else if (baseresponse instanceof UserProfileResponse2) {
@@ -380,7 +380,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 	}
 
 	@Override
-	public final void onFansClick() {
+	public final void onProfileFirst() {
 		if (AppState.getInstance().getUserInfo() != null) {
 			needsRefresh = true;
 			leaving = true;
@@ -389,7 +389,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 	}
 
 	@Override
-	public final void onAttentionClick() {
+	public final void onProfileSecond() {
 		if (AppState.getInstance().getUserInfo() != null) {
 			needsRefresh = true;
 			leaving = true;
@@ -398,7 +398,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 	}
 
 	@Override
-	public final void onStoreClick() {
+	public final void onProfileThird() {
 		if (store != null && store.getProductId() > 0) {
 			needsRefresh = true;
 			leaving = true;
@@ -559,7 +559,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				tfloginparam.setPhone(s.trim());
 				tfloginparam.setPassword(s1.trim());
 				LoginFactory loginfactory = new LoginFactory();
-				loginfactory.setActivity(activity);
+				loginfactory.setListener(activity);
 				activity.getCacheManager().post(LoginFactory.getUrl(),
 						tfloginparam, loginfactory);
 			}

@@ -40,7 +40,7 @@ import net.talvivo.showfa.webservice.response.BaseResponse;
 import net.talvivo.showfa.webservice.response2.FavoriteResponse;
 import net.talvivo.showfa.webservice.response2.HairstyleDeleteResponse;
 import net.talvivo.showfa.webservice.response2.HairstyleDetailResponse;
-import net.talvivo.showfa.webservice.response2.LikeResponse;
+import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
 
 public class TFHairStylePreviewActivity extends TFBaseActivity implements
 		View.OnClickListener, HeaderActionListener {
@@ -150,10 +150,10 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 			Intent intent = new Intent(TFHairStylePreviewActivity.this,
 					TFUserDetailActivity.class);
 			Logger.log("----userEntity---" + hairStyle.getHeader());
-			intent.putExtra("userIdKey", hairStyle.getHeader().getId());
-			intent.putExtra("userTypeKey", hairStyle.getHeader().getType());
+			intent.putExtra("userIdKey", hairStyle.getHeader().getName());
+			intent.putExtra("userTypeKey", hairStyle.getHeader().getLevel());
 			intent.putExtra("hairstylistFlag", true);
-			Logger.log("--------userId-------" + hairStyle.getHeader().getId());
+			Logger.log("--------userId-------" + hairStyle.getHeader().getName());
 			startActivity(intent);
 		} else if (v.getId() == R.id.shop_info) {
 			Intent intent = new Intent(TFHairStylePreviewActivity.this,
@@ -223,7 +223,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 			final BaseResponse response) {
 		super.onTaskSuccess(handler, response);
 
-		if (response instanceof LikeResponse) {
+		if (response instanceof EmptyResponseD2) {
 			if (pendingLike) {
 				hairStyle.setPageSize(hairStyle.getPageSize() + 1);
 				if (null != hairStyle) {
@@ -250,7 +250,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 					"userInfo", "userIdKey");
 			if(null != hairStyle){
 				// Only the publisher may delete the hairstyle
-				if (hairStyle.getHeader().getId().equals(userId)) {
+				if (hairStyle.getHeader().getName().equals(userId)) {
 					headerView.setRightButton(R.string.delete_btn_text,
 							R.color.text_white_color);
 					headerView.setRightBtnSelector(R.xml.red_rectangle_btn_selector);
@@ -307,17 +307,17 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 				collectionButton.setBackgroundResource(R.drawable.collect_btn);
 			}
 
-			if (hairStyle.getHeader().getType() == 1) {
+			if (hairStyle.getHeader().getLevel() == 1) {
 				shopLayout.setVisibility(View.GONE);
 				showUser(hairStyle, true);
 				showTags(hairStyle);
-			} else if (hairStyle.getHeader().getType() == 2) {
+			} else if (hairStyle.getHeader().getLevel() == 2) {
 				shop = hairstyleDetailResponse.getStore();
 				showUser(hairStyle, false);
 				findViewById(R.id.hairstyle_mark_img).setVisibility(View.VISIBLE);
 				showShop(shop);
 				showTags(hairStyle);
-			} else if (hairStyle.getHeader().getType() == 3) {
+			} else if (hairStyle.getHeader().getLevel() == 3) {
 				shop = hairstyleDetailResponse.getStore();
 				userLayout.setVisibility(View.GONE);
 				shop = hairstyleDetailResponse.getStore();
@@ -358,7 +358,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 		findViewById(R.id.preview_view).setVisibility(View.GONE);
 	}
 
-	private DialogListener noHairListener = new NoHairStyleListener(this);
+	private DialogListener noHairListener = new HairStylePreviewListener(this);
 
 	private void showTags(final PagedResult hairStyle) {
 		LinearLayout tagView = (LinearLayout) findViewById(R.id.tag_view);
@@ -396,21 +396,21 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 			arrow.setImageResource(R.drawable.arrow_blue);
 		}
 		
-		if (DeviceUtils.isValidString(hairStyle.getHeader().getAvatarUrl())) {
+		if (DeviceUtils.isValidString(hairStyle.getHeader().getImageUrl())) {
 			userPic.setDownLoadFaildeMarkImg(R.drawable.ordinary_default_img);
 			userPic.setLimitSize((int) getResources().getDimension(R.dimen.user_pic_size));
 			userPic.setScaleType(ScaleType.CENTER_CROP);
-			userPic.setImageUrl(hairStyle.getHeader().getAvatarUrl()); 
+			userPic.setImageUrl(hairStyle.getHeader().getImageUrl()); 
 		} else {
 			userPic.setLoadingProgressGone();
 			userPic.setBackgroundResource(R.drawable.ordinary_default_img);
 		}
 		nickNameTxt.setText(hairStyle.getHeader().getNickname());
 
-		if(hairStyle.getHeader().getType() == 1) {
+		if(hairStyle.getHeader().getLevel() == 1) {
 			signatureTxt.setText(String.format("%s%s",getString(R.string.signature_text_prefix),""));
 		} else {
-			signatureTxt.setText(hairStyle.getHeader().getSignature());
+			signatureTxt.setText(hairStyle.getHeader().getComment());
 		}
 	}
 

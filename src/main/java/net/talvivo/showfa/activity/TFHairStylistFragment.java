@@ -71,7 +71,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 
 	private void requestLocation(final int requestCode) {
 		DistanceFormatter formatter = new DistanceFormatter(activity);
-		formatter.setCallback(new HairstylistLocationListener(this, requestCode));
+		formatter.setListener(new HairstylistLocationListener(this, requestCode));
 		formatter.start();
 	}
 
@@ -102,7 +102,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 		listView.setListLoadListener(this);
 		listView.setAdapter(adapter);
 
-		if (AppUtils.isLocationEnabled(activity)) {
+		if (AppUtils.isLocationAvailable(activity)) {
 			requestLocation(locationRequestCode);
 		} else {
 			sortKey = sortKeys[3];
@@ -117,7 +117,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 			final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == locationRequestCode) {
-			if (AppUtils.isLocationEnabled(activity)) {
+			if (AppUtils.isLocationAvailable(activity)) {
 				requestLocation(networkRequestCode);
 			} else {
 				listView.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 				HairstylistListFactory.getUrl(), param, factory);
 	}
 
-	private void selectSort(final int index) {
+	void selectSort(final int index) {
 		// The distance sort reloads on every selection
 		if (sortIndex == distanceTab || sortIndex != index) {
 			sortIndex = index;
@@ -168,7 +168,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 		boolean locationValid;
 		switch (v.getId()) {
 		case R.id.select_distance_layout:
-			if (!AppUtils.isLocationEnabled(activity)) {
+			if (!AppUtils.isLocationAvailable(activity)) {
 				resetToDistance();
 				LocationErrorDialog locationErrorDialog = new LocationErrorDialog(activity);
 				locationErrorDialog.showWithListener(activity);
@@ -241,7 +241,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 	private String[] sortKeys;
 
 	@Override
-	public final void onResponseReceived(final BaseResponse response) {
+	public final void onTaskSuccess(final BaseResponse response) {
 		if (response instanceof HairstylistListResponse) {
 			HairstylistListResponse hairstylistListResponse = (HairstylistListResponse) response;
 			pageCount = response.getTotal() % pageSize == 0 ? response.getTotal() / pageSize

@@ -175,7 +175,7 @@ public class TFHairstyleTagsActivity extends TFBaseActivity implements HeaderAct
 		TFCommonHeaderView headerView = (TFCommonHeaderView)findViewById(R.id.hairstyle_tags_header);
 		
 		headerView.setTitle(R.string.hairstyle_tags_title_text,R.color.text_red_color);
-		headerView.setLeftText(R.string.cancel_btn_text, R.color.text_red_color);
+		headerView.setLeftButton(R.string.cancel_btn_text, R.color.text_red_color);
 		
 		headerView.setHeaderListener(this);
 		

@@ -260,7 +260,7 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 					positionButton.setTextColor(
 							getResources().getColor(R.color.text_red_color));
 					
-					if (profile != null && namedCount.getName().equals(profile.getPositionName())) {
+					if (profile != null && namedCount.getName().equals(profile.getPosition())) {
 						positionButton.setSelected(true);
 						positionButton.setTextColor(Color.WHITE);
 						selectedPositionButton = positionButton;
@@ -280,8 +280,8 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 			} else {
 				phone = profile.getPhone();
 				telEdit.setText(phone);
-				nickNameEdit.setText(profile.getNickName());
-				summaryEdit.setText(profile.getSummary());
+				nickNameEdit.setText(profile.getNickname());
+				summaryEdit.setText(profile.getBirthday());
 				String price = String.valueOf(profile.getPrice());
 				priceEdit.setText(price);
 				

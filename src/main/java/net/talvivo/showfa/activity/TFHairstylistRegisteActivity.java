@@ -297,8 +297,8 @@ public class TFHairstylistRegisteActivity extends TFBaseRegisteActivity implemen
 					TextView addressText = (TextView) findViewById(R.id.registe_address_txt);
 					addressText.setGravity(Gravity.CENTER_VERTICAL);
 					addressText.setText(storeAddress);
-					Logger.log("----store id:%s", storeId);
-					Logger.log("----store address:%s", storeAddress);
+					Logger.logFormatted("----store id:%s", storeId);
+					Logger.logFormatted("----store address:%s", storeAddress);
 				}
 			}
 		}

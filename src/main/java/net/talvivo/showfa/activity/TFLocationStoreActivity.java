@@ -95,17 +95,17 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
 	}
 
     @Override
-	public final void onHeaderRightClick() {
+	public final void onRightClick() {
 		finish();
 	}
 
 	@Override
-	public final void onHeaderLeftClick() {
+	public final void onLeftClick() {
 		finish();
 	}
 	
 	@Override
-	public final void onHeaderTitleClick(){};
+	public final void onBackClick(){};
 	
 	/**
 	 * Centers the camera on the point, records it as the store position and adds a marker there.

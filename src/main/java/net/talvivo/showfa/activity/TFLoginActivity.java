@@ -22,7 +22,6 @@ import com.weibo.sdk.android.sso.SsoHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.http.BaseFlags;
 import app.http.RequestManager;
 import app.http.ResponseHandler;
 import app.prefs.DeviceUtils;
@@ -80,7 +79,7 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
 	    Logger.log("--------nickName---" + nickname);
 	    Logger.log("--------gender---" + gender);
 	    
-	    // The reply comes back through onResponse, which passes successes on to onSuccess.
+	    // The reply comes back through onSuccess, which passes successes on to onTaskSuccess.
 	    OpenLoginFactory openLoginFactory = new OpenLoginFactory();
 	    openLoginFactory.setListener(this);
 	    
@@ -182,22 +181,6 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
 
 	}
 
-	@Override
-	public final void onResponse(ResponseHandler aListener, BaseFlags baseFlags) {
-        
-	    BaseResponse response = (BaseResponse)baseFlags;
-	    
-        // Message codes 10000 and 0 both count as success. Any other code shows the server's
-        // message and skips onSuccess.
-        if(response.getMessageCode()!=10000 && response.getMessageCode()!=0){
-            this.showMessageDialog(response.getMessageContent());
-        }else{
-            this.onSuccess(aListener, response);
-        }
-        
-        
-    }
-
     Handler handler;
     int registerType;
     LinearLayout announcementLayout;
@@ -208,7 +191,7 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
     private final String maleCode = "m";
     
     @Override
-    public final void onSuccess(ResponseHandler aListener, BaseResponse response){
+    public final void onTaskSuccess(ResponseHandler aListener, BaseResponse response){
         if(response instanceof UserLoginResponse) {
             
             HairstylistProfile userInfo = ((UserLoginResponse)response).getUser();
@@ -273,26 +256,26 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
                 Handler h = new Handler();
                 // Rotation starts 500 ms after the list is filled, and only when there is at least
                 // one announcement.
-                h.postDelayed(new AnnouncementRotator(this), 500);
+                h.postDelayed(new AnnouncementRotator(this, (byte) 0), 500);
             }
             
         }
     }
 
     @Override
-    public final void onHeaderRightClick() {}
+    public final void onRightClick() {}
 
     long refreshInterval = 0;
     private final long timeout = 10000;
     int retryCount = 0;
     
     @Override
-    public final void onHeaderLeftClick() {
+    public final void onLeftClick() {
         finish();
     }
 
     @Override
-    public final void onHeaderTitleClick() {}
+    public final void onBackClick() {}
 
     public final void onClick(View aClickedView) {
 		switch (aClickedView.getId()) {

@@ -92,7 +92,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onFailure(ResponseHandler handler, Throwable error){
+    public final void onTaskError(ResponseHandler handler, Throwable error){
         if(handler instanceof SignUpFactory){
             listView.onRefreshComplete();
         }else if(handler instanceof LikeFactory){
@@ -110,7 +110,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
     
     @Override
-    public final void onItemSelected(Tag tag){
+    public final void onEventReceived(Tag tag){
         StyleEntity styleEntity = (StyleEntity) tag;
         Intent intent;
         // A non-empty description is opened as a web page URL. Otherwise the entry is kept in
@@ -127,7 +127,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onSuccess(BaseResponse response){
+    public final void onTaskSuccess(BaseResponse response){
 
         if(response instanceof HairstyleArrayResponse){
             Logger.log("----TFHomeResponse");
@@ -136,7 +136,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
             // gives 2. The 10 must match the page size sent in requestHairStyleList.
             pageCount = response.getTotal()%10 ==0 ? response.getTotal()/10 : response.getTotal()/10+1;
             // Load more is turned off only on the last page. With a total of 0 the count is 0, so
-            // it stays on, and onLoadMore then just ends the refresh.
+            // it stays on, and onPagePrevious then just ends the refresh.
             if((pageCount-1)==pageIndex){
                 listView.setLoadMoreEnable(false);
             }else{
@@ -185,27 +185,27 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onDialogCancel(BaseDialog baseDialog) {
+    public final void onEventFinished(BaseDialog baseDialog) {
         
     }
 
     @Override
-    public final void onDialogConfirm(BaseDialog baseDialog) {
+    public final void onEventReceived(BaseDialog baseDialog) {
         
     }
 
     @Override
-    public final void onUnlike(TFHairStyleItemView itemView) {
+    public final void onUnlikeItem(TFHairStyleItemView itemView) {
         updateLikeStatus(false, itemView);
     }
 
     @Override
-    public final void onLike(TFHairStyleItemView itemView) {
+    public final void onLikeItem(TFHairStyleItemView itemView) {
         updateLikeStatus(true, itemView);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPageNext() {
         // A refresh restarts from page 0, which clears the list when the reply arrives.
         pageIndex=0;
         requestHairStyleList();
@@ -216,7 +216,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPagePrevious() {
         // Pages are 0-based, so the last one is pageCount - 1.
         if (pageIndex<pageCount-1) {
             pageIndex++ ;
@@ -304,7 +304,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     	        // Even positions are the first item of a row; odd positions are the second.
     	        TFHairStyleItemView itemView = (TFHairStyleItemView)rowView.findViewById(position%2==0?R.id.hair_style_one_item_view:R.id.hair_style_two_item_view);
                 itemView.setHairStyleEntity((PagedResult) hairStyles.get(position));
-                itemView.bindView();
+                itemView.bindHairStyle();
                 
                 // Both flags are reset so the same change is not applied again on the next resume.
                 TFHairStylePreviewActivity.resetLiked();

@@ -13,7 +13,7 @@ import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
 import net.talvivo.showfa.activity.base.TFBaseFragment;
 import net.talvivo.showfa.application.TFApplication;
-import net.talvivo.showfa.application.UserManager;
+import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.customview.TFTabItemView;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.webservice.response.BaseResponse;
@@ -53,8 +53,8 @@ public class TFMainActivity extends TFBaseActivity {
 		int lastIndex = tabTags.length - 1;
 		if (index == lastIndex) {
 			TFHairStyleCenterFragment fragment = (TFHairStyleCenterFragment) fragments[lastIndex];
-			if (UserManager.getInstance().getCurrentUser() != null) {
-				fragment.refreshUserData();
+			if (AppState.getInstance().getUserInfo() != null) {
+				fragment.refreshIfVisible();
 			}
 		}
 	}
@@ -72,14 +72,14 @@ public class TFMainActivity extends TFBaseActivity {
 			BaseResponse result) {
 		super.onTaskSuccess(response, result);
 		for (int i = 0; i < fragments.length; i++) {
-			fragments[i].onEventReceived(result);
+			fragments[i].onTaskSuccess(result);
 		}
 	}
 
 	@Override
 	public final void onConfirm(BaseDialog view) {
 		super.onConfirm(view);
-		fragments[currentTab].onDialogConfirm(view);
+		fragments[currentTab].onEventReceived(view);
 	}
 
 	@Override
@@ -139,6 +139,14 @@ public class TFMainActivity extends TFBaseActivity {
 		tabItemView = new TFTabItemView(this);
 		tabItemView.setIcon(R.xml.hair_stylist);
 		tabItemView.setName(R.string.tab_title_hair_stylist);
+		tabSpec.setIndicator(tabItemView);
+		tabSpec.setContent(new TabViewFactory(this, getBaseContext()));
+		tabHost.addTab(tabSpec);
+
+		tabSpec = tabHost.newTabSpec(tabTags[3]);
+		tabItemView = new TFTabItemView(this);
+		tabItemView.setIcon(R.xml.try_hair_style);
+		tabItemView.setName(R.string.tab_title_try_hair_style);
 		tabSpec.setIndicator(tabItemView);
 		tabSpec.setContent(new TabViewFactory(this, getBaseContext()));
 		tabHost.addTab(tabSpec);

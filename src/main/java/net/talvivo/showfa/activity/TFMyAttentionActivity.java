@@ -132,7 +132,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
         this.userList = new ArrayList();
         this.userListView = (TFCustomListView) this.findViewById(R.id.user_attention_list);
         this.userAdapter = new UserAttentionAdapter(this, this.userList, 1);
-        this.userAdapter.setAttentionListener(this);
+        this.userAdapter.setListener(this);
         this.userListView.setAdapter(this.userAdapter);
         this.userListView.setListLoadListener(this);
         this.userListView.setOnItemClickListener(new AttentionUserItemClickListener(this));
@@ -140,7 +140,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
         this.stylistList = new ArrayList();
         this.stylistListView = (TFCustomListView) this.findViewById(R.id.stylist_attention_list);
         this.stylistAdapter = new UserAttentionAdapter(this, this.stylistList, 2);
-        this.stylistAdapter.setAttentionListener(this);
+        this.stylistAdapter.setListener(this);
         this.stylistListView.setAdapter(this.stylistAdapter);
         this.stylistListView.setListLoadListener(this);
         this.stylistListView.setOnItemClickListener(new AttentionFollowerItemClickListener(this));
@@ -148,7 +148,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
         this.storeList = new ArrayList();
         this.storeListView = (TFCustomListView) this.findViewById(R.id.store_attention_list);
         this.storeAdapter = new StoreAttentionAdapter(this, this.storeList);
-        this.storeAdapter.setAttentionListener(this);
+        this.storeAdapter.setListener(this);
         this.storeListView.setAdapter(this.storeAdapter);
         this.storeListView.setListLoadListener(this);
         this.storeListView.setOnItemClickListener(new AttentionStoreItemClickListener(this));
@@ -255,7 +255,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void attentionUser(final View v, final String userId) {
+    public final void onUserAttention(final View v, final String userId) {
         if (AppState.getInstance().getUserInfo() == null) {
             final MessageDialog messageDialog = new MessageDialog(this);
             messageDialog.setMessage(this.getString(R.string.user_detail_not_login_text));
@@ -280,9 +280,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
             this.attentionButton = (Button) v;
 
             final TFAttentionUserParam param = new TFAttentionUserParam();
-            param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-            param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-            param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+            param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+            param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+            param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
             param.setUserId(userId);
             param.setStatus(status);
 
@@ -295,7 +295,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void attentionStylist(final View v, final String stylistId) {
+    public final void onStylistAttention(final View v, final String stylistId) {
         if (AppState.getInstance().getUserInfo() == null) {
             final MessageDialog messageDialog = new MessageDialog(this);
             messageDialog.setMessage(this.getString(R.string.user_detail_not_login_text));
@@ -321,9 +321,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
             this.attentionButton = (Button) v;
 
             final TFAttentionStylistParam param = new TFAttentionStylistParam();
-            param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-            param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-            param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+            param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+            param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+            param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
             param.setHairStylistId(stylistId);
             param.setStatus(status);
 
@@ -337,7 +337,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void attentionStore(final View v, final String storeId) {
+    public final void onAttentionClick(final View v, final String storeId) {
         if (AppState.getInstance().getUserInfo() == null) {
             final MessageDialog messageDialog = new MessageDialog(this);
             messageDialog.setMessage(this.getString(R.string.user_detail_not_login_text));
@@ -361,9 +361,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
 
             if (btnStatus == 1) {
                 final TFUnAttentionStoreParam param = new TFUnAttentionStoreParam();
-                param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-                param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-                param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+                param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+                param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+                param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
                 param.setStoresId(storeId);
 
                 final StoreAttentionFactory nf = new StoreAttentionFactory();
@@ -373,9 +373,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
                         StoreAttentionFactory.getUrl(), param, nf);
             } else {
                 final TFAttentionStoreParam param = new TFAttentionStoreParam();
-                param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-                param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-                param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+                param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+                param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+                param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
                 param.setStoresId(storeId);
 
                 final AttentionStoresFactory nf = new AttentionStoresFactory();
@@ -485,9 +485,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
             final TFMyAttentionUserParam param = new TFMyAttentionUserParam();
             param.setPageIndex(this.pageIndex);
             param.setPageSize(this.pageSize);
-            param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-            param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-            param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+            param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+            param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+            param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
             param.setType(type);
 
             RequestManager.getInstance(this.getApplicationContext()).post(
@@ -504,9 +504,9 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
             final TFMyAttentionStoreParam param = new TFMyAttentionStoreParam();
             param.setPageIndex(this.pageIndex);
             param.setPageSize(this.pageSize);
-            param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-            param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-            param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+            param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+            param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+            param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
 
             RequestManager.getInstance(this.getApplicationContext()).post(
                     String.format("%s%s", "http://api.example/", "/api/my_attention_stores"), param, sf);

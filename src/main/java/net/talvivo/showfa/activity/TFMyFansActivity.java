@@ -93,12 +93,12 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
         this.userList = new ArrayList();
         this.userAdapter = new FansAdapter(this, userList);
         this.userListView.setAdapter(this.userAdapter);
-        this.userAdapter.setItemListener(this);
+        this.userAdapter.setListener(this);
 
         this.stylistList = new ArrayList();
         this.stylistAdapter = new FansAdapter(this, stylistList);
         this.stylistListView.setAdapter(this.stylistAdapter);
-        this.stylistAdapter.setItemListener(this);
+        this.stylistAdapter.setListener(this);
 
         this.userListView.setListLoadListener(this);
         this.stylistListView.setListLoadListener(this);
@@ -171,14 +171,14 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
                 this.stylistAdapter.notifyDataSetChanged();
             }
         } else if (res instanceof AttentionHairstylistResponse) {
-            this.stylistAdapter.toggleAttentionStatus(selectedStylistPosition);
+            this.stylistAdapter.toggleAttention(selectedStylistPosition);
         } else if (res instanceof AttentionUserResponse) {
-            this.userAdapter.toggleAttentionStatus(selectedPosition);
+            this.userAdapter.toggleAttention(selectedPosition);
         }
     }
 
     @Override
-    public final void onTitleClick() {
+    public final void onBackClick() {
     }
 
     @Override
@@ -197,7 +197,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
         if (currentTab == userTab) {
             // ユーザー
             String userId = ((IntEntity) this.userList.get(position))
-                    .getId();
+                    .getName();
             if (DeviceUtils.isValidString(userId)) {
                 Intent intent = new Intent(this, TFUserDetailActivity.class);
 
@@ -208,7 +208,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
             }
         } else if (currentTab == stylistTab) {
             // 	スタイリスト
-            String userId = ((IntEntity) this.stylistList.get(position)).getId();
+            String userId = ((IntEntity) this.stylistList.get(position)).getName();
             if (DeviceUtils.isValidString(userId)) {
                 Intent intent = new Intent(this, TFUserDetailActivity.class);
                 intent.putExtra("userIdKey", userId);
@@ -228,8 +228,8 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
             param.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
             param.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
             param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
-            param.setStatus(user.getAttentionStatus() == 0 ? 1 : 0);
-            param.setUserId(user.getId());
+            param.setStatus(user.getSequence() == 0 ? 1 : 0);
+            param.setUserId(user.getName());
 
             final AttentionUserFactory uf = new AttentionUserFactory();
             uf.setListener(this);
@@ -244,8 +244,8 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
             param.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
             param.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
             param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
-            param.setStatus(stylist.getAttentionStatus() == 0 ? 1 : 0);
-            param.setHairStylistId(stylist.getId());
+            param.setStatus(stylist.getSequence() == 0 ? 1 : 0);
+            param.setHairStylistId(stylist.getName());
 
             final AttentionHairstylistFactory af = new AttentionHairstylistFactory();
             af.setListener(this);

@@ -22,7 +22,6 @@ import net.talvivo.showfa.customview.TFHairStyleItemView;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.entity.PagedResult;
 import net.talvivo.showfa.webservice.factory.GenericSimpleFactory;
-import net.talvivo.showfa.webservice.factory.HairListFactory;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
 import net.talvivo.showfa.webservice.factory.UploadFactory;
 import net.talvivo.showfa.webservice.param.TFBatchDeleteHairParam;
@@ -31,7 +30,7 @@ import net.talvivo.showfa.webservice.param.TFMyHairListParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
 import net.talvivo.showfa.webservice.response2.BatchDeleteResponse;
 import net.talvivo.showfa.webservice.response2.HairstyleMapResponse;
-import net.talvivo.showfa.webservice.response2.LikeResponse;
+import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
 
 public class TFMyHairListActivity extends TFBaseActivity implements HeaderActionListener, ListActionListener, HairStyleLikeListener, HairStyleItemLikeListener{
     private TFCustomListView listView;
@@ -82,11 +81,11 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onHeaderLeftClick() {
+    public final void onLeftClick() {
         if (editMode) {
             resetHeaderAndList();
 
-            adapter.exitEditMode();
+            adapter.setPreviewMode();
             adapter.notifyDataSetChanged();
             editMode = false;
         } else {
@@ -96,7 +95,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPagePrevious() {
         if (pageIndex < pageCount - 1) {
             pageIndex++;
             requestHairStyleList();
@@ -106,12 +105,12 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onHeaderRightClick() {
+    public final void onRightClick() {
         // if in the delete mode.
         if (editMode) {
             if (selectedIds.size() > 0) {
                 GenericSimpleFactory factory = new GenericSimpleFactory();
-                factory.setCallback(this);
+                factory.setListener(this);
 
                 TFBatchDeleteHairParam param = new TFBatchDeleteHairParam();
                 param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
@@ -130,12 +129,12 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
 
             }
         } else {
-            headerView.setLeftBtnText(R.string.cancel_btn_text, R.color.text_red_color);
-            headerView.setRightBtnText(R.string.del_hair_submit_text, R.color.text_white_color);
+            headerView.setLeftButton(R.string.cancel_btn_text, R.color.text_red_color);
+            headerView.setRightButton(R.string.del_hair_submit_text, R.color.text_white_color);
             listView.setRefreshEnable(false);
             listView.setLoadMoreEnable(false);
             listView.setEditStatus(true);
-            adapter.enterEditMode();
+            adapter.setEditMode();
 
             editMode = true;
         }
@@ -143,7 +142,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPageNext() {
         pageIndex = 0;
         requestHairStyleList();
     }
@@ -154,7 +153,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         hairStyleList = new ArrayList();
 
         adapter = new HairStyleAdapter(this, hairStyleList, this);
-        adapter.setOnItemCheckListener(this);
+        adapter.setDeleteListener(this);
 
         headerView = (TFCommonHeaderView) findViewById(R.id.header_view);
         headerView.setTitle(R.string.my_hair_style_title, R.color.text_red_color);
@@ -170,24 +169,24 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onHeaderTitleClick() {
+    public final void onBackClick() {
     }
 
     @Override
-    public final void onDialogConfirm(BaseDialog baseDialog) {
+    public final void onConfirm(BaseDialog baseDialog) {
     }
 
     @Override
-    public final void onDialogCancel(BaseDialog baseDialog) {
+    public final void onCancel(BaseDialog baseDialog) {
     }
 
     @Override
-    public final void onItemChecked(int pos) {
+    public final void onUnlike(int pos) {
         selectedIds.add(pos);
     }
 
     @Override
-    public final void onItemUnchecked(int pos) {
+    public final void onLike(int pos) {
         for (int i = 0; i < selectedIds.size(); i++) {
             int value = (Integer) selectedIds.get(i);
             if(value == pos) {
@@ -197,8 +196,8 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onRequestFailure(ResponseHandler handler, Throwable e) {
-        if (handler instanceof HairListFactory) {
+    public final void onTaskError(ResponseHandler handler, Throwable e) {
+        if (handler instanceof UploadFactory) {
             listView.onRefreshComplete();
         } else if (handler instanceof LikeFactory) {
             pendingItemView = null;
@@ -206,7 +205,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onRequestSuccess(ResponseHandler handler, BaseResponse response) {
+    public final void onTaskSuccess(ResponseHandler handler, BaseResponse response) {
 
         if (response instanceof HairstyleMapResponse) {
             Logger.log("----TFHomeResponse");
@@ -231,7 +230,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
                 adapter.notifyDataSetChanged();
             }
             listView.onRefreshComplete();
-        } else if (response instanceof LikeResponse) {
+        } else if (response instanceof EmptyResponseD2) {
 
             PagedResult entity = (PagedResult) hairStyleList.get((Integer) pendingItemView.getTag());
             pendingItemView.setHairStyleEntity(entity);
@@ -256,7 +255,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
                 }
             }
 
-            adapter.exitEditMode();
+            adapter.setPreviewMode();
             adapter.notifyDataSetChanged();
             selectedIds.clear();
 
@@ -266,8 +265,8 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     private void resetHeaderAndList() {
-        headerView.setLeftBtnText(R.string.back_btn_text, R.color.text_red_color);
-        headerView.setRightBtnText(R.string.delete_btn_text, R.color.text_white_color);
+        headerView.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
+        headerView.setRightButton(R.string.delete_btn_text, R.color.text_white_color);
         listView.setRefreshEnable(true);
         listView.setLoadMoreEnable(true);
         listView.setEditStatus(false);
@@ -276,8 +275,8 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
 
     private void requestHairStyleList() {
         UploadFactory factory = new UploadFactory();
-        factory.setCallback(this);
-        factory.setShowProgress(true);
+        factory.setListener(this);
+        factory.setCancelled(false);
         TFMyHairListParam param = new TFMyHairListParam();
         param.setPageIndex(pageIndex);
         param.setPageSize(10);
@@ -290,12 +289,12 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onUnlikeClick(TFHairStyleItemView hairStyleItemView) {
+    public final void onUnlikeItem(TFHairStyleItemView hairStyleItemView) {
         likeHairStyle(false, hairStyleItemView);
     }
 
     @Override
-    public final void onLikeClick(TFHairStyleItemView hairStyleItemView) {
+    public final void onLikeItem(TFHairStyleItemView hairStyleItemView) {
         likeHairStyle(true, hairStyleItemView);
     }
 
@@ -309,7 +308,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         param.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
         param.setStatus(on ? 1 : -1);
         LikeFactory factory = new LikeFactory();
-        factory.setCallback(this);
+        factory.setListener(this);
         RequestManager.getInstance(getApplicationContext()).post(LikeFactory.getUrl(), param, factory);
     }
 }

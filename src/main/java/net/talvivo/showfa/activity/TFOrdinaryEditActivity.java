@@ -70,8 +70,8 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
         }
 
         ReactionFactory factory = new ReactionFactory();
-        factory.setCallback(this);
-        factory.setShowProgress(true);
+        factory.setListener(this);
+        factory.setCancelled(false);
         TFUserProfileParam param = new TFUserProfileParam();
         param.setId(AppState.getInstance().getUserInfo().getName());
         param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
@@ -85,8 +85,8 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
 
         TFCommonHeaderView headerView = (TFCommonHeaderView) findViewById(R.id.ordinary_edit_header);
         headerView.setTitle(R.string.edit_header_title, R.color.text_red_color);
-        headerView.setLeftBtnText(R.string.cancel_btn_text, R.color.text_red_color);
-        headerView.setRightBtnText(R.string.complete_btn_text, R.color.text_white_color);
+        headerView.setLeftButton(R.string.cancel_btn_text, R.color.text_red_color);
+        headerView.setRightButton(R.string.complete_btn_text, R.color.text_white_color);
         headerView.setRightBtnBgColor(R.color.text_red_color);
         headerView.setHeaderListener(this);
 
@@ -106,18 +106,18 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
     }
 
     @Override
-    public final void onHeaderTitleClick() {
+    public final void onBackClick() {
     }
 
     @Override
-    public final void onRequestFailure(ResponseHandler handler, Throwable e) {
+    public final void onTaskError(ResponseHandler handler, Throwable e) {
         if (handler instanceof ReactionFactory) {
             showMessageDialog(getString(R.string.get_data_error));
         }
     }
 
     @Override
-    public final void onRequestSuccess(ResponseHandler handler, BaseResponse response) {
+    public final void onTaskSuccess(ResponseHandler handler, BaseResponse response) {
         if (response instanceof UserProfileResponse) {
             userInfo = ((UserProfileResponse) response).getUser();
             if (userInfo == null) {
@@ -145,7 +145,7 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
                 avatarImage.setDownLoadFaildeMarkImg(R.drawable.ordinary_default_avatar);
                 avatarImage.setLimitSize(getResources().getDimensionPixelSize(R.dimen.hair_style_center_user_avatar_width_size));
                 avatarImage.setScaleType(ImageView.ScaleType.CENTER);
-                avatarImage.loadImage(userInfo.getImageUrl());
+                avatarImage.setImageUrl(userInfo.getImageUrl());
 
                 hairLength = userInfo.getHairLength();
                 feature = userInfo.getFeature();
@@ -161,12 +161,12 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
     }
 
     @Override
-    public final void onHeaderLeftClick() {
+    public final void onLeftClick() {
         finish();
     }
 
     @Override
-    public final void onHeaderRightClick() {
+    public final void onRightClick() {
         String email = emailEdit.getText().toString();
         String nickName = nickNameEdit.getText().toString();
         String phone = telEdit.getText().toString();
@@ -269,7 +269,7 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
         }
 
         VerificationCodeFactory factory = new VerificationCodeFactory();
-        factory.setCallback(this);
+        factory.setListener(this);
         TFVerificationParam param = new TFVerificationParam();
         param.setPhone(phone);
         param.setKey(DeviceUtils.md5(String.format("%sYOUR_VERIFICATION_SALT", phone)));

@@ -158,7 +158,7 @@ public class TFOrdinaryRegisteActivity extends TFBaseRegisteActivity implements 
         super.initViews();
         TFCommonHeaderView headerView = (TFCommonHeaderView) findViewById(R.id.ordinary_registe_header);
         headerView.setTitle(R.string.register_ordinary_title, R.color.text_red_color);
-        headerView.setActionButton(R.string.cancel_btn_text, R.color.text_red_color);
+        headerView.setLeftButton(R.string.cancel_btn_text, R.color.text_red_color);
         headerView.setHeaderListener(this);
         // The form starts with girl (2) selected, so the gender sent is never 0 unless this value
         // is changed.

@@ -292,7 +292,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		initMapAndOrderButtons();
 		// With location off, the list loads at once with the default city; otherwise loading waits
 		// for a position.
-		if (AppUtils.isLocationEnabled(activity))
+		if (AppUtils.isLocationAvailable(activity))
 		{
 		    requestLocation();
 		}
@@ -309,7 +309,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	    // Request code 1 matches the location-settings screen opened in onEventReceived.
 	    if (requestCode == 1)
 	    {
-	        if (AppUtils.isLocationEnabled(activity))
+	        if (AppUtils.isLocationAvailable(activity))
 	        {
 	            requestLocation();
 	        }
@@ -330,11 +330,11 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	/**
 	 * 加载商铺列表
 	 */
-	private void loadStores(boolean isAutomatic)
+	void loadStores(boolean isAutomatic)
 	{
 		StoresListFactory factory = new StoresListFactory();
-		factory.setActivity(activity);
-		factory.setAutomatic(isAutomatic);
+		factory.setListener(activity);
+		factory.setCancelled(isAutomatic);
 		TFSearchStoreParam param = new TFSearchStoreParam();
 		// pageIndex is zero-based; with LOADCOUNT 10, page 2 asks for stores 21 to 30.
 		param.setPageIndex(pageIndex);
@@ -347,7 +347,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		// map centre.
 		param.setLongitude(longitude);
 		param.setLatitude(latitude);
-		activity.getCacheManager().sendRequest(StoresListFactory.getUrl(), param, factory);
+		activity.getCacheManager().post(StoresListFactory.getUrl(), param, factory);
 	}
 
 	/**
@@ -356,8 +356,8 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	final void loadStoreMap(boolean isAutomatic)
 	{
 		StoresMapFactory factory = new StoresMapFactory();
-		factory.setActivity(activity);
-		factory.setAutomatic(isAutomatic);
+		factory.setListener(activity);
+		factory.setCancelled(isAutomatic);
 		TFStoreMapParam param = new TFStoreMapParam();
 		param.setLatitude(latitude);
 		param.setLongitude(longitude);
@@ -367,7 +367,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		param.setLatitude_2(latitude2);
 		param.setLongitude_2(longitude2);
 		param.setSort(sort);
-		activity.getCacheManager().sendRequest(StoresMapFactory.getUrl(), param, factory);
+		activity.getCacheManager().post(StoresMapFactory.getUrl(), param, factory);
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	 * 接收搜索结果数据 当搜索结果返回对象为SearchStoreResponse对象时，把商铺的结果存储到storeList集合中。
 	 */
 	@Override
-	public final void onResponseReceived(BaseResponse response)
+	public final void onTaskSuccess(BaseResponse response)
 	{
 		if (response instanceof SearchStoreResponse)
 		{
@@ -535,7 +535,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 					// Marker. Every entry is renumbered by its position in the new response.
 					for (int i = 0; i < stores.size(); i++)
 					{
-						markedProductInfo = findMarkerById(((MarkedProductInfo) stores.get(i)).getId());
+						markedProductInfo = findMarkerById(((MarkedProductInfo) stores.get(i)).getProductId());
 						if (markedProductInfo != null)
 						{
 							markedProductInfo.setIndex(i + 1);
@@ -550,7 +550,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 					}
 					for (int i = 0; i < markers.size(); i++)
 					{
-						if (!containsMarkerId(store, ((MarkedProductInfo) markers.get(i)).getId()))
+						if (!containsMarkerId(store, ((MarkedProductInfo) markers.get(i)).getProductId()))
 						{
 						    ((MarkedProductInfo) markers.get(i)).getMarker().a();
 						}
@@ -564,25 +564,25 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 					MarkedProductInfo marker = (MarkedProductInfo) markers.get(i);
 					// Existing markers only get a fresh icon, because their label index may have
 					// changed.
-					if (marker.isMarked())
+					if (marker.isSelected())
 					{
 						Bitmap store = BitmapFactory.decodeResource(getResources(), R.drawable.store_marker);
-						marker.getMarker().setIcon(BitmapDescriptorFactory.fromBitmap(ImageUtils.createMarkerIcon(store, marker.getMarkerLabel())));
+						marker.getMarker().setIcon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawIndex(store, marker.getIndex())));
 					}
 					else
 					{
 					    MarkedProductInfo markedProductInfo1 = (MarkedProductInfo) markers.get(i);
-						((MarkedProductInfo) markers.get(i)).mark();
-						LatLng latLng = new LatLng(marker.getLatitude(), marker.getLongitude());
+						((MarkedProductInfo) markers.get(i)).select();
+						LatLng latLng = new LatLng(marker.getRating(), marker.getSalePrice());
 						// 生成地图标记Marker
 						MarkerOptions options = new MarkerOptions().position(latLng);
-						options.a(marker.getName());
+						options.a(marker.getProductName());
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.store_marker);
-						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(ImageUtils.createMarkerIcon(bitmap, marker.getMarkerLabel()));
+						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(ImageUtils.drawIndex(bitmap, marker.getIndex()));
 						options.icon(bitmapDescriptor);
 						// Packs the marker data as "id:subtitle:detail". An empty detail becomes a
 						// single space. a(Marker) reads the id back from the first field.
-						options.b(String.format("%s:%s:%s", marker.getId(), marker.getSubtitle(), marker.getDetail().length() > 0 ? marker.getDetail() : " "));
+						options.b(String.format("%s:%s:%s", marker.getProductId(), marker.getPrice(), marker.getDescription().length() > 0 ? marker.getDescription() : " "));
 						markedProductInfo1.setMarker(googleMap.addMarker(options));
 					}
 				}
@@ -662,7 +662,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 			else
 			{
 				// 判断当前手机是否支持谷歌地图服务
-				if (AppUtils.isPackageInstalled(getActivity(), "com.google.android.gms"))
+				if (AppUtils.isAppInstalled(getActivity(), "com.google.android.gms"))
 				{
 					getView().findViewById(R.id.map_container).setVisibility(View.VISIBLE);
 				}
@@ -729,7 +729,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	/**
 	 * 调整布局和标题
 	 */
-	private void updateMapModeLayout(boolean isMapPinned)
+	void updateMapModeLayout(boolean isMapPinned)
 	{
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) searchBoxLayout.getLayoutParams();
 		if (isMapPinned)
@@ -895,7 +895,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		{
 			for (int i = 0; i < markers.size(); i++)
 			{
-				if (((MarkedProductInfo) markers.get(i)).getId() == id)
+				if (((MarkedProductInfo) markers.get(i)).getProductId() == id)
 				{
 					return true;
 				}
@@ -913,7 +913,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		{
 			for (int i = 0; i < markers.size(); i++)
 			{
-				if (((MarkedProductInfo) markers.get(i)).getId() == id)
+				if (((MarkedProductInfo) markers.get(i)).getProductId() == id)
 				{
 					return (MarkedProductInfo) markers.get(i);
 				}

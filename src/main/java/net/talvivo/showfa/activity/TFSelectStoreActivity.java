@@ -257,7 +257,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
 
     }
 
-    private void updateSearchBoxWidth(boolean isSearchMode)
+    void updateSearchBoxWidth(boolean isSearchMode)
     {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchBoxLayout.getLayoutParams();
 
@@ -298,7 +298,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
         return result;
     }
 
-    private void searchStores(boolean isRefresh)
+    void searchStores(boolean isRefresh)
     {
         StoresListFactory stores = new StoresListFactory();
         stores.setListener(this);
@@ -672,7 +672,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.i marker)
+    public final void a(com.google.android.gms.maps.model.Marker marker)
     {
 
 
@@ -702,7 +702,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void initData()
+    public final void onBackClick()
     {
 
     }
@@ -714,7 +714,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final boolean b(com.google.android.gms.maps.model.i marker)
+    public final boolean b(com.google.android.gms.maps.model.Marker marker)
     {
 
         marker.f();

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import app.http.BaseFlags;
 import app.http.RequestManager;
-import app.http.ResponseHandler;
 import app.prefs.PreferenceUtils;
 
 import net.talvivo.showfa.R;
@@ -73,12 +71,7 @@ public class TFSettingActivity extends TFBaseActivity implements OnClickListener
 	}
 	
 	@Override
-	public final void onResponse(ResponseHandler handler, BaseFlags what) {
-		
-	}
-
-	@Override
-	public final void onTitleClick() {
+	public final void onBackClick() {
 	}
 
 	@Override
@@ -142,7 +135,7 @@ public class TFSettingActivity extends TFBaseActivity implements OnClickListener
 			loggoutParam.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
 			loggoutParam.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
 			MinimalResponseFactory factory = new MinimalResponseFactory();
-			factory.setActivity(this);
+			factory.setListener(this);
 			// The local session is cleared right after posting and does not depend on the
 			// response.
 			RequestManager.getInstance(getApplicationContext())

@@ -31,7 +31,7 @@ public class TFShareSettingActivity extends TFBaseActivity implements OnClickLis
 	static void postMessage(TFShareSettingActivity activity, String message) {
 		// handler is only created in initViews, so calling this earlier throws a
 		// NullPointerException.
-		activity.handler.post(new ShareSettingMessageRunnable(activity, message));
+		activity.handler.post(new ShareSettingToastTask(activity, message));
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class TFShareSettingActivity extends TFBaseActivity implements OnClickLis
 	}
 
 	@Override
-	public final void onTitleClick() {
+	public final void onBackClick() {
 		
 	}
 

@@ -78,10 +78,10 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	private boolean storeFlag;
 
 	@Override
-	public final void initContent() {
+	public final void initViews() {
 		TFCommonHeaderView headerView = (TFCommonHeaderView) findViewById(R.id.store_detail_header_view);
 		headerView.setHeaderListener(this);
-		headerView.showRightBtn();
+		headerView.setRightBtnVisibility(View.VISIBLE);
 		headerView.setTitle(R.string.store_detail_title, R.color.text_pink_color);
 
 		if (!AppUtils.isNetworkAvailable()) {
@@ -94,40 +94,40 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	}
 
 	@Override
-	public final void onLeftBtnClick() {
+	public final void onLeftClick() {
 
 	}
 
 	@Override
-	public final void onTitleClick() {
+	public final void onBackClick() {
 
 	}
 
 	@Override
-	public final void onRightBtnClick() {
-		if (AppState.getInstance().getLoginUser() == null) {
+	public final void onRightClick() {
+		if (AppState.getInstance().getUserInfo() == null) {
 			AppUtils.startLogin(this);
 			pendingReload = true;
 		} else {
 			if (storeEntity != null) {
-				if (storeEntity.isAttention()) {
+				if (storeEntity.isFavorite()) {
 					StoreAttentionFactory factory = new StoreAttentionFactory();
 					factory.setListener(this);
 					TFUnAttentionStoreParam param = new TFUnAttentionStoreParam();
-					param.setAccessToken(AppState.getInstance().getLoginUser().getAccessToken());
-					param.setPublisherId(AppState.getInstance().getLoginUser().getPublisherId());
-					param.setPublisherType(AppState.getInstance().getLoginUser().getPublisherType());
-					param.setStoresId(String.valueOf(storeEntity.getId()));
+					param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
+					param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+					param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+					param.setStoresId(String.valueOf(storeEntity.getProductId()));
 					RequestManager.getInstance(getApplicationContext()).post(
 							StoreAttentionFactory.getUrl(), param, factory);
 				} else {
 					AttentionStoresFactory factory = new AttentionStoresFactory();
 					factory.setListener(this);
 					TFAttentionStoreParam param = new TFAttentionStoreParam();
-					param.setAccessToken(AppState.getInstance().getLoginUser().getAccessToken());
-					param.setPublisherId(AppState.getInstance().getLoginUser().getPublisherId());
-					param.setPublisherType(AppState.getInstance().getLoginUser().getPublisherType());
-					param.setStoresId(String.valueOf(storeEntity.getId()));
+					param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
+					param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+					param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+					param.setStoresId(String.valueOf(storeEntity.getProductId()));
 					RequestManager.getInstance(getApplicationContext()).post(
 							AttentionStoresFactory.getUrl(), param, factory);
 				}
@@ -137,7 +137,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 
 	public void showMoreHairstyle(View v) {
 		Intent intent = new Intent(this, TFStoreHairListActivity.class);
-		intent.putExtra("storeIdKey", storeEntity.getId());
+		intent.putExtra("storeIdKey", storeEntity.getProductId());
 		startActivity(intent);
 		pendingReload = true;
 	}
@@ -147,10 +147,10 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 		factory.setListener(this);
 		TFStoreDetailParam param = new TFStoreDetailParam();
 		param.setStoresId(storeId);
-		HairstylistProfile profile = AppState.getInstance().getLoginUser();
+		HairstylistProfile profile = AppState.getInstance().getUserInfo();
 		if (profile != null) {
-			param.setPublisherId(profile.getPublisherId());
-			param.setPublisherType(String.valueOf(profile.getPublisherType()));
+			param.setPublisherId(profile.getName());
+			param.setPublisherType(String.valueOf(profile.getLevel()));
 		}
 		RequestManager.getInstance(getApplicationContext()).get(
 				String.format("%s%s", "http://service.example/", "/api/stores_detail"), param, factory);
@@ -181,30 +181,30 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 				TextView telTxt = (TextView) findViewById(R.id.store_detail_tel_txt);
 				TextView priceTxt = (TextView) findViewById(R.id.store_detail_price_txt);
 				TextView infoTxt = (TextView) findViewById(R.id.store_detail_summary_txt);
-				nameTxt.setText(storeEntity.getName());
+				nameTxt.setText(storeEntity.getProductName());
 				refreshAttentionCount();
-				addressTxt.setText(storeEntity.getAddress());
-				if (DeviceUtils.isValidString(storeEntity.getTel())) {
+				addressTxt.setText(storeEntity.getPrice());
+				if (DeviceUtils.isValidString(storeEntity.getDescription())) {
 					telTxt.setText(String.format(getString(R.string.store_detail_tel),
-							storeEntity.getTel()));
+							storeEntity.getDescription()));
 				} else {
 					findViewById(R.id.tel_view).setVisibility(View.GONE);
 				}
-				if (storeEntity.getPrice() > 0) {
+				if (storeEntity.getOriginalPrice() > 0) {
 					priceTxt.setText(String.format(getString(R.string.store_detail_price),
-							(int) storeEntity.getPrice()));
+							(int) storeEntity.getOriginalPrice()));
 				} else {
 					priceTxt.setVisibility(View.GONE);
 				}
 
-				if (DeviceUtils.isValidString(storeEntity.getSummary())) {
-					infoTxt.setText(storeEntity.getSummary());
+				if (DeviceUtils.isValidString(storeEntity.getCategory())) {
+					infoTxt.setText(storeEntity.getCategory());
 				} else {
 					findViewById(R.id.info_view).setVisibility(View.GONE);
 				}
 
-				HairstylistProfile profile = AppState.getInstance().getLoginUser();
-				if ((profile == null || profile.getPublisherType() == 1)
+				HairstylistProfile profile = AppState.getInstance().getUserInfo();
+				if ((profile == null || profile.getLevel() == 1)
 						&& DeviceUtils.isValidString(storeEntity.getDiscount())
 						&& !storeEntity.getDiscount().equals("0")) {
 					findViewById(R.id.store_detail_discount_layout).setVisibility(View.VISIBLE);
@@ -255,29 +255,29 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 						img.setLimitWidth(itemWidth);
 						img.setLayoutParams(subItemParams);
 						PagedResult model = imgs.get(i);
-						img.setTag(model.getId());
+						img.setTag(model.getTotal());
 						img.setOnClickListener(hairstylistClickListener);
-						img.loadImage((String) model.getImageUrls().get(0));
+						img.setImageUrl((String) model.getItems().get(0));
 						subItemLayout.addView(img);
 					}
 				}
 				List<PriceEntity> hairstylistEntities = newResponse.getHairstylists();
 				loadHairstylists(hairstylistEntities);
 
-				Map<String, List<KeyValue>> categoryList = newResponse.getPriceMap();
+				Map<String, List<KeyValue>> categoryList = newResponse.getSeries();
 				showPriceList(categoryList);
-				if (AppState.getInstance().getLoginUser() != null) {
+				if (AppState.getInstance().getUserInfo() != null) {
 					findViewById(R.id.store_detail_add_hairstylist_layout).setVisibility(View.GONE);
 				}
 			}
 		} else if (handler instanceof AttentionStoresFactory) {
-			storeEntity.setAttention(true);
-			storeEntity.setAttentionCount(storeEntity.getAttentionCount() + 1);
+			storeEntity.setFavorite(true);
+			storeEntity.setStock(storeEntity.getStock() + 1);
 			refreshAttentionCount();
 			refreshAttentionButton();
 		} else if (handler instanceof StoreAttentionFactory) {
-			storeEntity.setAttention(false);
-			storeEntity.setAttentionCount(storeEntity.getAttentionCount() - 1);
+			storeEntity.setFavorite(false);
+			storeEntity.setStock(storeEntity.getStock() - 1);
 			refreshAttentionCount();
 			refreshAttentionButton();
 		} else if (handler instanceof ProfileFactory) {
@@ -305,12 +305,12 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 				ProfileFactory factory = new ProfileFactory();
 				factory.setListener(this);
 				TFGetDiscountParam param = new TFGetDiscountParam();
-				HairstylistProfile profile = AppState.getInstance().getLoginUser();
-				param.setAccessToken(profile.getAccessToken());
+				HairstylistProfile profile = AppState.getInstance().getUserInfo();
+				param.setAccessToken(profile.getPhone());
 				param.setPhone(discountDialog.getInput());
-				param.setPublisherId(profile.getPublisherId());
-				param.setPublisherType(String.valueOf(profile.getPublisherType()));
-				param.setStores_id(String.valueOf(storeEntity.getId()));
+				param.setPublisherId(profile.getName());
+				param.setPublisherType(String.valueOf(profile.getLevel()));
+				param.setStores_id(String.valueOf(storeEntity.getProductId()));
 				RequestManager.getInstance(getApplicationContext()).post(
 						String.format("%s%s", "http://service.example/", "/api/discount_sms"), param,
 						factory);
@@ -319,28 +319,28 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	}
 
 	private void refreshAttentionButton() {
-		HairstylistProfile profile = AppState.getInstance().getLoginUser();
+		HairstylistProfile profile = AppState.getInstance().getUserInfo();
 		TFCommonHeaderView headerView = (TFCommonHeaderView) findViewById(R.id.store_detail_header_view);
 		headerView.setRightBtnBgColor(R.color.text_pink_color);
 		if (profile != null) {
 			if (storeEntity != null) {
-				if (storeEntity.isAttention()) {
-					headerView.setRightBtnText(R.string.attention_done_text, R.color.text_white_color);
+				if (storeEntity.isFavorite()) {
+					headerView.setRightButton(R.string.attention_done_text, R.color.text_white_color);
 				} else {
-					headerView.setRightBtnText(R.string.attention_text, R.color.text_white_color);
+					headerView.setRightButton(R.string.attention_text, R.color.text_white_color);
 				}
 			}
 		} else {
-			headerView.setRightBtnText(R.string.attention_text, R.color.text_white_color);
+			headerView.setRightButton(R.string.attention_text, R.color.text_white_color);
 		}
 	}
 
 	private void refreshAttentionCount() {
 		TextView attentionTxt = (TextView) findViewById(R.id.store_detail_attention_txt);
-		if (storeEntity.getAttentionCount() > 0) {
+		if (storeEntity.getStock() > 0) {
 			findViewById(R.id.attention_view).setVisibility(View.VISIBLE);
 			attentionTxt.setText(String.format("%s %d",
-					getString(R.string.attention_text_prefix), storeEntity.getAttentionCount()));
+					getString(R.string.attention_text_prefix), storeEntity.getStock()));
 		} else {
 			findViewById(R.id.attention_view).setVisibility(View.GONE);
 		}
@@ -424,20 +424,20 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 
 	public void showMoreHairstylist(View v) {
 		Intent intent = new Intent(this, TFStoreHairStylistActivity.class);
-		intent.putExtra("storeIdKey", storeEntity.getId());
+		intent.putExtra("storeIdKey", storeEntity.getProductId());
 		startActivity(intent);
 		pendingReload = true;
 	}
 
 	public void showMap(View v) {
 		if (storeEntity != null) {
-			AppUtils.showMap(this, String.valueOf(storeEntity.getLatitude()),
-					String.valueOf(storeEntity.getLongitude()), storeEntity.getAddress(), storeEntity.getName());
+			AppUtils.showMap(this, String.valueOf(storeEntity.getRating()),
+					String.valueOf(storeEntity.getSalePrice()), storeEntity.getPrice(), storeEntity.getProductName());
 		}
 	}
 
 	public void getDiscount(View v) {
-		HairstylistProfile profile = AppState.getInstance().getLoginUser();
+		HairstylistProfile profile = AppState.getInstance().getUserInfo();
 		if (profile == null) {
 			AppUtils.startLogin(this);
 		} else {
@@ -448,11 +448,11 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	}
 
 	public void uploadHairstyle(View v) {
-		if (AppState.getInstance().getLoginUser() == null) {
+		if (AppState.getInstance().getUserInfo() == null) {
 			AppUtils.startLogin(this);
 		} else {
 			Intent intent = new Intent(this, TFHairstylistCaptureActivity.class);
-			intent.putExtra("storeIdKey", storeEntity.getId());
+			intent.putExtra("storeIdKey", storeEntity.getProductId());
 			startActivity(intent);
 			pendingReload = true;
 		}
@@ -460,7 +460,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 
 	public void callPhone(View v) {
 		if (storeEntity != null) {
-			AppUtils.callPhone(this, storeEntity.getTel());
+			AppUtils.callPhone(this, storeEntity.getDescription());
 		}
 	}
 
@@ -471,7 +471,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppState.getInstance().getLoginUser() != null) {
+		if (AppState.getInstance().getUserInfo() != null) {
 			findViewById(R.id.store_detail_add_hairstylist_layout).setVisibility(View.GONE);
 		}
 		if (pendingReload) {
@@ -516,7 +516,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 		if (photoPicker == null) {
 			photoPicker = new AlbumPicker(this);
 		}
-		photoPicker.pickImage();
+		photoPicker.open();
 	}
 
 	@Override

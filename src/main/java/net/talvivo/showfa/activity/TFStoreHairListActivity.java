@@ -58,7 +58,7 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
     public final void initViews() {
         TFCommonHeaderView headerView = (TFCommonHeaderView) findViewById(R.id.header_view);
         headerView.setTitle(R.string.store_hair_list_title, R.color.text_red_color);
-        headerView.setLeftButtonText(R.string.back_btn_text, R.color.text_red_color);
+        headerView.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
         headerView.setHeaderListener(this);
 
         hairStyles = new ArrayList();
@@ -196,7 +196,7 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
 
         LikeFactory f = new LikeFactory();
         f.setListener(this);
-        RequestManager.getInstance(getApplicationContext()).post(LikeFactory.getRequestUrl(), param, f);
+        RequestManager.getInstance(getApplicationContext()).post(LikeFactory.getUrl(), param, f);
     }
 
 }

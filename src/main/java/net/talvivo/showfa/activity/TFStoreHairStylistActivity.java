@@ -69,7 +69,7 @@ public class TFStoreHairStylistActivity extends TFBaseActivity implements ListAc
     public final void initViews() {
         headerView = (TFCommonHeaderView) findViewById(R.id.common_header_view);
         headerView.setTitle(R.string.store_hairstylist_title, R.color.text_red_color);
-        headerView.setLeftButtonText(R.string.back_btn_text, R.color.text_red_color);
+        headerView.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
         headerView.setHeaderListener(new StoreHairStylistDialogListener(this));
 
         stylists = new ArrayList();
@@ -148,6 +148,6 @@ public class TFStoreHairStylistActivity extends TFBaseActivity implements ListAc
         param.setPageIndex(pageIndex);
         param.setPageSize(pageSize);
         param.setStoresId(storeId);
-        RequestManager.getInstance(getApplicationContext()).post(HairstylistListFactory.getRequestUrl(), param, f);
+        RequestManager.getInstance(getApplicationContext()).post(HairstylistListFactory.getUrl(), param, f);
     }
 }

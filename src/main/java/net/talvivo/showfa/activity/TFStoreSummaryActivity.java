@@ -57,7 +57,7 @@ public class TFStoreSummaryActivity extends TFBaseActivity {
 
         headerView = (TFCommonHeaderView) findViewById(R.id.common_header_view);
         headerView.setTitle(R.string.store_summary_title, R.color.text_red_color);
-        headerView.setLeftButtonText(R.string.back_btn_text, R.color.text_red_color);
+        headerView.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
         headerView.setHeaderListener(new StoreSummaryDialogListener(this));
 
         ((TextView) findViewById(R.id.name_text_view)).setText(name);

@@ -68,7 +68,7 @@ public class TFTryHairDetailActivity extends TFBaseActivity implements View.OnCl
 
         headerView = (TFCommonHeaderView) findViewById(R.id.header_view);
         headerView.setHeaderListener(this);
-        headerView.setLeftButtonText(R.string.back_btn_text, R.color.try_hair_text_color);
+        headerView.setLeftButton(R.string.back_btn_text, R.color.try_hair_text_color);
 
         leftArrow = (ImageView) findViewById(R.id.left_arrow);
         rightArrow = (ImageView) findViewById(R.id.right_arrow);

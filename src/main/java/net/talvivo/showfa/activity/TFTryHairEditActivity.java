@@ -95,7 +95,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 					.findViewById(R.id.hair_view);
 			TextView hairDescribeView = (TextView) chooseHairFrame.findViewById(R.id.hair_name_text);
 			hairDescribeView.setText(hairStyleList.get(i).getName());
-			hairButton.loadImage(hairStyleList.get(i).getImageUrl());
+			hairButton.setImageUrl(hairStyleList.get(i).getImageUrl());
 			hairButton.setTag(i);
 			hairButton.setOnClickListener(this);
 			hairPanelLayout.addView(chooseHairFrame);
@@ -108,8 +108,8 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		imageEditView = ((TFImageEditView) findViewById(R.id.photo_edit_view));
 		// These sizes are written by the capture screen's initViews, so the edit view matches the
 		// camera preview frame.
-		int imgWidth = PreferenceUtils.getInt("cacheFile", "previewWidthKey");
-		int imgHeight = PreferenceUtils.getInt("cacheFile", "previewHeightKey");
+		int imgWidth = PreferenceUtils.getIntPreference("cacheFile", "previewWidthKey");
+		int imgHeight = PreferenceUtils.getIntPreference("cacheFile", "previewHeightKey");
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imgWidth, imgHeight);
 		imageEditView.setLayoutParams(lp);
 		Bundle extras = getIntent().getExtras();
@@ -119,27 +119,27 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		if (extras.containsKey("archiveIdKey")) {
 			archiveId = extras.getInt("archiveIdKey");
 			archiveEntry = ArchiveDao.findById(archiveId);
-			productId = archiveEntry.getProductId();
-			photoName = archiveEntry.getPhotoName();
+			productId = archiveEntry.getColorId();
+			photoName = archiveEntry.getMaskPath();
 			List<TFTryHairEntity> hairStyleLista = TFTryHairStyleFragment.getHairStyles();
 			TFTryHairEntity productEntity = null;
 			// The last style whose id equals the archived product id wins. The log below shows
 			// whether any style matched.
 			for (int i = 0; i < hairStyleLista.size(); i++) {
-				productEntity = archiveEntry.getProductId() == hairStyleLista.get(i).getId() ? hairStyleLista.get(i) : productEntity;
+				productEntity = archiveEntry.getColorId() == hairStyleLista.get(i).getProductId() ? hairStyleLista.get(i) : productEntity;
 			}
-			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getProductId(),
+			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getColorId(),
 					productEntity == null);
-			hairFile = productEntity.getHairFile();
+			hairFile = productEntity.getEffectImageUrl();
 			hairName = productEntity.getName();
 
 		} else if (extras.containsKey("tryHairPostionKey")) {
 			int position = extras.getInt("tryHairPostionKey");
-			TFTryHairEntity productEntity = TFTryHairStyleFragment.getHairStyles().get(position);
+			TFTryHairEntity productEntity = (TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(position);
 			photoName = extras.getString("photoNameKey");
 			hairName = productEntity.getName();
-			hairFile = productEntity.getHairFile();
-			productId = productEntity.getId();
+			hairFile = productEntity.getEffectImageUrl();
+			productId = productEntity.getProductId();
 		}
 		// An explicit path, as sent after a gallery pick, wins. Otherwise the photo is read from
 		// <external storage>/showfa/image/<photoName>.jpg.
@@ -165,8 +165,8 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 
 			// Position is stored as "x,y" and scale as "sx,sy,hairScale". Index 2 is the hair
 			// scale that drives the seek bar.
-			String[] centerPos = archiveEntry.getPosition().split(",");
-			String[] scale = archiveEntry.getScale().split(",");
+			String[] centerPos = archiveEntry.getStyleName().split(",");
+			String[] scale = archiveEntry.getColorName().split(",");
 			imageEditView.setScale(Float.valueOf(scale[0]), Float.valueOf(scale[1]));
 			imageEditView.restoreHair(Float.valueOf(scale[0]), Float.valueOf(scale[1]), Float.valueOf(scale[2]),
 					archiveEntry.getRotation(), Float.valueOf(centerPos[0]), Float.valueOf(centerPos[1]));
@@ -177,9 +177,9 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			HairStyleParams saveEntity = new HairStyleParams();
 
 			editHistory.add(saveEntity);
-			saveEntity.setPosition(imageEditView.getHairPosition());
+			saveEntity.setStyleName(imageEditView.getHairPosition());
 			saveEntity.setRotation(imageEditView.getRotation());
-			saveEntity.setScale(imageEditView.getHairScale());
+			saveEntity.setColorName(imageEditView.getHairScale());
 			
 
 		}
@@ -190,9 +190,9 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 	@Override
 	public final void saveHistory(){
 		HairStyleParams saveEntity = new HairStyleParams();
-		saveEntity.setPosition(imageEditView.getHairPosition());
+		saveEntity.setStyleName(imageEditView.getHairPosition());
 		saveEntity.setRotation(imageEditView.getRotation());
-		saveEntity.setScale(imageEditView.getHairScale());
+		saveEntity.setColorName(imageEditView.getHairScale());
 		if (editHistory.size() == MAX_HISTORY) {
 			editHistory.remove(0);
 		}
@@ -223,7 +223,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		case R.id.hair_view:
 			// The tag is the style's index in getHairStyles(), set when the panel was built.
 			int position = (Integer) v.getTag();
-			hairFile = TFTryHairStyleFragment.getHairStyles().get(position).getHairFile();
+			hairFile = ((TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(position)).getEffectImageUrl();
 			((TFImageEditView) imageEditView).changeHairImage(hairFile);
 			break;
 		case R.id.close_btn:
@@ -251,16 +251,16 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			HairStyleParams archiveEntity = (HairStyleParams) editHistory.get(editHistory.size() - 1);
 			// An existing record keeps its id. Only a new record gets a creation date.
 			if (archiveId > 0) {
-				archiveEntity.setUpdateDate(archiveEntry.getUpdateDate());
-				archiveEntity.setId(archiveId);
+				archiveEntity.setPreviewPath(archiveEntry.getPreviewPath());
+				archiveEntity.setStyleId(archiveId);
 			} else {
-				archiveEntity.setCreateDate(ShowfaUtils.formatDate(new Date(), "yyyy-MM-dd"));
+				archiveEntity.setThumbPath(ShowfaUtils.formatDate(new Date(), "yyyy-MM-dd"));
 			}
-			archiveEntity.setProductId(productId);
-			archiveEntity.setWidthRatio(1.f);
-			archiveEntity.setHeightRatio(1.f);
-			archiveEntity.setPhotoName(photoName);
-			archiveEntity.setUpdateDate(ShowfaUtils.formatDate(new Date(),"yyyy-MM-dd"));
+			archiveEntity.setColorId(productId);
+			archiveEntity.setScaleX(1.f);
+			archiveEntity.setScaleY(1.f);
+			archiveEntity.setMaskPath(photoName);
+			archiveEntity.setPreviewPath(ShowfaUtils.formatDate(new Date(),"yyyy-MM-dd"));
 			// The result image is stored next to the photo as <photoName>_eff.jpg.
 			String targetName = String.format("%s%s", photoName, "_eff.jpg");
 			String path = String.format("%s%s%s", Environment.getExternalStorageDirectory().getAbsolutePath(), "/showfa/image/",
@@ -278,7 +278,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 					// For an update, the flag in prefs marks the archive list as stale. For a new
 					// record, the list is opened directly.
 					if (archiveId > 0) {
-						PreferenceUtils.putValue("cacheFile", "needUpdateKey",
+						PreferenceUtils.putPreference("cacheFile", "needUpdateKey",
 								true);
 					} else {
 						Intent intent = new Intent(this, TFAchiveListActivity.class);
@@ -303,8 +303,8 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			if (editHistory.size() > 1) {
 				editHistory.remove(editHistory.size() - 1);
 				HairStyleParams oldHairEntity = (HairStyleParams) editHistory.get(editHistory.size() - 1);
-				String[] centerPos = oldHairEntity.getPosition().split(",");
-				String[] scale = oldHairEntity.getScale().split(",");
+				String[] centerPos = oldHairEntity.getStyleName().split(",");
+				String[] scale = oldHairEntity.getColorName().split(",");
 				imageEditView.setScale(Float.valueOf(scale[0]), Float.valueOf(scale[1]));
 				imageEditView.restoreHair(Float.valueOf(scale[0]), Float.valueOf(scale[1]), Float.valueOf(scale[2]),
 						oldHairEntity.getRotation(), Float.valueOf(centerPos[0]), Float.valueOf(centerPos[1]));

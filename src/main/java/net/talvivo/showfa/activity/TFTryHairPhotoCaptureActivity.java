@@ -73,6 +73,10 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 		return instance;
 	}
 
+	static void resetCameraState() {
+		mirrorPreview = false;
+	}
+
 	/**
 	 * Scans each supported list from its end and takes the first size that covers the view.
 	 * Preview sizes are compared with width and height swapped, since they are given in sensor
@@ -129,9 +133,9 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 		previewView.setLayoutParams(params);
 
 		findViewById(R.id.tft_photo_preview_layout).setLayoutParams(params);
-		PreferenceUtils.putValue("cacheFile", "previewWidthKey",
+		PreferenceUtils.putPreference("cacheFile", "previewWidthKey",
 				params.width);
-		PreferenceUtils.putValue("cacheFile", "previewHeightKey",
+		PreferenceUtils.putPreference("cacheFile", "previewHeightKey",
 				params.height);
 
 		previewHolder = previewView.getHolder();
@@ -148,9 +152,9 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 		Button finishButton = (Button) findViewById(R.id.close_btn);
 		finishButton.setOnClickListener(this);
 		entryPosition = getIntent().getIntExtra("tryHairPostionKey", -1);
-		TFTryHairEntity product = TFTryHairStyleFragment.getHairStyles().get(entryPosition);
+		TFTryHairEntity product = (TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(entryPosition);
 		entryName = product.getName();
-		entryId = product.getId();
+		entryId = product.getProductId();
 
 	}
 

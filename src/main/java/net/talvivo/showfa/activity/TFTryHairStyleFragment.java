@@ -67,8 +67,8 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 		hairToolParam.setGender(1);
 		
 		PhotoFactory photoFactory = new PhotoFactory();
-		photoFactory.setContext(activity);
-		photoFactory.setShowLoading(true);
+		photoFactory.setListener(activity);
+		photoFactory.setCancelled(false);
 		
 		String url = String.format("%s%s", "http://hairapp.example/", "/api/hair_tool");
 		activity.getCacheManager().get(url, hairToolParam, photoFactory);
@@ -83,7 +83,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 		
 		TFCommonHeaderView headerView = (TFCommonHeaderView) getView().findViewById(R.id.try_hair_header_view);
 		headerView.setTitle(R.string.try_hair_title, R.color.try_hair_text_color);
-		headerView.setLeftText(R.string.my_hair_btn_text, R.color.try_hair_text_color);
+		headerView.setLeftButton(R.string.my_hair_btn_text, R.color.try_hair_text_color);
 		headerView.setHeaderListener(this);
 		
 		listView = (TFCustomListView) getView().findViewById(R.id.try_hair_style_list);
@@ -115,7 +115,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 	}
 
 	@Override
-	public final void onConfirm(BaseDialog baseDialog) {
+	public final void onEventReceived(BaseDialog baseDialog) {
 		
 	}
 
@@ -149,7 +149,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 	}
 
 	@Override
-	public final void onCancel(BaseDialog baseDialog) {
+	public final void onEventFinished(BaseDialog baseDialog) {
 		
 	}
 

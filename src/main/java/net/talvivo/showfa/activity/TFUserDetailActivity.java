@@ -97,7 +97,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 		if (detailData != null) {
 			contentLayout.setVisibility(View.VISIBLE);
 			if (userDetail != null && userDetail.getProductId() > 0) {
-				header.setRightText(R.string.user_detail_hairstylist_store_text, R.color.text_white_color);
+				header.setRightButton(R.string.user_detail_hairstylist_store_text, R.color.text_white_color);
 				header.setRightBtnSelector(R.xml.red_rectangle_btn_selector);
 			}
 			
@@ -113,15 +113,15 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 	private void loadUserDetail() {
 		if (userType == 1) {
 			FavoriteFactory favoriteFactory = new FavoriteFactory();
-			favoriteFactory.setContext(this);
+			favoriteFactory.setListener(this);
 			// False on the first call and true on later ones, so only reloads show the loading
 			// indicator.
-			favoriteFactory.setShowLoading(requested);
+			favoriteFactory.setCancelled(!requested);
 			TFUserDetailParam userDetailParam = new TFUserDetailParam();
 			userDetailParam.setUserId(userId);
 			if (AppState.getInstance().getUserInfo() != null) {
-				userDetailParam.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-				userDetailParam.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
+				userDetailParam.setPublisherId(AppState.getInstance().getUserInfo().getName());
+				userDetailParam.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
 			}
 			userDetailParam.setPageIndex(pageIndex);
 			userDetailParam.setPageSize(pageSize);
@@ -131,13 +131,13 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 			requestManager.get(url, userDetailParam, favoriteFactory);
 		} else if (userType == 2) {
 			CouponsFactory couponsFactory = new CouponsFactory();
-			couponsFactory.setContext(this);
-			couponsFactory.setShowLoading(requested);
+			couponsFactory.setListener(this);
+			couponsFactory.setCancelled(!requested);
 			TFStylistDetailParam stylistDetailParam = new TFStylistDetailParam();
 			stylistDetailParam.setHairStylistId(userId);
 			if (AppState.getInstance().getUserInfo() != null) {
-				stylistDetailParam.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-				stylistDetailParam.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
+				stylistDetailParam.setPublisherId(AppState.getInstance().getUserInfo().getName());
+				stylistDetailParam.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
 			}
 			stylistDetailParam.setPageIndex(pageIndex);
 			stylistDetailParam.setPageSize(pageSize);
@@ -203,7 +203,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 		} else {
 			header.setTitle(R.string.user_detail_user_title, R.color.text_red_color);
 		}
-		header.setLeftText(R.string.back_btn_text, R.color.text_red_color);
+		header.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
 		header.setHeaderListener(new UserDetailDialogListener(this));
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		profileView = (TFUserDetailProfileView) findViewById(R.id.user_detail_profile_view);
@@ -381,26 +381,26 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 			
 			if (userType == 2) {
 				TFAttentionStylistParam param = new TFAttentionStylistParam();
-				param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-				param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-				param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+				param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+				param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+				param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
 				param.setHairStylistId(userId);
 				param.setStatus(state);
 				
 				AttentionHairstylistFactory factory = new AttentionHairstylistFactory();
-				factory.setContext(this);
+				factory.setListener(this);
 				RequestManager requestManager = RequestManager.getInstance(this.getApplicationContext());
 				requestManager.post(AttentionHairstylistFactory.getUrl(), param, factory);
 			} else {
 				TFAttentionUserParam param = new TFAttentionUserParam();
-				param.setPublisherId(AppState.getInstance().getUserInfo().getUserId());
-				param.setPublisherType(AppState.getInstance().getUserInfo().getUserType());
-				param.setAccessToken(AppState.getInstance().getUserInfo().getAccessToken());
+				param.setPublisherId(AppState.getInstance().getUserInfo().getName());
+				param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
+				param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
 				param.setUserId(userId);
 				param.setStatus(state);
 				
 				AttentionUserFactory factory = new AttentionUserFactory();
-				factory.setContext(this);
+				factory.setListener(this);
 				RequestManager requestManager = RequestManager.getInstance(this.getApplicationContext());
 				requestManager.post(AttentionUserFactory.getUrl(), param, factory);
 				return;

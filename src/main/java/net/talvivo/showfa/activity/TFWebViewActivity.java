@@ -29,7 +29,7 @@ public class TFWebViewActivity extends TFBaseActivity implements HeaderActionLis
 	ValueCallback filePathCallback;
 
 	// Shows the web view while a network connection is available, hides it otherwise
-	static void access$1200(TFWebViewActivity activity) {
+	static void startLoading(TFWebViewActivity activity) {
 		NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
@@ -55,7 +55,7 @@ public class TFWebViewActivity extends TFBaseActivity implements HeaderActionLis
 			webTitle = extras.getString("webTitleKey");
 		}
 		
-		headerView.setLeftText(R.string.back_btn_text, R.color.text_red_color);
+		headerView.setLeftButton(R.string.back_btn_text, R.color.text_red_color);
 		headerView.setHeaderListener(this);
 		headerView.setTitle(webTitle, R.color.text_red_color);
 		

@@ -15,7 +15,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onTabChanged(String tabTag) {
-		activity.selectMainTab(tabTag);
+		TFMainActivity.switchTab(activity, tabTag);
 	}
 	
 }

@@ -1,9 +1,9 @@
 package net.talvivo.showfa.activity;
 
+import net.talvivo.showfa.camera.listener.CaptureListener;
 import net.talvivo.showfa.dialog.base.BaseDialog;
-import net.talvivo.showfa.dialog.base.DialogListener;
 
-final class TryHairCameraListener implements DialogListener {
+final class TryHairCameraListener implements CaptureListener {
 
     TryHairCameraListener(final TFTryHairPhotoCaptureActivity activity) {
         this.activity = activity;

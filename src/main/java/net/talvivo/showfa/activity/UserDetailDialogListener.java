@@ -17,9 +17,9 @@ final class UserDetailDialogListener implements HeaderActionListener {
 
     @Override
     public final void onRightClick() {
-        if (activity.userDetail != null && activity.userDetail.getStoreId() > 0) {
+        if (activity.userDetail != null && activity.userDetail.getProductId() > 0) {
             Intent storeDetail = new Intent(activity, TFStoreDetailActivity.class);
-            storeDetail.putExtra("storeIdKey", activity.userDetail.getStoreId());
+            storeDetail.putExtra("storeIdKey", activity.userDetail.getProductId());
             activity.startActivity(storeDetail);
         }
     }

@@ -12,7 +12,7 @@ final class UserInfoShowRunnable implements Runnable {
     @Override
     public void run() {
         String openId = PreferenceUtils.getStringPreference("userInfo", "qqUid");
-        TFHairStyleCenterFragment.registerThirdPartyUser(listener.fragment, openId, 2, nickname, listener.fragment.gender);
+        TFHairStyleCenterFragment.requestOpenLogin(listener.fragment, openId, 2, nickname, listener.fragment.gender);
     }
 
     final QQUserInfoListener listener;

@@ -24,7 +24,7 @@ final class BitmapLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs off the main thread. A null result means there is no usable cached file.
-		return imageView.loadBitmapFromFile(filePath);
+		return TFAsynDownLoadcImageView.loadCachedBitmap(imageView, filePath);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class BitmapLoadTask extends AsyncTask {
 		Bitmap bitmap = (Bitmap) result;
 		// On a cache miss, downloads to the same path.
 		if (bitmap == null) {
-			imageView.downloadImage(url, filePath);
+			imageView.loadImage(url, filePath);
 		} else {
 			imageView.showBitmap(bitmap);
 		}

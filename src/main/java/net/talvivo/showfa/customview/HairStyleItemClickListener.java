@@ -23,7 +23,7 @@ final class HairStyleItemClickListener implements View.OnClickListener {
 		// With no event listener, neither the item button nor like or unlike reacts.
 		if (itemView.eventListener != null) {
 			if (view.getId() == R.id.item_button) {
-				int hairStyleId = itemView.hairStyleEntity.getHairStyleId();
+				int hairStyleId = itemView.hairStyleEntity.getTotal();
 				Intent intent = new Intent(itemView.context,
 						TFHairStylePreviewActivity.class);
 				intent.putExtra("hairStyleIdkey", hairStyleId);

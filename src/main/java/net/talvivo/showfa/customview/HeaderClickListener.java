@@ -15,22 +15,22 @@ final class HeaderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Without a listener nothing happens, and back mode does not finish the activity.
-		if (header.actionListener != null) {
+		if (header.headerListener != null) {
 			switch (view.getId()) {
 			case R.id.common_header_left_btn:
 				if (header.backMode) {
-					header.actionListener.onBackClick();
+					header.headerListener.onBackClick();
 					// In back mode the callback runs first, then the activity is finished if one
 					// is set.
 					if (null != header.activity) {
 						header.activity.finish();
 					}
 				} else {
-					header.actionListener.onLeftClick();
+					header.headerListener.onLeftClick();
 				}
 				break;
 			case R.id.common_header_right_btn:
-				header.actionListener.onRightClick();
+				header.headerListener.onRightClick();
 				break;
 			}
 		}

@@ -40,12 +40,12 @@ final class ImageLoadTask extends AsyncTask {
 			Bitmap bitmap = BitmapFactory.decodeStream(urlConnection
 					.getInputStream());
 			returnData[1] = bitmap;
-			// With a width or height limit, the saved file is reread through the view so the limit
+			// With a width or size limit, the saved file is reread through the view so the limit
 			// applies. If saving fails, the full downloaded bitmap is kept.
 			boolean saveResult = BitmapUtils.saveBitmapToFile(bitmap, filePath,
-					view.saveFormat, true);
-			if ((view.limitWidth > 0 || view.limitHeight > 0) && saveResult) {
-				returnData[1] = view.loadBitmapFromFile(filePath);
+					view.cacheImageFormat, true);
+			if ((view.limitWidth > 0 || view.limitSize > 0) && saveResult) {
+				returnData[1] = TFAsynDownLoadcImageView.loadCachedBitmap(view, filePath);
 			}
 		} catch (Exception e) {
 			Logger.log(e.getMessage());
@@ -69,7 +69,7 @@ final class ImageLoadTask extends AsyncTask {
 			if (returnValues[1] != null) {
 				view.showBitmap((Bitmap) returnValues[1]);
 			} else {
-				view.showFailedImage();
+				view.onLoadFailed();
 			}
 		}
 	}

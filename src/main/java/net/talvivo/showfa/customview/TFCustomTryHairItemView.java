@@ -74,7 +74,7 @@ public class TFCustomTryHairItemView extends LinearLayout implements
 						R.dimen.try_hair_style_item_margin_left) * 2 - 4);
 		hairImageView.setLimitWidth(imageWiDthSize);
 		hairImageView.setImageWidthMode(ViewGroup.LayoutParams.WRAP_CONTENT);
-		hairImageView.loadImage(tryHairEntity.getImageUrl());
+		hairImageView.setImageUrl(tryHairEntity.getImageUrl());
 		hairNameText.setText(tryHairEntity.getName());
 		// The view's tag must hold an Integer before setValue is called. A null tag fails on
 		// unboxing.

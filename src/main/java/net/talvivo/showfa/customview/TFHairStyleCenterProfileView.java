@@ -107,7 +107,7 @@ public class TFHairStyleCenterProfileView extends RelativeLayout implements
 								.getDimensionPixelSize(
 										R.dimen.hair_style_center_user_avatar_width_size));
 				hairStylistAvatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				hairStylistAvatarImage.loadImage(priceEntity.getAvatarImageUrl());
+				hairStylistAvatarImage.setImageUrl(priceEntity.getAvatarUrl());
 				
 				hairStylistPositionText.setText(priceEntity.getPosition());
 				if (!DeviceUtils.isValidString(priceEntity.getNickname())) {
@@ -122,7 +122,7 @@ public class TFHairStyleCenterProfileView extends RelativeLayout implements
 				hairStylistSignatureText.setText(String.format("%s%s%s",
 						resources.getString(R.string.individual_signature_text),
 						resources.getString(R.string.semicolon),
-						priceEntity.getSignature()));
+						priceEntity.getBirthday()));
 				
 				// The price is followed by the currency unit string.
 				hairStylistPriceText
@@ -137,12 +137,12 @@ public class TFHairStyleCenterProfileView extends RelativeLayout implements
 				fansText.setText(String.format("%s%s%s",
 						resources.getString(R.string.fans_text),
 						resources.getString(R.string.semicolon),
-						String.valueOf(priceEntity.getFansCount())));
+						String.valueOf(priceEntity.getFollowCount())));
 				
 				attentionText.setText(String.format("%s%s%s",
 						resources.getString(R.string.attention_text),
 						resources.getString(R.string.semicolon),
-						String.valueOf(priceEntity.getAttentionCount())));
+						String.valueOf(priceEntity.getReviewCount())));
 				
 			} else {
 				ordinaryUserLayout.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class TFHairStyleCenterProfileView extends RelativeLayout implements
 								.getDimensionPixelSize(
 										R.dimen.hair_style_center_user_avatar_width_size));
 				userAvatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				userAvatarImage.loadImage(ordinaryProfile.getImageUrl());
+				userAvatarImage.setImageUrl(ordinaryProfile.getImageUrl());
 
 				// The name comes from getAvatarUrl and falls back to the no-nickname string when
 				// that value is not valid.

@@ -75,7 +75,7 @@ public class TFHairStyleItemView extends RelativeLayout implements
 			TFAsynDownLoadcImageView item = (TFAsynDownLoadcImageView) this
 					.findViewById(R.id.hair_style_img);
 			item.setDownLoadFaildeMarkImg(R.drawable.hair_failed);
-			item.loadImage(((String) hairStyleEntity.getItems().get(0)));
+			item.setImageUrl(((String) hairStyleEntity.getItems().get(0)));
 
 			TextView tv = (TextView) this.findViewById(R.id.hair_style_like_txt);
 			tv.setText(String.format("%d", hairStyleEntity.getPageSize()));
@@ -108,7 +108,7 @@ public class TFHairStyleItemView extends RelativeLayout implements
 					avatar.setDefaultImage(R.drawable.store_default_img);
 
 					avatar.setDownLoadFaildeMarkImg(R.drawable.store_default_img);
-					avatar.loadImage((p.getImageUrl()));
+					avatar.setImageUrl((p.getImageUrl()));
 					avatar.setLoadingProgressGone();
 				} else {
 					if (p.getLevel() == 1) {
@@ -117,7 +117,7 @@ public class TFHairStyleItemView extends RelativeLayout implements
 						avatar.setDefaultImage(R.drawable.stylelist_default_img);
 					}
 
-					avatar.loadImage((p.getImageUrl()));
+					avatar.setImageUrl((p.getImageUrl()));
 				}
 
 				TextView tv1 = (TextView) this

@@ -50,7 +50,7 @@ public class TFHairStyleSimpleItemView extends LinearLayout {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The first item is taken as the image URL, so the list must be non-empty and hold a
         // String there.
-        image.loadImage((String) styleResult.getItems().get(0));
+        image.setImageUrl((String) styleResult.getItems().get(0));
         // getTotal() is passed on as the style id for the button's click listener.
         final int styleId = styleResult.getTotal();
         Button hairStyleBtn = (Button) findViewById(R.id.hair_style_btn);

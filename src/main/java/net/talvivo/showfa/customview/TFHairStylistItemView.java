@@ -69,7 +69,7 @@ public class TFHairStylistItemView extends LinearLayout implements View.OnClickL
         param.width=param.height=imgSize;
         
         stylistImg.setLayoutParams(param);
-        stylistImg.loadImage(hairStylist.getAvatarUrl());
+        stylistImg.setImageUrl(hairStylist.getAvatarUrl());
         Button hairStylistBtn = (Button) findViewById(R.id.hair_stylist_btn);
         hairStylistBtn.setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class TFHairStylistItemView extends LinearLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.hair_stylist_btn:
                 Intent intent = new Intent(context, TFUserDetailActivity.class);
-                intent.putExtra("userIdKey", hairStylist.getUserId());
+                intent.putExtra("userIdKey", hairStylist.getId());
                 intent.putExtra("userTypeKey", 2);
                 context.startActivity(intent);
                 break;

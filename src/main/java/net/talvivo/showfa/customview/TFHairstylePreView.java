@@ -18,7 +18,7 @@ public class TFHairstylePreView extends LinearLayout {
 
     private ImageView imageView;
 
-    HairstylePreListener listener;
+    HairstylePreSelectListener listener;
 
     private String imagePath;
 
@@ -107,7 +107,7 @@ public class TFHairstylePreView extends LinearLayout {
         imageView.setImageResource(defaultImageRes);
     }
 
-    public void setListener(HairstylePreListener listener) {
+    public void setListener(HairstylePreSelectListener listener) {
         this.listener = listener;
     }
 

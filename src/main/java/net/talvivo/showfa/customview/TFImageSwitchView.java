@@ -29,7 +29,7 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
 
     AutoScrollTask           autoScrollTask;
 
-    private ImageSelectListener selectListener;
+    private StoreSelectListener selectListener;
 
     int                      currentIndex;
 
@@ -84,7 +84,7 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
         }
 
         if (autoScrollTask==null) {
-            autoScrollTask = new AutoScrollTask(this, (byte) 0);
+            autoScrollTask = new AutoScrollTask(this);
         }
 
         handler.postDelayed(autoScrollTask, 5000);
@@ -110,7 +110,7 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
             TFAsynDownLoadcImageView imgView = new TFAsynDownLoadcImageView(getContext());
 
             imgView.setLimitWidth(widthLimit);
-            imgView.loadImage(imageItems.get(i).getLabel());
+            imgView.setImageUrl(imageItems.get(i).getLabel());
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The tag holds the position that onClick uses to look up the item.
             imgView.setTag(i);
@@ -177,11 +177,11 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
             // The item's sort order is overwritten with its position before the listener receives
             // it.
             item.setSortOrder(index);
-            selectListener.onSelect(item);
+            selectListener.onEventReceived(item);
         }
     }
 
-    public void setSelectListener(ImageSelectListener selectListener) {
+    public void setSelectListener(StoreSelectListener selectListener) {
         this.selectListener = selectListener;
     }
 }

@@ -75,7 +75,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 	 * Used without a null check in onTouch. setSelectButtonTouchListener must be called before any
 	 * city, order or filter button can be released.
 	 */
-	private PictureSaver selectCallback;
+	private BundleListener selectCallback;
 	
 	/**
 	 * One LayoutParams instance is shared by every order, filter and city button, so the margins
@@ -448,7 +448,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 				selectedCityCode = city.getIconUrl();
 				Bundle areaBundle = new Bundle();
 				areaBundle.putString(cityCodeKey, city.getIconUrl());
-				selectCallback.onSelectChanged(areaBundle);
+				selectCallback.onBundleReceived(areaBundle);
 				
 				// Distance order is usable only when the picked city equals the located city.
 				if (DeviceUtils.isValidString(locationCityCode) && locationCityCode.equals(selectedCityCode)) {
@@ -483,7 +483,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 				// Example: tag "order_2" sends orderValues[2]. Names and values must line up index
 				// for index; the same holds for the filter arrays below.
 				orderBundle.putString(sortKey, orderValues[Integer.parseInt(orderTag)]);
-				selectCallback.onSelectChanged(orderBundle);
+				selectCallback.onBundleReceived(orderBundle);
 				break;
 			}
 		}
@@ -500,7 +500,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 
 				Bundle priceRangebundle = new Bundle();
 				priceRangebundle.putString(priceRangeKey, filterValues[Integer.parseInt(filterTag)]);
-				selectCallback.onSelectChanged(priceRangebundle);
+				selectCallback.onBundleReceived(priceRangebundle);
 				break;
 			}
 		}
@@ -613,7 +613,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 		}
 	}
 
-	public void setSelectButtonTouchListener(PictureSaver callback) {
+	public void setSelectButtonTouchListener(BundleListener callback) {
 		this.selectCallback = callback;
 	}
 

@@ -132,7 +132,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 			hairStylistAvatarImg.setLimitSize(getResources().getDimensionPixelSize(
 					R.dimen.hair_style_center_user_avatar_width_size));
 			hairStylistAvatarImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			hairStylistAvatarImg.loadImage(priceEntity.getImageUrl());
+			hairStylistAvatarImg.setImageUrl(priceEntity.getImageUrl());
 			hairStylistPositionText.setText(priceEntity.getPosition());
 
 			if (!DeviceUtils.isValidString(priceEntity.getAvatarUrl())) {
@@ -155,7 +155,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 			// Hides the button when the shown profile matches the logged-in user by type and name.
 			// The stored user info must have a non-null name here.
 			if (AppState.getInstance().getUserInfo() != null
-					&& AppState.getInstance().getUserInfo().getUserType() == userType
+					&& AppState.getInstance().getUserInfo().getLevel() == userType
 					&& AppState.getInstance().getUserInfo().getName().equals(priceEntity.getName())) {
 				hairStylistAttentionBtn.setVisibility(View.GONE);
 			} else {
@@ -178,7 +178,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 			ordinaryAvatarImg.setLimitSize(getResources().getDimensionPixelSize(
 					R.dimen.hair_style_center_user_avatar_width_size));
 			ordinaryAvatarImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ordinaryAvatarImg.loadImage(userProfile.getImageUrl());
+			ordinaryAvatarImg.setImageUrl(userProfile.getImageUrl());
 			if (!DeviceUtils.isValidString(userProfile.getAvatarUrl())) {
 				ordinaryNameText.setText(resources.getString(R.string.no_nickname_text));
 			} else {
@@ -200,7 +200,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 			}
 
 			if (AppState.getInstance().getUserInfo() != null
-					&& AppState.getInstance().getUserInfo().getUserType() == userType
+					&& AppState.getInstance().getUserInfo().getLevel() == userType
 					&& AppState.getInstance().getUserInfo().getName().equals(userProfile.getName())) {
 				ordinaryAttentionBtn.setVisibility(View.GONE);
 			} else {

@@ -8,6 +8,8 @@ public final class PriceEntity extends HairstylistProfile {
 
     private String label;   // 花费描述
 
+    private String id;
+
     /**
      * Price is a primitive double, so passing null throws NullPointerException on unboxing.
      */
@@ -30,5 +32,13 @@ public final class PriceEntity extends HairstylistProfile {
     @Override
     public final String getComment() {
         return label;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final String getId() {
+        return id;
     }
 }

@@ -22,7 +22,7 @@ public class ProductInfo {
     private boolean favorite;       //是否已收藏
     private int sales;              //销量
     /**
-     * Stock has a setter only. Nothing in this class reads it.
+     * Stock holds the attention count.
      */
     private int stock;              //库存
 
@@ -103,6 +103,10 @@ public class ProductInfo {
 
     public final void setStock(int stock) {
         this.stock = stock;
+    }
+
+    public final int getStock() {
+        return stock;
     }
 
     public final List getImages() {

@@ -41,10 +41,10 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 	 */
 	public void toggleAttention(int position) {
 		IntEntity entity = (IntEntity) items.get(position);
-		if (entity.getValue() == 0) {
-			entity.setValue(1);
-		} else if (entity.getValue() == 1) {
-			entity.setValue(0);
+		if (entity.getSequence() == 0) {
+			entity.setSequence(1);
+		} else if (entity.getSequence() == 1) {
+			entity.setSequence(0);
 		}
 		notifyDataSetChanged();
 	}
@@ -121,20 +121,20 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 			holder.avatarImage.setLimitSize(context.getResources().getDimensionPixelSize(R.dimen.my_attention_user_item_avatar_size));
 			holder.avatarImage.setScaleType(ImageView.ScaleType.CENTER);
 			// 加载头像
-			holder.avatarImage.loadImage(entity.getAvatarUrl());
+			holder.avatarImage.setImageUrl(entity.getAvatarUrl());
 		} else {
 			// 加载默认头像
 			holder.avatarImage.setLoadingProgressGone();
 			// If there is no avatar URL and the user type is not 1 or 2, the recycled view keeps
 			// the previous row's background.
-			if (entity.getUserType() == 1) {
+			if (entity.getLevel() == 1) {
 				holder.avatarImage.setBackgroundResource(R.drawable.ordinary_default_img);
-			} else if (entity.getUserType() == 2) {
+			} else if (entity.getLevel() == 2) {
 				holder.avatarImage.setBackgroundResource(R.drawable.stylelist_default_img);
 			}
 		}
 		// 性别为2时, 为女
-		if (entity.getSex() == 2) {
+		if (entity.getRating() == 2) {
 			// Here sex 2 is female and anything else is male. This is the opposite default from
 			// UserAttentionAdapter.
 			holder.sexImage.setImageResource(R.drawable.sex_female_icon);
@@ -144,22 +144,22 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 		// 设置用户或发型师的昵称
 		holder.nameText.setText(entity.getNickname());
 		// 签名不为空时
-		if (DeviceUtils.isValidString(entity.getSignature())) {
+		if (DeviceUtils.isValidString(entity.getBirthday())) {
 			// 复用的列表项可能已被隐藏, 需重新显示
 			holder.signatureText.setVisibility(View.VISIBLE);
 			// 设置签名
 			holder.signatureText.setText(String.format("%s%s", context.getString(R.string.signature_text_prefix),
-					entity.getSignature()));
+					entity.getBirthday()));
 		} else {
 			holder.signatureText.setVisibility(View.INVISIBLE);
 		}
 		// 0代表未关注
-		if (entity.getValue() == 0) {
+		if (entity.getSequence() == 0) {
 			// Value 0 means not followed and 1 means followed. Any other value keeps the recycled
 			// button text.
 			holder.attentionButton.setText(context.getString(R.string.fans_attention_text));
 			// 1代表已关注
-		} else if (entity.getValue() == 1) {
+		} else if (entity.getSequence() == 1) {
 			holder.attentionButton.setText(context.getString(R.string.cancel_attention_text));
 		}
 

@@ -130,7 +130,7 @@ public final class HairStyleAdapter extends BaseAdapter {
 		holder.leftItem.setHairStyleEntity(leftEntity);
 		// The tag holds the index in items, not the row number.
 		holder.leftItem.setTag(index);
-		holder.leftItem.bindView();
+		holder.leftItem.bindHairStyle();
 
 		int rightIndex = index + 1;
 		if (rightIndex < items.size()) {
@@ -138,7 +138,7 @@ public final class HairStyleAdapter extends BaseAdapter {
 			holder.rightItem.setVisibility(View.VISIBLE);
 			holder.rightItem.setHairStyleEntity(rightEntity);
 			holder.rightItem.setTag(rightIndex);
-			holder.rightItem.bindView();
+			holder.rightItem.bindHairStyle();
 		} else {
 
 			// INVISIBLE keeps the right column's width, so a lone left entry stays in its column.

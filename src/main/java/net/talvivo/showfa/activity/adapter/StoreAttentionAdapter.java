@@ -107,7 +107,7 @@ public final class StoreAttentionAdapter extends BaseAdapter {
 			topImg.setBackgroundResource(R.drawable.store_default_img);
 			topImg.setLoadingProgressGone();
 		} else {
-			topImg.loadImage(((Tag) storeInfo.getImages().get(0)).getLabel());
+			topImg.setImageUrl(((Tag) storeInfo.getImages().get(0)).getLabel());
 		}
 		TextView nameText = (TextView) itemView.findViewById(R.id.store_name_txt);
 		nameText.setText(storeInfo.getProductName());

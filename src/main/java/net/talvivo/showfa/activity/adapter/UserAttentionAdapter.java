@@ -79,7 +79,7 @@ public final class UserAttentionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(context).inflate(R.layout.my_attention_user_item_view, null);
 		PriceEntity userItemEntity = (PriceEntity) items.get(position);
-		final String userId = userItemEntity.getUserId();
+		final String userId = userItemEntity.getId();
 
 		// userType is fixed when the adapter is built, so every row uses the same sub-layout. Any
 		// value other than 1 or 2 leaves both sub-layouts at their layout defaults and attaches no
@@ -93,7 +93,7 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			avatarImg.setLimitSize(context.getResources().getDimensionPixelSize(R.dimen.my_attention_user_item_avatar_size));
 			avatarImg.setScaleType(ImageView.ScaleType.CENTER);
 			// 加载头像图片
-			avatarImg.loadImage(userItemEntity.getAvatarUrl());
+			avatarImg.setImageUrl(userItemEntity.getAvatarUrl());
 			TextView nameText = (TextView) itemView.findViewById(R.id.ordinary_user_name);
 			if (!DeviceUtils.isValidString(userItemEntity.getNickname())) {
 				nameText.setText(context.getString(R.string.no_nickname_text));
@@ -103,16 +103,16 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			ImageView sexImg = (ImageView) itemView.findViewById(R.id.ordinary_sex_icon);
 			// Sex 1 shows the male icon. Any other value, including an unset one, shows the female
 			// icon.
-			if (userItemEntity.getSex() == 1) {
+			if (userItemEntity.getRating() == 1) {
 				sexImg.setImageResource(R.drawable.sex_male_icon);
 			} else {
 				sexImg.setImageResource(R.drawable.sex_female_icon);
 			}
 			TextView signatureText = (TextView) itemView.findViewById(R.id.ordinary_user_signature);
-			if (DeviceUtils.isValidString(userItemEntity.getSignature())) {
+			if (DeviceUtils.isValidString(userItemEntity.getBirthday())) {
 				signatureText.setText(String.format("%s%s%s",
 						context.getString(R.string.individual_signature_text),
-						context.getString(R.string.semicolon), userItemEntity.getSignature()));
+						context.getString(R.string.semicolon), userItemEntity.getBirthday()));
 			} else {
 				// INVISIBLE rather than GONE keeps the signature's space in the layout when there
 				// is no signature.
@@ -122,10 +122,10 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			// Ordinary users are reported through onUserAttention.
 			attentionBtn.setOnClickListener(new UserAttentionClickListener(this, userId));
 			// 1为已关注, 0为未关注
-			if (userItemEntity.getAttentionState() == 1) {
+			if (userItemEntity.getSequence() == 1) {
 				attentionBtn.setText(context.getString(R.string.attention_done_text));
 				attentionBtn.setTag(String.valueOf(1));
-			} else if (userItemEntity.getAttentionState() == 0) {
+			} else if (userItemEntity.getSequence() == 0) {
 				attentionBtn.setText(context.getString(R.string.attention_text));
 				attentionBtn.setTag(String.valueOf(0));
 			}
@@ -138,7 +138,7 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			userAvatarImg.setLimitSize(context.getResources().getDimensionPixelSize(R.dimen.my_attention_user_item_avatar_size));
 			userAvatarImg.setScaleType(ImageView.ScaleType.CENTER);
 			// 加载头像图片
-			userAvatarImg.loadImage(userItemEntity.getAvatarUrl());
+			userAvatarImg.setImageUrl(userItemEntity.getAvatarUrl());
 			TextView userNameText = (TextView) itemView.findViewById(R.id.hair_stylist_name);
 			if (!DeviceUtils.isValidString(userItemEntity.getNickname())) {
 				userNameText.setText(context.getString(R.string.no_nickname_text));
@@ -149,10 +149,10 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			// Unlike the nickname, position is shown with no empty check.
 			positionText.setText(userItemEntity.getPosition());
 			TextView signatureText = (TextView) itemView.findViewById(R.id.hair_stylist_signature);
-			if (DeviceUtils.isValidString(userItemEntity.getSignature())) {
+			if (DeviceUtils.isValidString(userItemEntity.getBirthday())) {
 				signatureText.setText(String.format("%s%s%s",
 						context.getString(R.string.individual_signature_text),
-						context.getString(R.string.semicolon), userItemEntity.getSignature()));
+						context.getString(R.string.semicolon), userItemEntity.getBirthday()));
 			} else {
 				signatureText.setVisibility(View.INVISIBLE);
 			}
@@ -160,10 +160,10 @@ public final class UserAttentionAdapter extends BaseAdapter {
 			// Stylists are reported through onStylistAttention, with the same userId that ordinary
 			// users send.
 			attentionBtn.setOnClickListener(new StylistAttentionClickListener(this, userId));
-			if (userItemEntity.getAttentionState() == 1) {
+			if (userItemEntity.getSequence() == 1) {
 				attentionBtn.setText(context.getString(R.string.attention_done_text));
 				attentionBtn.setTag(String.valueOf(1));
-			} else if (userItemEntity.getAttentionState() == 0) {
+			} else if (userItemEntity.getSequence() == 0) {
 				attentionBtn.setText(context.getString(R.string.attention_text));
 				attentionBtn.setTag(String.valueOf(0));
 			}

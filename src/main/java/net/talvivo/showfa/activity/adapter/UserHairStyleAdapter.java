@@ -166,7 +166,7 @@ public final class UserHairStyleAdapter extends BaseAdapter {
 				TFHairStyleSimpleItemView eachItem = new TFHairStyleSimpleItemView(this.context);
 				eachItem.setPreviewFlag(this.previewFlag);
 				PagedResult obj = (PagedResult) fullUserHairStyleInfos.get(i);
-				eachItem.bindItem(obj);
+				eachItem.bind(obj);
 				targetLayout.addView(eachItem);
 			}
 		}

@@ -74,7 +74,7 @@ public abstract class TFBaseEditActivity extends TFBaseActivity {
                 int max = Math.max(width, height);
 
                 bitmap = BitmapUtils.loadBitmapScaledToMinSide(imageHelper.getAvatarPath(), max);
-                avatarImage.setLocalBitmap(bitmap);
+                avatarImage.showBitmap(bitmap);
             }
         }
     }

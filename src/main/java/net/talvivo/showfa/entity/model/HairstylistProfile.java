@@ -28,6 +28,8 @@ public class HairstylistProfile {
 
 	private int level = 1;
 
+	private String position;
+
 	public int getSequence() {
 		return sequence;
 	}
@@ -162,5 +164,13 @@ public class HairstylistProfile {
 
 	public void setHairLength(String hairLength) {
 		this.hairLength = hairLength;
+	}
+
+	public final void setPosition(String position) {
+		this.position = position;
+	}
+
+	public final String getPosition() {
+		return position;
 	}
 }

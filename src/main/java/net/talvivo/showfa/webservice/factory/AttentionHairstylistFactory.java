@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.AttentionResponse;
+import net.talvivo.showfa.webservice.response2.AttentionHairstylistResponse;
 
 /**
  * 美容師の気になるを付ける
@@ -15,6 +15,6 @@ public final class AttentionHairstylistFactory extends ResponseHandler {
 
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new AttentionResponse(json);
+		return new AttentionHairstylistResponse(json);
 	}
 }

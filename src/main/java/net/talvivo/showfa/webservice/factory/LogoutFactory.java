@@ -2,12 +2,12 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.LogoutResponse;
+import net.talvivo.showfa.webservice.response2.SimpleResponse;
 
 public final class LogoutFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(final String json) {
-		return new LogoutResponse(json);
+		return new SimpleResponse(json);
 	}
 }

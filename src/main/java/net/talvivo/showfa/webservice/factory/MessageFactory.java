@@ -2,12 +2,12 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.MessageResponse;
+import net.talvivo.showfa.webservice.response2.SimpleResponse;
 
 public final class MessageFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new MessageResponse(json);
+		return new SimpleResponse(json);
 	}
 }

@@ -2,12 +2,12 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.ProfileResponse;
+import net.talvivo.showfa.webservice.response2.SimpleResponse;
 
 public final class ProfileFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new ProfileResponse(json);
+		return new SimpleResponse(json);
 	}
 }

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.AttentionResponse;
+import net.talvivo.showfa.webservice.response2.AttentionStoresResponse;
 
 /**
  * 店舗の気になるを外す
@@ -15,6 +15,6 @@ public final class StoreAttentionFactory extends ResponseHandler {
 
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new AttentionResponse(json);
+		return new AttentionStoresResponse(json);
 	}
 }

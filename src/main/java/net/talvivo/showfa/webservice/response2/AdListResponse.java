@@ -44,7 +44,7 @@ public final class AdListResponse extends BaseResponse {
 			s.setType(adJson.getInt("ad_id"));
 			s.setImageUrl(adJson.getString("created"));
 			s.setTitle(adJson.optString("title"));
-			s.setCoverImage(adJson.optString("image_url"));
+			s.setLabel(adJson.optString("image_url"));
 			s.setDescription(adJson.optString("link"));
 
 			List<NamedValue> tags = new ArrayList<NamedValue>();

@@ -41,8 +41,8 @@ public final class AnnouncementResponse extends BaseResponse {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			badge = new Badge();
 			badgeJson = jsonArray.getJSONObject(i);
-			badge.setId(badgeJson.getInt("announcement_id"));
-			badge.setContent(badgeJson.getString("content"));
+			badge.setCount(badgeJson.getInt("announcement_id"));
+			badge.setLabel(badgeJson.getString("content"));
 			announcements.add(badge);
 		}
 	}

@@ -116,7 +116,7 @@ public final class HairstyleDetailResponse extends BaseResponse {
 			user.setComment(userJob);
 			hairstyle.setHeader(user);
 		} catch (Exception e) {
-			error = true;
+			enabled = true;
 		}
 	}
 	

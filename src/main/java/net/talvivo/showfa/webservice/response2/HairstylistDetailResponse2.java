@@ -28,7 +28,7 @@ public final class HairstylistDetailResponse2 extends BaseResponse {
 				hairstylist.setId(String.valueOf(hairstylistJson.getInt("hairstylist_id")));
 				hairstylist.setAvatarUrl(hairstylistJson.getString("image_url"));
 				hairstylist.setNickname(hairstylistJson.getString("name"));
-				hairstylist.setSignature(hairstylistJson.getString("summary"));
+				hairstylist.setBirthday(hairstylistJson.getString("summary"));
 				hairstylist.setPhone(hairstylistJson.getString("phone"));
 				
 				// price and position are required as well. A missing one throws before store is

@@ -36,9 +36,9 @@ public final class HairstylistSearchResponse extends BaseResponse {
 				hairstylist.setAvatarUrl(json_hairstylist.getString("avatar_url"));
 				hairstylist.setNickname(json_hairstylist.getString("nickname"));
 				hairstylist.setPosition(json_hairstylist.getString("position"));
-				hairstylist.setGender(json_hairstylist.getInt("gender"));
-				hairstylist.setIsAttention(json_hairstylist.getInt("is_attention"));
-				hairstylist.setSignature(json_hairstylist.getString("signature"));
+				hairstylist.setRating(json_hairstylist.getInt("gender"));
+				hairstylist.setSequence(json_hairstylist.getInt("is_attention"));
+				hairstylist.setBirthday(json_hairstylist.getString("signature"));
 				Logger.logFormatted("nickname:%s", json_hairstylist.getString("nickname"));
 				Logger.logFormatted("position:%s", json_hairstylist.getString("position"));
 				hairstylists.add(hairstylist);

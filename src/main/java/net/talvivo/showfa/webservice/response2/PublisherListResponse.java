@@ -19,7 +19,7 @@ public final class PublisherListResponse extends BaseResponse {
 
 	@Override
 	public final void parseBody(final JSONObject json) {
-		// Any failure is caught and only sets parseError; followers is created first, so it then
+		// Any failure is caught and only sets the parse flag; followers is created first, so it then
 		// holds the entries parsed before the failure and is never null after this call.
 		try {
 			followers = new ArrayList();
@@ -48,7 +48,7 @@ public final class PublisherListResponse extends BaseResponse {
 				followers.add(ft);
 			}
 		} catch (Exception e) {
-			parseError = true;
+			enabled = true;
 		}
 	}
 

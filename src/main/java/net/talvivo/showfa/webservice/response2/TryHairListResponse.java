@@ -42,7 +42,7 @@ public final class TryHairListResponse extends BaseResponse {
 			}
 			Logger.log("-------hairList size---------"+hairList.size());
 		} catch (Exception e) {
-			error = true;
+			enabled = true;
 		}
 	}
 	

@@ -45,15 +45,15 @@ public final class UserAccountResponse extends BaseResponse {
 				if ( accountType == 2) {
 					PriceEntity user = new PriceEntity();
 					user.setId(String.valueOf(json_account.getInt("publisher_id")));
-					user.setType(json_account.getInt("publisher_type"));
+					user.setLevel(json_account.getInt("publisher_type"));
 					user.setAvatarUrl(json_account.getString("avatar_url"));
 					user.setNickname(json_account.getString("nickname"));
-					user.setSignature(json_account.getString("signature"));
-					user.setGender(json_account.getInt("gender"));
-					user.setEmail(json_account.getString("email"));
+					user.setBirthday(json_account.getString("signature"));
+					user.setRating(json_account.getInt("gender"));
+					user.setShopName(json_account.getString("email"));
 					user.setPhone(json_account.getString("phone"));
-					user.setFans(json_account.getInt("fans"));
-					user.setAttention(json_account.getInt("attention"));
+					user.setFollowCount(json_account.getInt("fans"));
+					user.setReviewCount(json_account.getInt("attention"));
 					user.setPosition(json_account.getString("position"));
 					user.setPrice(json_account.getDouble("price"));
 					account = user;

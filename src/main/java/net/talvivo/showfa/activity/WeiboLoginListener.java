@@ -1,0 +1,59 @@
+package net.talvivo.showfa.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
+
+import app.prefs.Logger;
+import app.prefs.PreferenceUtils;
+
+import net.talvivo.showfa.R;
+import net.talvivo.showfa.webservice.factory.PasswordFactory;
+import net.talvivo.showfa.webservice.param.TFGetWeiboInfoParam;
+
+/**
+ * Stores the Weibo uid of the login screen and asks Weibo for the user's profile; the reply goes
+ * to TFLoginActivity.onTaskSuccess.
+ */
+final class WeiboLoginListener implements com.weibo.sdk.android.f {
+
+	final TFLoginActivity activity;
+
+	WeiboLoginListener(TFLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(Bundle bundle) {
+		String expiresIn = bundle.getString("expires_in");
+		com.weibo.sdk.android.a_2 accessT = new com.weibo.sdk.android.a_2(bundle.getString("access_token"), expiresIn);
+		Logger.logFormatted("Accesstooken:%s,Expires_in:%s", "***", expiresIn);
+		if (accessT.a()) {
+			PreferenceUtils.putPreference("userInfo", "weiboUid", bundle.getString("uid"));
+			TFGetWeiboInfoParam reqParam = new TFGetWeiboInfoParam();
+			reqParam.setAccessToken(accessT.b());
+			reqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
+
+			PasswordFactory factory = new PasswordFactory();
+			factory.setListener(activity);
+			activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", reqParam, factory);
+		}
+	}
+
+	@Override
+	public final void a(WeiboDialogError e) {
+		Toast.makeText(activity, activity.getString(R.string.open_login_failed), Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public final void a() {
+		Toast.makeText(activity, activity.getString(R.string.open_login_cancel), Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public final void a(WeiboException e) {
+		Toast.makeText(activity, activity.getString(R.string.open_login_failed), Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,20 @@
+package net.talvivo.showfa.webservice.response2;
+
+import org.json.JSONObject;
+
+import net.talvivo.showfa.webservice.response.BaseResponse;
+
+public final class AttentionUserResponse extends BaseResponse {
+
+	public AttentionUserResponse(String url) {
+		super(url);
+	}
+
+	/**
+	 * Nothing in the body is parsed; this response holds no data.
+	 */
+	@Override
+	public final void parseBody(JSONObject json) {
+
+	}
+}

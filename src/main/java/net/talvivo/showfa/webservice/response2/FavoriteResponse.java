@@ -1,0 +1,20 @@
+package net.talvivo.showfa.webservice.response2;
+
+import net.talvivo.showfa.webservice.response.BaseResponse;
+
+import org.json.JSONObject;
+
+/**
+ * parseBody reads nothing, so this response keeps only BaseResponse state.
+ */
+public final class FavoriteResponse extends BaseResponse {
+
+	public FavoriteResponse( String requestString ){
+		super( requestString );
+	}
+	
+	@Override
+	public void parseBody( JSONObject json ){
+	}
+
+}

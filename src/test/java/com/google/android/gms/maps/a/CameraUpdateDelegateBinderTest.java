@@ -1,0 +1,65 @@
+package com.google.android.gms.maps.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.internal.af;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CameraUpdateDelegateBinderTest {
+
+    /** Answers every call with the same update and remembers which method was reached with what. */
+    static class Delegate extends b {
+        final Binder update = new Binder();
+        String call;
+
+        private af answer(String call) {
+            this.call = call;
+            return () -> update;
+        }
+
+        @Override public IBinder asBinder() { return this; }
+        @Override public af a() { return answer("zoomIn"); }
+        @Override public af b() { return answer("zoomOut"); }
+        @Override public af a(float x, float y) { return answer("scrollBy " + x + " " + y); }
+        @Override public af a(float zoom) { return answer("zoomTo " + zoom); }
+        @Override public af b(float amount) { return answer("zoomBy " + amount); }
+        @Override public af a(float amount, int x, int y) { return answer("zoomBy " + amount + " at " + x + "," + y); }
+        @Override public af a(CameraPosition position) { return answer("position " + position.b); }
+        @Override public af a(LatLng latLng) { return answer("latLng " + latLng); }
+        @Override public af a(LatLng latLng, float zoom) { return answer("latLng " + latLng + " zoom " + zoom); }
+        @Override public af a(LatLngBounds bounds, int padding) { return answer("bounds " + padding); }
+        @Override public af a(LatLngBounds bounds, int width, int height, int padding) { return answer("bounds " + width); }
+    }
+
+    @Test
+    public void latLngZoomCallReachesItsMethodAndRepliesWithItsResult() throws Exception {
+        Delegate delegate = new Delegate();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
+        data.writeInt(1);
+        com.google.android.gms.maps.model.h.a(new LatLng(22.5, 114.0), data);
+        data.writeFloat(15f);
+
+        assertTrue(delegate.transact(9, data, reply, 0));
+
+        assertEquals("latLng " + new LatLng(22.5, 114.0) + " zoom 15.0", delegate.call);
+        reply.readException();
+        assertSame(delegate.update, reply.readStrongBinder());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo share SDK's TextObject: the text (g).
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String g;
+}
