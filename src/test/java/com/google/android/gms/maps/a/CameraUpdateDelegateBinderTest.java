@@ -16,10 +16,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CameraUpdateDelegateBinderTest {
 
     /** Answers every call with the same update and remembers which method was reached with what. */
