@@ -1,0 +1,80 @@
+package net.talvivo.showfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.http.BaseFlags;
+import app.http.RequestManager;
+import app.http.ResponseCallback;
+import app.http.ResponseHandler;
+import net.talvivo.showfa.application.AppState;
+import net.talvivo.showfa.entity.model.HairstylistProfile;
+import net.talvivo.showfa.share.AppUtils;
+import net.talvivo.showfa.webservice.factory.LoginFactory;
+import net.talvivo.showfa.webservice.param.TFLoginParam;
+import net.talvivo.showfa.webservice.response.BaseResponse;
+import net.talvivo.showfa.webservice.response2.UserLoginResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests that talk to the stand-in backend share: waiting for replies, and a logged-in user. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Lets the worker threads and the main looper run until the condition holds (20 s at most). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Sends one request through the app's RequestManager and returns the parsed reply. */
+    public static BaseResponse send(String url, app.http.Params params, ResponseHandler handler, boolean post) {
+        final BaseResponse[] reply = new BaseResponse[1];
+        handler.setListener(new ResponseCallback() {
+            public void onStart(ResponseHandler h) { }
+            public void onSuccess(ResponseHandler h, BaseFlags flags) { reply[0] = (BaseResponse) flags; }
+            public void onFailure(ResponseHandler h, Throwable t) { throw new AssertionError(t); }
+            public void onFinish() { }
+        });
+        RequestManager manager = RequestManager.getInstance(RuntimeEnvironment.getApplication());
+        if (post) {
+            manager.post(url, params, handler);
+        } else {
+            manager.get(url, params, handler);
+        }
+        idleUntil(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Logs in through the login request and keeps the user as the login screen does. */
+    public static HairstylistProfile login(String account, String password) {
+        TFLoginParam param = new TFLoginParam();
+        param.setPhone(account);
+        param.setPassword(password);
+        UserLoginResponse reply = (UserLoginResponse) send(LoginFactory.getUrl(), param, new LoginFactory(), true);
+        assertEquals(reply.getMessageContent(), 10000, reply.getMessageCode());
+        HairstylistProfile user = reply.getUser();
+        if (account.contains("@")) {
+            user.setShopName(account);
+        } else {
+            user.setTitle(account);
+        }
+        AppState.getInstance().setUserInfo(user);
+        AppUtils.saveUserInfo(user);
+        return user;
+    }
+}
