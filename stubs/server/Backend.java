@@ -194,7 +194,8 @@ final class Backend {
 						.sorted(Comparator.comparingInt((Hair h) -> h.unlike - h.like).thenComparing(h -> -h.id))
 						.collect(Collectors.toList()), Backend::hairItem);
 				case "ad" -> o("ad", ads);
-				case "hairstyle_detail" -> hairstyleDetail(p);
+				// a hairstyle that is gone answers without "hairstyle": the app then says it is not found
+				case "hairstyle_detail" -> hairs.containsKey(i(p, "hairstyle_id")) ? hairstyleDetail(p) : o();
 				case "like" -> like(p);
 				case "favorite" -> favorite(p);
 				case "delete_hairstyle" -> deleteHairstyles(p, String.valueOf(i(p, "hairstyle_id")));
@@ -707,7 +708,7 @@ final class Backend {
 
 	private static Map<String, Object> storeItem(Store st, Map<String, String> p) {
 		Map<String, Object> m = o("stores_id", st.id, "image_url", img(st.images.get(0)), "name", st.name,
-				"address", st.address, "attention", storeFans(st), "price", st.price, "longitude", st.lng, "latitude", st.lat);
+				"address", st.address, "tel", st.tel, "attention", storeFans(st), "price", st.price, "longitude", st.lng, "latitude", st.lat);
 		double lat = dbl(s(p, "latitude"), Double.NaN), lng = dbl(s(p, "longitude"), Double.NaN);
 		if (!Double.isNaN(lat) && !Double.isNaN(lng))
 			m.put("distance", Math.round(distance(st, lat, lng)));

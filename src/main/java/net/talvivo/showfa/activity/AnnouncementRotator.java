@@ -1,6 +1,5 @@
 package net.talvivo.showfa.activity;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -31,14 +30,14 @@ final class AnnouncementRotator implements Runnable {
 			activity.announcementLayout.setVisibility(View.VISIBLE);
 			activity.announcementView.setText(((Badge) activity.announcements.get(activity.retryCount)).getLabel());
 			activity.retryCount++;
-			new Handler().postDelayed(new AnnouncementRotator(activity), 10000L);
+			activity.handler.postDelayed(new AnnouncementRotator(activity), 10000L);
 		} else {
 			// The index resets before hiding, so the next fetched list starts from its first
 			// entry.
 			activity.retryCount = 0;
 			activity.announcementLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.announcement_close));
 			activity.announcementLayout.setVisibility(View.GONE);
-			new Handler().postDelayed(new AnnouncementCloseTask(activity, (byte) 0), activity.refreshInterval);
+			activity.handler.postDelayed(new AnnouncementCloseTask(activity, (byte) 0), activity.refreshInterval);
 		}
 	}
 

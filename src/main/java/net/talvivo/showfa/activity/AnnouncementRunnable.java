@@ -27,7 +27,7 @@ final class AnnouncementRunnable implements Runnable {
             fragment.announcementText.setText(((Badge) fragment.announcements.get(fragment.pageIndex)).getLabel());
             fragment.pageIndex++;
 
-            Handler handler = new Handler();
+            Handler handler = fragment.handler;
             handler.postDelayed(new AnnouncementRunnable(fragment), 10000);
         } else {
             fragment.pageIndex = 0;
@@ -35,7 +35,7 @@ final class AnnouncementRunnable implements Runnable {
             fragment.announcementLayout.startAnimation(hidden);
             fragment.announcementLayout.setVisibility(View.GONE);
 
-            Handler handler = new Handler();
+            Handler handler = fragment.handler;
             handler.postDelayed(new HairStyleRefreshRunnable(fragment, (byte) 0), fragment.delayMillis);
         }
     }

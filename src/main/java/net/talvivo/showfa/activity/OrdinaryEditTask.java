@@ -89,7 +89,7 @@ final class OrdinaryEditTask extends AsyncTask<TFEditParam, Void, String> {
 			paramMap.put("phone", editParam.getPhone());
 			paramMap.put("verification_code", editParam.getVerificationCode());
 		}
-		Map<String, File> fileMap = new HashMap<String, File>();
+		HashMap<String, File> fileMap = new HashMap<String, File>();
 		// Without an avatar the file map stays empty.
 		if (editParam.getAvatar() != null) {
 			fileMap.put("avatar", editParam.getAvatar());

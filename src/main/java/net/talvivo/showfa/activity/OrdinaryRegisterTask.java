@@ -92,7 +92,7 @@ final class OrdinaryRegisterTask extends AsyncTask<TFRegisterParam, Void, String
 		paramMap.put("password", registParam.getPassword());
 		paramMap.put("nickname", registParam.getNickName());
 		paramMap.put("gender", String.valueOf(registParam.getGender()));
-		Map<String, File> fileMap = new HashMap<String, File>();
+		HashMap<String, File> fileMap = new HashMap<String, File>();
 		// Without an avatar the file map stays empty.
 		if (registParam.getAvatar() != null) {
 			fileMap.put("avatar", registParam.getAvatar());

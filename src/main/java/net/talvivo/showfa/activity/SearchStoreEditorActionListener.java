@@ -27,6 +27,7 @@ final class SearchStoreEditorActionListener implements TextView.OnEditorActionLi
 				0);
 		fragment.updateMapModeLayout(false);
 		fragment.searchKeyword = fragment.listKeywordEdit.getText().toString();
+		fragment.pageIndex = 0;
 		fragment.loadStores(false);
 		// Returns false so the editor's default action handling still runs.
 		return false;

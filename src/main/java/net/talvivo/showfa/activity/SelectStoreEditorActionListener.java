@@ -26,6 +26,7 @@ final class SelectStoreEditorActionListener implements TextView.OnEditorActionLi
 		activity.updateSearchBoxWidth(false);
 		// The list keyword is read after the search box narrows, and the search runs with false.
 		activity.keyword = activity.listKeywordEdit.getText().toString();
+		activity.pageIndex = 0;
 		activity.searchStores(false);
 		return false;
 	}

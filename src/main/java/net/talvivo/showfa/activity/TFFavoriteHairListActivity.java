@@ -62,7 +62,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
         super.onResume();
 
         loadFavoriteList();
-        if (TFHairStylePreviewActivity.getPosition() > 0) {
+        if ((TFHairStylePreviewActivity.getLiked() || TFHairStylePreviewActivity.getUnliked()) && TFHairStylePreviewActivity.getPosition() >= 0) {
             int position = TFHairStylePreviewActivity.getPosition();
             if (TFHairStylePreviewActivity.getLiked()) {
                 PagedResult selectedHairEntity = (PagedResult) hairStyleList.get(position);
@@ -240,9 +240,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                     hairStyleList.clear();
                 }
                 hairStyleList.addAll(listResponse.getHairstyles());
-                if (editMode) {
-                    hairListAdapter.notifyDataSetChanged();
-                }
+                hairListAdapter.notifyDataSetChanged();
             }
             hairListView.onRefreshComplete();
         } else if (response instanceof EmptyResponseD2) {

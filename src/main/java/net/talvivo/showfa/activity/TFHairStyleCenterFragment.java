@@ -298,7 +298,10 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			if (announcementresponse.hasAnnouncements())
 				announcements = announcementresponse.getAnnouncements();
 			if (announcements.size() > 0) {
-				new Handler().postDelayed(new AnnouncementRunnable(this, (byte) 0), 500L);
+				// One rotation at a time: a new list replaces the one still rotating.
+				handler.removeCallbacksAndMessages(null);
+				pageIndex = 0;
+				handler.postDelayed(new AnnouncementRunnable(this, (byte) 0), 500L);
 			}
 		} else if (baseresponse instanceof UserLoginResponse) {
 			UserLoginResponse userloginresponse = (UserLoginResponse) baseresponse;

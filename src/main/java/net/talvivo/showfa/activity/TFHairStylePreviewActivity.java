@@ -2,6 +2,7 @@ package net.talvivo.showfa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -377,7 +378,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 			TextView textView = new TextView(TFHairStylePreviewActivity.this);
 			textView.setText(tags.get(i));
 			textView.setTextColor(getResources().getColor(R.color.text_white_color));
-			textView.setTextSize(getResources().getDimension(R.dimen.tag_text_size));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tag_text_size));
 			linearLayout.addView(textView);
 			tagView.addView(linearLayout);
 		}

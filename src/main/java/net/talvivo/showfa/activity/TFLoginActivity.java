@@ -253,10 +253,11 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
             
             // start rotating when there are announcements
             if(announcements.size() > 0){
-                Handler h = new Handler();
                 // Rotation starts 500 ms after the list is filled, and only when there is at least
-                // one announcement.
-                h.postDelayed(new AnnouncementRotator(this, (byte) 0), 500);
+                // one announcement. One rotation at a time: a new list replaces the one still rotating.
+                handler.removeCallbacksAndMessages(null);
+                retryCount = 0;
+                handler.postDelayed(new AnnouncementRotator(this, (byte) 0), 500);
             }
             
         }

@@ -66,7 +66,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     public void onResume() {
         super.onResume();
         Logger.log("-----onResume-------");
-        if (TFHairStylePreviewActivity.getPosition()>0){
+        if ((TFHairStylePreviewActivity.getLiked() || TFHairStylePreviewActivity.getUnliked()) && TFHairStylePreviewActivity.getPosition()>=0){
             int position = TFHairStylePreviewActivity.getPosition();
             if (TFHairStylePreviewActivity.getLiked()){
                 ((PagedResult)hairStyleList.get(position)).setPageSize(((PagedResult) hairStyleList.get(position)).getPageSize() + 1);

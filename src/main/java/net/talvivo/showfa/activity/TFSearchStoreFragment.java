@@ -44,6 +44,7 @@ import net.talvivo.showfa.customview.ListActionListener;
 import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.customview.TFMapStoreInfoView;
 import net.talvivo.showfa.customview.TFSelectNavBarView;
+import net.talvivo.showfa.dialog.LocationErrorDialog;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
 import net.talvivo.showfa.entity.MarkedProductInfo;
@@ -847,8 +848,11 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	@Override
 	public final void onEventReceived(BaseDialog dialog)
 	{
-		Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		startActivityForResult(intent, 1);
+		if (dialog instanceof LocationErrorDialog)
+		{
+			Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			startActivityForResult(intent, 1);
+		}
 	}
 
 	/**

@@ -37,6 +37,7 @@ import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.customview.TFMapStoreInfoView;
 import net.talvivo.showfa.customview.TFSelectNavBarView;
+import net.talvivo.showfa.dialog.LocationErrorDialog;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.entity.MarkedProductInfo;
 import net.talvivo.showfa.entity.ProductInfo;
@@ -697,8 +698,11 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     @Override
     public final void onConfirm(BaseDialog dialog)
     {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivityForResult(intent, 1);
+        if (dialog instanceof LocationErrorDialog)
+        {
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            startActivityForResult(intent, 1);
+        }
     }
 
     @Override

@@ -432,7 +432,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	public void showMap(View v) {
 		if (storeEntity != null) {
 			AppUtils.showMap(this, String.valueOf(storeEntity.getRating()),
-					String.valueOf(storeEntity.getSalePrice()), storeEntity.getPrice(), storeEntity.getProductName());
+					String.valueOf(storeEntity.getSalePrice()), storeEntity.getProductName(), storeEntity.getPrice());
 		}
 	}
 
@@ -442,7 +442,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 			AppUtils.startLogin(this);
 		} else {
 			DiscountDialog discountDialog = new DiscountDialog(this);
-			discountDialog.setInput(profile.getPhone());
+			discountDialog.setInput(profile.getTitle());
 			discountDialog.showWithListener(this);
 		}
 	}

@@ -95,9 +95,9 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
             HairstyleListResponse r = (HairstyleListResponse) response;
 
             int total = response.getTotal();
-            // Rounds up: total 25 gives 25 / 10 + 1 = 3 and total 20 gives 2. Total 0 gives 0, so
+            // Rounds up: total 25 gives 25 / 12 + 1 = 3 and total 24 gives 2. Total 0 gives 0, so
             // pageCount - 1 is -1, never equals pageIndex, and load-more stays enabled.
-            pageCount = total % 10 == 0 ? total / 10 : total / 10 + 1;
+            pageCount = total % pageSize == 0 ? total / pageSize : total / pageSize + 1;
 
             // Load-more is turned off only when the page just loaded is exactly the last one.
             if (pageCount - 1 == pageIndex) {

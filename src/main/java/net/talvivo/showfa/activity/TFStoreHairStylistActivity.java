@@ -56,9 +56,11 @@ public class TFStoreHairStylistActivity extends TFBaseActivity implements ListAc
         }
         else {
             finish();
+            return;
         }
         if (!DeviceUtils.isValidString(storeId)) {
             finish();
+            return;
         }
         setContentView(R.layout.store_hair_stylist_activity);
         // The first page is requested as soon as the layout is set.

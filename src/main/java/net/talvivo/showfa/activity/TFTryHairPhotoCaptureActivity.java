@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import app.prefs.BitmapUtils;
 import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
 import net.talvivo.showfa.R;
@@ -99,7 +101,7 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 		}
 
 		List<Camera.Size> sizeListb = params.getSupportedPreviewSizes();
-		if (sizeLista != null && sizeListb.size() > 0) {
+		if (sizeListb != null && sizeListb.size() > 0) {
 			for (int i = sizeListb.size() - 1; i >= 0; i--) {
 				Camera.Size tempSize = sizeListb.get(i);
 				if (tempSize.width >= previewView.getHeight() && tempSize.height >= previewView.getWidth()) {
@@ -173,9 +175,14 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 			cursor.moveToFirst();
 
 			String imageFilePath = cursor.getString(column_index);
+			// A copy beside the camera's shots gives the result its own name and lets the archive open it again.
+			String strTime = String.format("%s%s", "tf_", System.currentTimeMillis());
+			BitmapUtils.saveBitmap(BitmapUtils.loadBitmapByMaxSide(imageFilePath, previewView.getLayoutParams().height), String.format("%s%s%s.jpg",
+					Environment.getExternalStorageDirectory().getAbsolutePath(), "/showfa/image/", strTime));
 			Intent intent = new Intent(this, TFTryHairEditActivity.class);
 			intent.putExtra("tryHairPostionKey", entryPosition);
 			intent.putExtra("tryHairImgPathKey", imageFilePath);
+			intent.putExtra("photoNameKey", strTime);
 			startActivity(intent);
 		}
 	}

@@ -125,13 +125,13 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 			TryHairListResponse listResponse = (TryHairListResponse)response;
 			
 			listView.onRefreshComplete();
-			// Rounds up to whole pages of 10, e.g. total 25 gives 3 pages and total 0 gives 0.
-			int pageTotal = listResponse.getTotal() % 10 == 0 ? response.getTotal() / 10 : response.getTotal() / 10 + 1;
+			// Rounds up to whole pages of 12, e.g. total 25 gives 3 pages and total 0 gives 0.
+			int pageTotal = listResponse.getTotal() % 12 == 0 ? response.getTotal() / 12 : response.getTotal() / 12 + 1;
 			
 			pageCount = pageTotal;
 			// More pages can load while the items through this page are fewer than total, e.g.
-			// pageIndex 1 with total 25 gives 20 < 25, so loading stays on.
-			if ((pageIndex + 1) * 10 < listResponse.getTotal()) {
+			// pageIndex 1 with total 25 gives 24 < 25, so loading stays on.
+			if ((pageIndex + 1) * 12 < listResponse.getTotal()) {
 				listView.setLoadMoreEnable(true);
 			} else {
 				listView.setLoadMoreEnable(false);

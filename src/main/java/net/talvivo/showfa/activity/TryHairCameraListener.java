@@ -11,7 +11,7 @@ final class TryHairCameraListener implements CaptureListener {
 
     @Override
     public void onConfirm(final BaseDialog dialog) {
-
+        onCancel(dialog);
     }
 
     @Override

@@ -39,20 +39,16 @@ public final class StringUtils extends DeviceUtils {
 
         String result = "";
 
-        // Four or fewer elements return the input as is.
+        // Three or fewer characters return the input as is.
         String[] array = context.split("");
-        if (array.length <= 4) {
+        if (array.length <= 3) {
             return context;
         } else {
             boolean containsDots = false;
             for (int i = 0; i < array.length; i++) {
-                // Element 0 is skipped and element 1 is the first character, matching a split("")
-                // result that starts with an empty string.
-                if (i == 0) continue;
-
-                // For example, elements "", h, e, l, l, o give "h...o". The middle becomes a
+                // For example, elements h, e, l, l, o give "h...o". The middle becomes a
                 // single "...".
-                if (i == 1 || i == array.length - 1) {
+                if (i == 0 || i == array.length - 1) {
                     result = result + array[i];
                 } else if (!containsDots) {
                     result = result + "...";

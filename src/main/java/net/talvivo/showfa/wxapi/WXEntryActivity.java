@@ -57,8 +57,7 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 
 	final void showShareFailed() {
 		String text = getString(R.string.share_failed_text);
-		// The first character of the string resource is dropped before display.
-		Toast.makeText(this, text.substring(1), Toast.LENGTH_LONG).show();
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 
 	@Override

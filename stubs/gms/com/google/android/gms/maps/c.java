@@ -289,6 +289,13 @@ public class c {
             slop = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
+        /** Like the real map, the camera listener hears once the area has its size (what it shows changed). */
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            cameraChanged();
+        }
+
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);

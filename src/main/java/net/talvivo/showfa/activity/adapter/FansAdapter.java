@@ -116,12 +116,12 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 			holder.positionText.setText(entity.getPosition());
 		}
 		// 非空判断
-		if (DeviceUtils.isValidString(entity.getAvatarUrl())) {
+		if (DeviceUtils.isValidString(entity.getImageUrl())) {
 			// 设置头像的大小
 			holder.avatarImage.setLimitSize(context.getResources().getDimensionPixelSize(R.dimen.my_attention_user_item_avatar_size));
 			holder.avatarImage.setScaleType(ImageView.ScaleType.CENTER);
 			// 加载头像
-			holder.avatarImage.setImageUrl(entity.getAvatarUrl());
+			holder.avatarImage.setImageUrl(entity.getImageUrl());
 		} else {
 			// 加载默认头像
 			holder.avatarImage.setLoadingProgressGone();
@@ -142,7 +142,7 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 			holder.sexImage.setImageResource(R.drawable.sex_male_icon);
 		}
 		// 设置用户或发型师的昵称
-		holder.nameText.setText(entity.getNickname());
+		holder.nameText.setText(entity.getAvatarUrl());
 		// 签名不为空时
 		if (DeviceUtils.isValidString(entity.getBirthday())) {
 			// 复用的列表项可能已被隐藏, 需重新显示

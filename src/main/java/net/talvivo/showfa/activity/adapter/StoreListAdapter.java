@@ -95,7 +95,7 @@ public final class StoreListAdapter extends BaseAdapter {
 
 		TextView storeAddress = (TextView) v
 				.findViewById(R.id.store_address_txt);
-		storeAddress.setText(pi.getDescription());
+		storeAddress.setText(pi.getPrice());
 
 		TextView storeAttentionCount = (TextView) v
 				.findViewById(R.id.store_attention_count_txt);

@@ -119,7 +119,7 @@ public abstract class BaseDialog
   @Override
   public AlertDialog show()
   {
-    // A plain show goes through the same bookkeeping, with no listener.
-    return showWithListener( null );
+    // A plain show goes through the same bookkeeping, with the listener set by setListener.
+    return showWithListener( listener );
   }
 }

@@ -52,6 +52,7 @@ public final class SearchStoreResponse extends BaseResponse {
 			// Address is kept in the price field. Longitude and latitude below are kept in the
 			// sale price and rating fields.
 			s.setPrice(storeJson.getString("address"));
+			s.setDescription(storeJson.optString("tel"));
 			s.setStock(storeJson.getInt("attention"));
 			s.setOriginalPrice(storeJson.getDouble("price"));
 			s.setSalePrice(storeJson.getDouble("longitude"));

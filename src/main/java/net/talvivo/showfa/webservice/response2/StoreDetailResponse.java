@@ -112,9 +112,9 @@ public final class StoreDetailResponse extends BaseResponse {
 				}
 				JSONObject s = hsArray.getJSONObject(i);
 				PriceEntity priceEntity = new PriceEntity();
-				priceEntity.setImageUrl(s.getString("image_url"));
-				priceEntity.setNickname(s.getString("name"));
-				priceEntity.setName(s.getString("hairstylist_id"));
+				priceEntity.setAvatarUrl(s.getString("image_url"));
+				priceEntity.setName(s.getString("name"));
+				priceEntity.setId(s.getString("hairstylist_id"));
 				priceEntity.setPosition(s.getString("position"));
 				
 				hairstylists.add(priceEntity);

@@ -1,0 +1,196 @@
+package net.talvivo.showfa.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.http.MultipartUploader;
+import net.talvivo.showfa.R;
+import net.talvivo.showfa.TestSupport;
+import net.talvivo.showfa.activity.TFFavoriteHairListActivity;
+import net.talvivo.showfa.activity.TFMyAttentionActivity;
+import net.talvivo.showfa.activity.TFMyFansActivity;
+import net.talvivo.showfa.activity.TFMyHairListActivity;
+import net.talvivo.showfa.activity.TFUserDetailActivity;
+import net.talvivo.showfa.customview.TFHairStyleItemView;
+import net.talvivo.showfa.entity.model.HairstylistProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My hairstyles, favourites, attention, fans and a user's page, each driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobsTest {
+
+    /** Registers a new ordinary user and logs in as it. */
+    static HairstylistProfile newUser(String nickname) {
+        Map<String, String> p = new HashMap<>();
+        p.put("email", nickname.toLowerCase() + System.nanoTime() + "@example.com");
+        p.put("password", "pw1234");
+        p.put("nickname", nickname);
+        p.put("gender", "1");
+        String reply = MultipartUploader.upload("https://service.example//api/user_register", p, (Map) null);
+        assertTrue(reply, reply.contains("10000"));
+        return TestSupport.login(p.get("email"), "pw1234");
+    }
+
+    /** Publishes one hairstyle as the logged-in user, with a picture of the seed data. */
+    static void upload(HairstylistProfile user) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", user.getName());
+        p.put("publisher_type", "1");
+        p.put("access_token", user.getPhone());
+        Map<String, InputStream> images = new HashMap<>();
+        images.put("image1", new URL("http://service.example/img/hair4a.jpg").openStream());
+        assertTrue(MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images).contains("10000"));
+    }
+
+    /** Sends one request to the stand-in backend as the user (setting up data for a job). */
+    static void call(String url, HairstylistProfile user, String... keyValues) {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", user.getName());
+        p.put("publisher_type", String.valueOf(user.getLevel()));
+        p.put("access_token", user.getPhone());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1]);
+        }
+        String reply = MultipartUploader.upload(url, p, (Map) null);
+        assertTrue(reply, reply.contains("10000"));
+    }
+
+    /** The views under root with the id, in drawing order. */
+    static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void myHairstylesEditModeDeletesTheMarkedOnes() throws Exception {
+        HairstylistProfile user = newUser("Hairy");
+        upload(user);
+        upload(user);
+        TFMyHairListActivity activity = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible().get();
+        View list = activity.findViewById(R.id.my_hair_list_view);
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
+                && views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.common_header_right_btn).performClick();
+        assertEquals(activity.getString(R.string.del_hair_submit_text), text(activity.findViewById(R.id.common_header_right_btn)));
+        TFHairStyleItemView first = (TFHairStyleItemView) views(list, R.id.hair_style_one_item_view).get(0);
+        first.findViewById(R.id.delete_image).performClick();
+        activity.findViewById(R.id.common_header_right_btn).performClick();
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.INVISIBLE);
+        assertEquals(activity.getString(R.string.delete_btn_text), text(activity.findViewById(R.id.common_header_right_btn)));
+    }
+
+    @Test
+    public void favouritesBatchCancelRemovesTheMarkedOnes() {
+        HairstylistProfile user = newUser("Fan");
+        call("http://salon.example//api/favorite", user, "hairstyle_id", "1", "status", "1");
+        call("http://salon.example//api/favorite", user, "hairstyle_id", "2", "status", "1");
+        TFFavoriteHairListActivity activity = Robolectric.buildActivity(TFFavoriteHairListActivity.class).setup().visible().get();
+        View list = activity.findViewById(R.id.my_hair_list_view);
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
+                && views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.common_header_right_btn).performClick();
+        views(list, R.id.hair_style_two_item_view).get(0).findViewById(R.id.delete_image).performClick();
+        activity.findViewById(R.id.common_header_right_btn).performClick();
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.INVISIBLE);
+        assertEquals(activity.getString(R.string.delete_btn_text), text(activity.findViewById(R.id.common_header_right_btn)));
+    }
+
+    @Test
+    public void myAttentionListsUsersStylistsAndStoresAndUnfollows() {
+        HairstylistProfile user = newUser("Follower");
+        call("http://service.example//api/attention_user", user, "user_id", "2", "status", "1");
+        call("http://service.example//api/attention_hairstylist", user, "hairstylist_id", "4", "status", "1");
+        call("http://service.example//api/attention_stores", user, "stores_id", "1");
+        TFMyAttentionActivity activity = Robolectric.buildActivity(TFMyAttentionActivity.class).setup().visible().get();
+        View users = activity.findViewById(R.id.user_attention_list);
+        TestSupport.idleUntil(() -> views(users, R.id.ordinary_user_name).size() == 1);
+        assertEquals("Bob", text(views(users, R.id.ordinary_user_name).get(0)));
+        views(users, R.id.ordinary_user_attention_btn).get(0).performClick();
+        TestSupport.idleUntil(() -> text(views(users, R.id.ordinary_user_attention_btn).get(0))
+                .equals(activity.getString(R.string.attention_text)));
+
+        activity.findViewById(R.id.select_stylist_layout).performClick();
+        View stylists = activity.findViewById(R.id.stylist_attention_list);
+        TestSupport.idleUntil(() -> views(stylists, R.id.hair_stylist_name).size() == 1);
+        assertEquals("Tony", text(views(stylists, R.id.hair_stylist_name).get(0)));
+
+        activity.findViewById(R.id.select_store_layout).performClick();
+        View stores = activity.findViewById(R.id.store_attention_list);
+        TestSupport.idleUntil(() -> views(stores, R.id.store_name_txt).size() == 1);
+        assertEquals("Mirror Hair Studio", text(views(stores, R.id.store_name_txt).get(0)));
+        views(stores, R.id.store_attention_btn).get(0).performClick();
+        TestSupport.idleUntil(() -> text(views(stores, R.id.store_attention_btn).get(0))
+                .equals(activity.getString(R.string.attention_text)));
+
+        activity.findViewById(R.id.select_user_layout).performClick();
+        TestSupport.idleUntil(() -> views(users, R.id.ordinary_user_name).isEmpty());
+    }
+
+    @Test
+    public void myFansShowsFollowersAndFollowsBack() {
+        HairstylistProfile star = newUser("Star");
+        HairstylistProfile fan = newUser("Fanny");
+        call("http://service.example//api/attention_user", fan, "user_id", star.getName(), "status", "1");
+        TestSupport.login(star.getShopName(), "pw1234");
+        TFMyFansActivity activity = Robolectric.buildActivity(TFMyFansActivity.class).setup().visible().get();
+        View fans = activity.findViewById(R.id.user_fans_list);
+        TestSupport.idleUntil(() -> views(fans, R.id.fans_name).size() == 1);
+        assertEquals("Fanny", text(views(fans, R.id.fans_name).get(0)));
+        assertEquals(activity.getString(R.string.fans_attention_text), text(views(fans, R.id.attention_btn).get(0)));
+        views(fans, R.id.attention_btn).get(0).performClick();
+        TestSupport.idleUntil(() -> text(views(fans, R.id.attention_btn).get(0))
+                .equals(activity.getString(R.string.cancel_attention_text)));
+    }
+
+    @Test
+    public void userDetailShowsProfileAndHairstylesAndFollows() throws Exception {
+        HairstylistProfile author = newUser("Author");
+        upload(author);
+        newUser("Visitor");
+        Intent intent = new Intent().putExtra("userIdKey", author.getName()).putExtra("userTypeKey", 1);
+        TFUserDetailActivity activity = Robolectric.buildActivity(TFUserDetailActivity.class, intent).setup().visible().get();
+        TestSupport.idleUntil(() -> text(activity.findViewById(R.id.user_name_text_view)).equals("Author"));
+        View list = activity.findViewById(R.id.hair_style_list);
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_date).size() == 1);
+        String fans = activity.getString(R.string.fans_text) + activity.getString(R.string.semicolon);
+        assertEquals(fans + "0", text(activity.findViewById(R.id.user_fans_text_view)));
+
+        View follow = activity.findViewById(R.id.user_attention_btn);
+        follow.performClick();
+        TestSupport.idleUntil(() -> text(follow).equals(activity.getString(R.string.attention_done_text)));
+        assertEquals(fans + "1", text(activity.findViewById(R.id.user_fans_text_view)));
+        follow.performClick();
+        TestSupport.idleUntil(() -> text(follow).equals(activity.getString(R.string.attention_text)));
+        assertEquals(fans + "0", text(activity.findViewById(R.id.user_fans_text_view)));
+    }
+}

@@ -1,0 +1,209 @@
+package net.talvivo.showfa.tabs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.http.MultipartUploader;
+import net.talvivo.showfa.TestSupport;
+import net.talvivo.showfa.activity.TFMainActivity;
+import net.talvivo.showfa.entity.model.HairstylistProfile;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the tab and store tests share: finding views, a user's gestures, the phone's location. */
+final class Tabs {
+
+    /** The phone's geocoder: every point lies in Shenzhen, on one street. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLocality("Shenzhen");
+            address.setAddressLine(0, "1 Minzhi Road, Longhua");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private Tabs() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the replies come and the screen draw its frames until the condition holds. */
+    static void until(BooleanSupplier condition) {
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The main screen with the tab at index chosen. */
+    static TFMainActivity main(int tab) {
+        TFMainActivity main = Robolectric.buildActivity(TFMainActivity.class).setup().visible().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(TFMainActivity.tabTags[tab]);
+        idle();
+        return main;
+    }
+
+    /** Location on, with a last fix at the point (or off when null). */
+    static LocationManager location(double[] at) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, at != null);
+        if (at != null) {
+            shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(at[0], at[1]));
+        }
+        return manager;
+    }
+
+    static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the shown views with the id, in order. */
+    static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        for (View v : views(root, id)) {
+            if (v.isShown()) {
+                found.add(text(v));
+            }
+        }
+        return found;
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The first number in a text ("Like 40", "Average price: 128.0 yuan", "1.2km"). */
+    static double number(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+        assertTrue(text, m.find());
+        return Double.parseDouble(m.group());
+    }
+
+    /** A finger down and up on a view that listens to touches. */
+    static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** A tap at a point of a view. */
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Scrolls to the top of the list, pulls it down and lets go. */
+    static void pull(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Scrolls to the end of the list and stops there. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The rows of a list, without its pull header and load-more footer. */
+    static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Publishes a hairstyle as the stylist, at their store, with a picture of the seed data. */
+    static void upload(HairstylistProfile stylist) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", stylist.getName());
+        p.put("publisher_type", "2");
+        p.put("access_token", stylist.getPhone());
+        Map<String, InputStream> images = new HashMap<>();
+        images.put("image1", new URL("http://service.example/img/hair1a.jpg").openStream());
+        assertTrue(MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images).contains("10000"));
+    }
+
+    /** Sends a form to the stand-in backend as the user and checks it was taken. */
+    static void call(String url, HairstylistProfile user, String... keyValues) {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", user.getName());
+        p.put("publisher_type", String.valueOf(user.getLevel()));
+        p.put("access_token", user.getPhone());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1]);
+        }
+        String reply = MultipartUploader.upload(url, p, (Map) null);
+        assertTrue(reply, reply.contains("10000"));
+    }
+}
