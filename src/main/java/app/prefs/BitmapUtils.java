@@ -228,15 +228,7 @@ public final class BitmapUtils {
 		return bitmap;
 	}
 
-	public static Bitmap loadBitmapByWidth(String path, int width) {
-		return loadBitmapScaledToWidth(path, width);
-	}
-
 	/**
 	 * For square, center-cropped views: the shorter side becomes limitSize.
 	 */
-	public static Bitmap loadBitmapByLimitSize(String path, int limitSize) {
-		return loadBitmapScaledToMinSide(path, limitSize);
-	}
-
 }

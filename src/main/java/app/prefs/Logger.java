@@ -32,10 +32,6 @@ public final class Logger {
 		}
 	}
 
-	public static void log(String formattedString, Object... args) {
-		logFormatted(formattedString, args);
-	}
-
 	public static void logFormatted(String formattedString, Object... args) {
 		if (debugEnabled) {
 			String message = null;

@@ -76,24 +76,4 @@ public final class PreferenceUtils {
 		return preferences.getInt(preferenceKey, 0);
 	}
 
-	public static String getString(String key, String preferenceKey) {
-		return getStringPreference(key, preferenceKey);
-	}
-
-	public static int getInt(String key, String preferenceKey) {
-		return getIntPreference(key, preferenceKey);
-	}
-
-	public static boolean getBoolean(String key, String preferenceKey) {
-		return getBooleanPreference(key, preferenceKey);
-	}
-
-	public static void put(String key, String preferenceKey, Object value) {
-		putPreference(key, preferenceKey, value);
-	}
-
-	public static void putValue(String key, String preferenceKey, Object value) {
-		putPreference(key, preferenceKey, value);
-	}
-
 }

@@ -80,7 +80,7 @@ final class HairstylistRegisterTask extends AsyncTask<TFRegisterParam, Void, Str
 					profile.setPhone(user.getString("access_token"));
 					profile.setName(user.getString("user_id"));
 					profile.setLevel(user.getInt("publisher_type"));
-					AppUtils.saveUserProfile(profile);
+					AppUtils.saveUserInfo(profile);
 					AppState.getInstance().setUserInfo(profile);
 					if (TFLoginActivity.getInstance() != null) {
 						TFLoginActivity.getInstance().finish();

@@ -63,7 +63,7 @@ final class OrdinaryRegisterTask extends AsyncTask<TFRegisterParam, Void, String
 					profile.setRating(param.getGender());
 					// The profile is persisted and set in memory before the login screen closes,
 					// so the next screen sees the logged-in user.
-					AppUtils.saveUserProfile(profile);
+					AppUtils.saveUserInfo(profile);
 					AppState.getInstance().setUserInfo(profile);
 					if (TFLoginActivity.getInstance() != null) {
 						TFLoginActivity.getInstance().finish();

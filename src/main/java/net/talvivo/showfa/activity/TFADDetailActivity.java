@@ -15,7 +15,7 @@ import net.talvivo.showfa.customview.TFAsynDownLoadcImageView;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.entity.NamedValue;
 import net.talvivo.showfa.entity.StyleEntity;
-import net.talvivo.showfa.share.AppUtils;
+import net.talvivo.showfa.application.AppState;
 
 public class TFADDetailActivity extends TFBaseActivity implements HeaderActionListener {
 
@@ -48,7 +48,7 @@ public class TFADDetailActivity extends TFBaseActivity implements HeaderActionLi
             params.gravity = Gravity.CENTER;
 
             imageView = new TFAsynDownLoadcImageView(this);
-            int width = (int) (AppUtils.getScreenWidth(this) - 2 * getResources().getDimension(R.dimen.ad_view_padding));
+            int width = (int) (AppState.getInstance().getScreenWidth() - 2 * getResources().getDimension(R.dimen.ad_view_padding));
             imageView.setAdjustViewBounds(true);
             imageView.setLimitWidth(width);
             imageView.setImageUrl(namedValue.getValue());

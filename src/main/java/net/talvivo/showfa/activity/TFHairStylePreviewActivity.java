@@ -29,6 +29,7 @@ import net.talvivo.showfa.dialog.base.DialogListener;
 import net.talvivo.showfa.entity.PagedResult;
 import net.talvivo.showfa.entity.ProductInfo;
 import net.talvivo.showfa.entity.model.Tag;
+import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.share.ShareHelper;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
@@ -284,7 +285,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 				previewImgView.setBackgroundResource(R.drawable.try_hair_img_bg);
 				previewImgView.setImageWidthMode(ViewGroup.LayoutParams.FILL_PARENT);
 				previewImgView
-						.setLimitWidth(AppUtils.getScreenWidth(TFHairStylePreviewActivity.this) - 20);
+						.setLimitWidth(AppState.getInstance().getScreenWidth() - 20);
 				String uri = uriList.get(i);
 				previewImgView.setImageUrl(uri);
 				linearLayout.addView(previewImgView);

@@ -407,7 +407,7 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 		
 		if (albumPicker != null)
 		{
-		   Bitmap pickedBitmap = albumPicker.getPickedBitmap(data);
+		   Bitmap pickedBitmap = albumPicker.getBitmap(data);
 
 		   if (pickedBitmap != null)
 		   {

@@ -294,7 +294,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 			int tipResId = 0;
 			if (!DeviceUtils.isValidString(discountDialog.getInput())) {
 				tipResId = R.string.register_tel_error_text;
-			} else if (!AppUtils.isPhoneNumber(discountDialog.getInput())) {
+			} else if (!AppUtils.isValidPhone(discountDialog.getInput())) {
 				tipResId = R.string.register_tel_style_error_text;
 			}
 			if (tipResId != 0) {

@@ -30,7 +30,7 @@ import net.talvivo.showfa.customview.editview.TFImageEditView;
 import net.talvivo.showfa.database.ArchiveDao;
 import net.talvivo.showfa.entity.HairStyleParams;
 import net.talvivo.showfa.entity.TFTryHairEntity;
-import net.talvivo.showfa.share.ImageUtils;
+import app.prefs.BitmapUtils;
 import net.talvivo.showfa.share.ShowfaUtils;
 
 /**
@@ -151,7 +151,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		}
 		Drawable drawable = BitmapDrawable.createFromPath(path);
 
-		ImageUtils.loadScaledBitmap(path, imgWidth > imgHeight ? imgWidth : imgHeight);
+		BitmapUtils.loadBitmapByMaxSide(path, imgWidth > imgHeight ? imgWidth : imgHeight);
 		((TFImageEditView) imageEditView).setSourceImage(drawable);
 		imageEditView.setOnChangedListener(this);
 		((TFImageEditView) imageEditView).setHairImage(hairFile);
@@ -224,7 +224,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			// The tag is the style's index in getHairStyles(), set when the panel was built.
 			int position = (Integer) v.getTag();
 			hairFile = ((TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(position)).getEffectImageUrl();
-			((TFImageEditView) imageEditView).changeHairImage(hairFile);
+			((TFImageEditView) imageEditView).setHairImage(hairFile);
 			break;
 		case R.id.close_btn:
 			finish();
@@ -265,7 +265,7 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			String targetName = String.format("%s%s", photoName, "_eff.jpg");
 			String path = String.format("%s%s%s", Environment.getExternalStorageDirectory().getAbsolutePath(), "/showfa/image/",
 					targetName);
-			boolean issuccess = ImageUtils.saveBitmap(imgBmp, path);
+			boolean issuccess = BitmapUtils.saveBitmap(imgBmp, path);
 			if (!imgBmp.isRecycled()) {
 				imgBmp.recycle();
 			}

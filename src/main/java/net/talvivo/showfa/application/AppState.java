@@ -45,10 +45,6 @@ public final class AppState {
         return this.userInfo;
     }
 
-    public final HairstylistProfile getLoginUser() {
-        return getUserInfo();
-    }
-
     /** 保存屏幕宽高参数，从bundle的"width"和"height"中读取 */
     public final void saveScreenSize(Bundle bundle) {
         

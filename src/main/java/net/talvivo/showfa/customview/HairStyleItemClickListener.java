@@ -40,7 +40,7 @@ final class HairStyleItemClickListener implements View.OnClickListener {
 						.isValidString(PreferenceUtils.getStringPreference(
 								"userInfo", "userAccessTokenKey"))) {
 					// The context must be a TFBaseActivity to show the login prompt.
-					AppUtils.promptLogin((TFBaseActivity) itemView.context);
+					AppUtils.startLogin((TFBaseActivity) itemView.context);
 				} else if (view.getId() == R.id.hair_style_item_unlike_layout) {
 					itemView.eventListener.onUnlikeItem(itemView);
 					// checked is updated after the listener call, so the listener still sees the

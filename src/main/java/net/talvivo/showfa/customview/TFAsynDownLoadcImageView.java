@@ -71,10 +71,10 @@ public class TFAsynDownLoadcImageView extends LinearLayout{
 		// Limits are tried in order: width limit, then size limit, then the view's larger side,
 		// which is 0 before layout.
 		if(view.limitWidth > 0){
-			return BitmapUtils.loadBitmapByWidth(path, view.limitWidth);
+			return BitmapUtils.loadBitmapScaledToWidth(path, view.limitWidth);
 		}
 		if(view.limitSize > 0){
-			return BitmapUtils.loadBitmapByLimitSize(path, view.limitSize);
+			return BitmapUtils.loadBitmapScaledToMinSide(path, view.limitSize);
 		}
 		return BitmapUtils.loadBitmapByMaxSide(path, Math.max(view.getWidth(), view.getHeight()));
 	}

@@ -41,10 +41,6 @@ public final class AlbumPicker {
         activity.startActivityForResult(intent, PICK_REQUEST_CODE);
     }
 
-    public void pickImage() {
-        open();
-    }
-
     /** 读取选中的图片并保存到getAvatarPath()，没有选图或读取失败时为null */
     public Bitmap getBitmap(Intent data) {
         if (data == null || data.getData() == null) {
@@ -72,14 +68,6 @@ public final class AlbumPicker {
             avatarPath = path;
         }
         return bitmap;
-    }
-
-    public Bitmap getBitmapFromIntent(Intent data) {
-        return getBitmap(data);
-    }
-
-    public Bitmap getPickedBitmap(Intent data) {
-        return getBitmap(data);
     }
 
     /** 最近一次选中图片的保存路径 */

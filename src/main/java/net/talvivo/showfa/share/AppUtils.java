@@ -49,10 +49,6 @@ public final class AppUtils {
         return phone != null && PHONE_PATTERN.matcher(phone).matches();
     }
 
-    public static boolean isPhoneNumber(String phone) {
-        return isValidPhone(phone);
-    }
-
     public static boolean isValidEmail(String email) {
         return email != null && EMAIL_PATTERN.matcher(email).matches();
     }
@@ -67,10 +63,6 @@ public final class AppUtils {
         }
     }
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
     /** GPS或网络定位是否打开 */
     public static boolean isLocationAvailable(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -78,22 +70,9 @@ public final class AppUtils {
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
-    public static boolean isLocationEnabled(Context context) {
-        return isLocationAvailable(context);
-    }
-
-    /** 屏幕像素宽 */
-    public static int getScreenWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
-    }
-
     /** 提示登录，确定后进入登录页面 */
     public static void startLogin(TFBaseActivity activity) {
         new LoginDialog(activity).showLoginPrompt();
-    }
-
-    public static void promptLogin(TFBaseActivity activity) {
-        startLogin(activity);
     }
 
     /** 保存登录用户信息，TFApplication启动时按同样的键读回 */
@@ -104,14 +83,6 @@ public final class AppUtils {
         PreferenceUtils.putPreference("userInfo", "userPhoneKey", user.getTitle());
         PreferenceUtils.putPreference("userInfo", "userEmailKey", user.getShopName());
         PreferenceUtils.putPreference("userInfo", "userGenderKey", user.getRating());
-    }
-
-    public static void saveUser(HairstylistProfile user) {
-        saveUserInfo(user);
-    }
-
-    public static void saveUserProfile(HairstylistProfile user) {
-        saveUserInfo(user);
     }
 
     /** 打开拨号界面 */

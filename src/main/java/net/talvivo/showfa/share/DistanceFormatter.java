@@ -37,10 +37,6 @@ public final class DistanceFormatter implements LocationListener {
         this.callback = callback;
     }
 
-    public void setCallback(LocationCallback callback) {
-        setListener(callback);
-    }
-
     /** 取一次位置：有最近位置直接回调，否则请求一次更新；没有定位时回调0,0 */
     public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -111,10 +107,6 @@ public final class DistanceFormatter implements LocationListener {
             return String.format(Locale.US, "%dm", Math.round(meters));
         }
         return String.format(Locale.US, "%.1fkm", meters / 1000);
-    }
-
-    public String format(double meters) {
-        return formatDistance(meters);
     }
 
     /** 经纬度反查地址，失败时为空字符串 */

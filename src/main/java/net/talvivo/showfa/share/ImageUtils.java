@@ -6,9 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import app.prefs.BitmapUtils;
-
-/** 功能描述：图片工具（地图标记编号、缩放读取、保存） */
+/** 功能描述：图片工具（地图标记编号） */
 public final class ImageUtils {
 
     /** 在标记图片上部居中画出店铺的序号 */
@@ -23,17 +21,5 @@ public final class ImageUtils {
         float baseline = bitmap.getHeight() * 0.42f - (paint.ascent() + paint.descent()) / 2;
         canvas.drawText(String.valueOf(index), bitmap.getWidth() / 2f, baseline, paint);
         return bitmap;
-    }
-
-    public static Bitmap createMarkerIcon(Bitmap marker, int index) {
-        return drawIndex(marker, index);
-    }
-
-    public static Bitmap loadScaledBitmap(String path, int maxSide) {
-        return BitmapUtils.loadBitmapByMaxSide(path, maxSide);
-    }
-
-    public static boolean saveBitmap(Bitmap bitmap, String path) {
-        return BitmapUtils.saveBitmap(bitmap, path);
     }
 }

@@ -26,6 +26,7 @@ import net.talvivo.showfa.activity.TFUserDetailActivity;
 import net.talvivo.showfa.customview.TFHairStyleItemView;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 /** My hairstyles, favourites, attention, fans and a user's page, each driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
+
+    /** A like made in an earlier test's preview is not this app start's: a new process starts clear. */
+    @Before
+    public void clearPreviewLikes() {
+        net.talvivo.showfa.activity.TFHairStylePreviewActivity.resetLiked();
+        net.talvivo.showfa.activity.TFHairStylePreviewActivity.resetUnliked();
+    }
 
     /** Registers a new ordinary user and logs in as it. */
     static HairstylistProfile newUser(String nickname) {

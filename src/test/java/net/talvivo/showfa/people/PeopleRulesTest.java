@@ -29,6 +29,7 @@ import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The rules and error paths the people screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleRulesTest {
+
+    /** A like made in an earlier test's preview is not this app start's: a new process starts clear. */
+    @Before
+    public void clearPreviewLikes() {
+        net.talvivo.showfa.activity.TFHairStylePreviewActivity.resetLiked();
+        net.talvivo.showfa.activity.TFHairStylePreviewActivity.resetUnliked();
+    }
 
     private static String dialogMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -148,19 +148,10 @@ public class TabJobsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // my location: the map goes there, right on the store
         shadowOf(location(HERE)).simulateLocation(fix(22.618, 114.065));
-        View map = views(main.findViewById(R.id.store_map_layout), -1).stream()
-                .filter(v -> v.getClass().getName().endsWith("$Area")).findFirst().get();
         // a tap on the store's numbered marker (it stands taller than my own marker) shows its info window
-        until(() -> {
-            tap(map, map.getWidth() / 2f, map.getHeight() / 2f - 32);
-            return !views(map, R.id.map_store_name_textview).isEmpty();
-        });
-        View info = views(map, R.id.map_store_name_textview).get(0);
-        assertEquals(main.getString(R.string.map_store_name, "Mirror Hair Studio"), text(info));
-        View window = info;
-        while (window.getParent() != map) {
-            window = (View) window.getParent();
-        }
+        View window = tapMarkerAtCentre(mapArea(main.findViewById(R.id.store_map_layout)), 32);
+        assertEquals(main.getString(R.string.map_store_name, "Mirror Hair Studio"),
+                text(window.findViewById(R.id.map_store_name_textview)));
         window.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TFStoreDetailActivity.class.getName(), detail.getComponent().getClassName());

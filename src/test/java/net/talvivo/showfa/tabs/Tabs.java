@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,11 +31,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.http.MultipartUploader;
+import net.talvivo.showfa.R;
 import net.talvivo.showfa.TestSupport;
 import net.talvivo.showfa.activity.TFMainActivity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
+import net.talvivo.showfa.webservice.factory.HairstylistListFactory;
+import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
+import net.talvivo.showfa.webservice.param.TFHairStylistParam;
+import net.talvivo.showfa.webservice.param.TFVerificationParam;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -183,6 +192,29 @@ final class Tabs {
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
+    /** The blank area of the map stand-in. */
+    static View mapArea(View root) {
+        for (View v : views(root, -1)) {
+            if (v.getClass().getName().endsWith("$Area")) {
+                return v;
+            }
+        }
+        throw new AssertionError("no map");
+    }
+
+    /** Taps just above the map's centre until a marker there shows its info window; returns the window. */
+    static View tapMarkerAtCentre(View map, int above) {
+        until(() -> {
+            tap(map, map.getWidth() / 2f, map.getHeight() / 2f - above);
+            return !views(map, R.id.map_store_name_textview).isEmpty();
+        });
+        View window = views(map, R.id.map_store_name_textview).get(0);
+        while (window.getParent() != map) {
+            window = (View) window.getParent();
+        }
+        return window;
+    }
+
     /** Publishes a hairstyle as the stylist, at their store, with a picture of the seed data. */
     static void upload(HairstylistProfile stylist) throws Exception {
         Map<String, String> p = new HashMap<>();
@@ -192,6 +224,35 @@ final class Tabs {
         Map<String, InputStream> images = new HashMap<>();
         images.put("image1", new URL("http://service.example/img/hair1a.jpg").openStream());
         assertTrue(MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images).contains("10000"));
+    }
+
+    static int stylistsAtStore1() {
+        TFHairStylistParam param = new TFHairStylistParam();
+        param.setPageIndex(0);
+        param.setPageSize(12);
+        param.setStoresId("1");
+        return TestSupport.send(HairstylistListFactory.getUrl(), param, new HairstylistListFactory(), true).getTotal();
+    }
+
+    /** Registers a new stylist at store 1, with the code the stand-in server "sent" (read from its log). */
+    static void registerStylistAtStore1() throws Exception {
+        String phone = "13" + (System.nanoTime() % 900000000L + 100000000L);
+        TFVerificationParam param = new TFVerificationParam();
+        param.setPhone(phone);
+        TestSupport.send(VerificationCodeFactory.getUrl(), param, new VerificationCodeFactory(), true);
+        File log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParent() + ".log");
+        Matcher code = Pattern.compile("SMS to " + phone + ": verification code (\\d+)")
+                .matcher(new String(Files.readAllBytes(log.toPath()), "UTF-8"));
+        assertTrue(code.find());
+        Map<String, String> f = new HashMap<>();
+        f.put("phone", phone);
+        f.put("verification_code", code.group(1));
+        f.put("password", "secret1");
+        f.put("nickname", "Nina");
+        f.put("position_id", "3");
+        f.put("stores_id", "1");
+        f.put("summary", "Colour");
+        assertTrue(MultipartUploader.upload("https://service.example//api/hairstylist_register", f, (Map) null).contains("10000"));
     }
 
     /** Sends a form to the stand-in backend as the user and checks it was taken. */

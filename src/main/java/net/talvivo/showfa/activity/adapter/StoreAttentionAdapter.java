@@ -131,7 +131,7 @@ public final class StoreAttentionAdapter extends BaseAdapter {
 			// coordinates. If either one is 0, the distance is hidden.
 			boolean isStoreLocationExist = (storeInfo.getRating() != 0 && storeInfo.getSalePrice() != 0);
 			if (isStoreLocationExist) {
-				storeDistanceText.setText(new DistanceFormatter(context).format(DistanceFormatter.calculateDistance(
+				storeDistanceText.setText(new DistanceFormatter(context).formatDistance(DistanceFormatter.calculateDistance(
 						latitude, longitude, storeInfo.getRating(), storeInfo.getSalePrice())));
 			} else {
 				storeDistanceText.setVisibility(View.GONE);

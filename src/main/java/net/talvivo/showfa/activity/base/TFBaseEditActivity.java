@@ -61,7 +61,7 @@ public abstract class TFBaseEditActivity extends TFBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != imageHelper) {
-            Bitmap bitmap = imageHelper.getBitmapFromIntent(data);
+            Bitmap bitmap = imageHelper.getBitmap(data);
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();

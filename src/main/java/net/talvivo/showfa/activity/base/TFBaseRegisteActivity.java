@@ -54,7 +54,7 @@ public abstract class TFBaseRegisteActivity extends TFBaseActivity {
         // imageHelper stays null until the avatar is tapped. After that, every result goes through
         // the picker, whatever its requestCode.
         if (null != imageHelper) {
-            Bitmap bitmap = imageHelper.getBitmapFromIntent(data);
+            Bitmap bitmap = imageHelper.getBitmap(data);
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();

@@ -82,11 +82,6 @@ public class TFImageEditView extends View {
         invalidate();
     }
 
-    /** 换一个发型，位置、大小和角度保持不变 */
-    public void changeHairImage(String hairFile) {
-        setHairImage(hairFile);
-    }
-
     /** 默认位置：水平居中，上三分之一处，不旋转 */
     public void initHair() {
         centerX = viewWidth() / 2f;
