@@ -5,10 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
 import app.http.BaseFlags;
+import app.http.MultipartUploader;
 import app.http.RequestManager;
 import app.http.ResponseCallback;
 import app.http.ResponseHandler;
@@ -76,5 +88,32 @@ public final class TestSupport {
         AppState.getInstance().setUserInfo(user);
         AppUtils.saveUserInfo(user);
         return user;
+    }
+
+    /** Publishes a hairstyle as the user, with a picture of the seed data; returns its id. */
+    public static int upload(HairstylistProfile user) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", user.getName());
+        p.put("publisher_type", String.valueOf(user.getLevel()));
+        p.put("access_token", user.getPhone());
+        Map<String, InputStream> images = new HashMap<>();
+        images.put("image1", new URL("http://service.example/img/hair1a.jpg").openStream());
+        String reply = MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images);
+        assertTrue(reply, reply.contains("10000"));
+        return new JSONObject(reply).getInt("hairstyle_id");
+    }
+
+    /** The views under root with the id, in drawing order. */
+    public static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 }

@@ -146,6 +146,7 @@ public class LoginTest {
         TestSupport.idleUntil(() -> AppState.getInstance().getUserInfo() != null);
         assertEquals(View.GONE, panel.findViewById(R.id.login_fragment_layout).getVisibility());
         String weiboUser = AppState.getInstance().getUserInfo().getName();
+        TestSupport.idleUntil(() -> ((android.widget.TextView) panel.findViewById(R.id.fans_text_view)).length() > 0);
 
         AppState.getInstance().setUserInfo(null);
         View panel2 = centrePanel(Robolectric.buildActivity(TFMainActivity.class).setup().get());

@@ -15,15 +15,9 @@ import net.talvivo.showfa.activity.TFHairStylePreviewActivity;
 import net.talvivo.showfa.activity.TFStoreDetailActivity;
 import net.talvivo.showfa.activity.TFUserDetailActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 import android.app.AlertDialog;
-import app.http.MultipartUploader;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,14 +87,7 @@ public class PreviewJobsTest {
     @Test
     public void theOwnerDeletesHisHairstyleAndTheScreenCloses() throws Exception {
         HairstylistProfile user = TestSupport.login("carol@example.com", "carol123");
-        Map<String, String> p = new HashMap<>();
-        p.put("publisher_id", user.getName());
-        p.put("publisher_type", "1");
-        p.put("access_token", user.getPhone());
-        Map<String, InputStream> images = new HashMap<>();
-        images.put("image1", new URL("http://service.example/img/hair4a.jpg").openStream());
-        String reply = MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images);
-        int id = new JSONObject(reply).getInt("hairstyle_id");
+        int id = TestSupport.upload(user);
 
         TFHairStylePreviewActivity a = open(id);
         assertEquals(a.getString(R.string.delete_btn_text), text(a, R.id.common_header_right_btn));

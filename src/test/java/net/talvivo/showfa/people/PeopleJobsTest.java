@@ -1,18 +1,14 @@
 package net.talvivo.showfa.people;
 
+import static net.talvivo.showfa.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.http.MultipartUploader;
@@ -55,16 +51,6 @@ public class PeopleJobsTest {
         return TestSupport.login(p.get("email"), "pw1234");
     }
 
-    /** Publishes one hairstyle as the logged-in user, with a picture of the seed data. */
-    static void upload(HairstylistProfile user) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("publisher_id", user.getName());
-        p.put("publisher_type", "1");
-        p.put("access_token", user.getPhone());
-        Map<String, InputStream> images = new HashMap<>();
-        images.put("image1", new URL("http://service.example/img/hair4a.jpg").openStream());
-        assertTrue(MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images).contains("10000"));
-    }
 
     /** Sends one request to the stand-in backend as the user (setting up data for a job). */
     static void call(String url, HairstylistProfile user, String... keyValues) {
@@ -79,19 +65,6 @@ public class PeopleJobsTest {
         assertTrue(reply, reply.contains("10000"));
     }
 
-    /** The views under root with the id, in drawing order. */
-    static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
@@ -100,8 +73,8 @@ public class PeopleJobsTest {
     @Test
     public void myHairstylesEditModeDeletesTheMarkedOnes() throws Exception {
         HairstylistProfile user = newUser("Hairy");
-        upload(user);
-        upload(user);
+        TestSupport.upload(user);
+        TestSupport.upload(user);
         TFMyHairListActivity activity = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible().get();
         View list = activity.findViewById(R.id.my_hair_list_view);
         TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
@@ -183,7 +156,7 @@ public class PeopleJobsTest {
     @Test
     public void userDetailShowsProfileAndHairstylesAndFollows() throws Exception {
         HairstylistProfile author = newUser("Author");
-        upload(author);
+        TestSupport.upload(author);
         newUser("Visitor");
         Intent intent = new Intent().putExtra("userIdKey", author.getName()).putExtra("userTypeKey", 1);
         TFUserDetailActivity activity = Robolectric.buildActivity(TFUserDetailActivity.class, intent).setup().visible().get();

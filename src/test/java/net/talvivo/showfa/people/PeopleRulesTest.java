@@ -3,7 +3,7 @@ package net.talvivo.showfa.people;
 import static net.talvivo.showfa.people.PeopleJobsTest.call;
 import static net.talvivo.showfa.people.PeopleJobsTest.newUser;
 import static net.talvivo.showfa.people.PeopleJobsTest.text;
-import static net.talvivo.showfa.people.PeopleJobsTest.views;
+import static net.talvivo.showfa.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class PeopleRulesTest {
 
     @Test
     public void aLikeInThePreviewShowsOnTheFirstItemOfMyHairstyles() throws Exception {
-        PeopleJobsTest.upload(newUser("Liker"));
+        TestSupport.upload(newUser("Liker"));
         ActivityController<TFMyHairListActivity> list = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible();
         View listView = list.get().findViewById(R.id.my_hair_list_view);
         TestSupport.idleUntil(() -> views(listView, R.id.hair_style_one_item_view).size() == 1);

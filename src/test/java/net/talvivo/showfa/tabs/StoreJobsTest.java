@@ -1,5 +1,7 @@
 package net.talvivo.showfa.tabs;
 
+import static net.talvivo.showfa.TestSupport.upload;
+import static net.talvivo.showfa.TestSupport.views;
 import static net.talvivo.showfa.tabs.Tabs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +75,6 @@ public class StoreJobsTest {
         TFSelectStoreActivity select = start(TFSelectStoreActivity.class, pick.intent);
 
         // it opens on the map, around the default city, with its stores; the search's reply leaves only the match
-        for (int k = 0; k < 20; k++) { try { Thread.sleep(100); } catch (Exception e) { } idle(); System.out.println("FLAKE " + ReflectionHelpers.<List<?>>getField(select, "mapStoreList").size() + " " + ReflectionHelpers.getField(select, "boundsLatitudeNorth") + " " + ReflectionHelpers.getField(select, "boundsLongitudeWest") + " " + ReflectionHelpers.getField(select, "boundsLatitudeSouth") + " " + ReflectionHelpers.getField(select, "mapKeyword") + " " + mapArea(select.findViewById(R.id.store_map_layout)).getWidth()); }
         until(() -> ReflectionHelpers.<List<?>>getField(select, "mapStoreList").size() > 1);
         EditText mapKeyword = (EditText) select.findViewById(R.id.map_keyword_edit_text);
         mapKeyword.setText("Scissor");

@@ -1,5 +1,6 @@
 package net.talvivo.showfa.tabs;
 
+import static net.talvivo.showfa.TestSupport.views;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -20,9 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,18 +110,6 @@ final class Tabs {
         return location;
     }
 
-    static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
 
     /** The texts of the shown views with the id, in order. */
     static List<String> texts(View root, int id) {
@@ -215,16 +201,6 @@ final class Tabs {
         return window;
     }
 
-    /** Publishes a hairstyle as the stylist, at their store, with a picture of the seed data. */
-    static void upload(HairstylistProfile stylist) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("publisher_id", stylist.getName());
-        p.put("publisher_type", "2");
-        p.put("access_token", stylist.getPhone());
-        Map<String, InputStream> images = new HashMap<>();
-        images.put("image1", new URL("http://service.example/img/hair1a.jpg").openStream());
-        assertTrue(MultipartUploader.upload("http://hairapp.example//api/upload_hairstyle", p, images).contains("10000"));
-    }
 
     static int stylistsAtStore1() {
         TFHairStylistParam param = new TFHairStylistParam();

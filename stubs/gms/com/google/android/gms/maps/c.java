@@ -205,7 +205,7 @@ public class c {
         }
     }
 
-    /** Like the real map, the camera listener hears once, after the moves made in one pass of the main loop. */
+    /** Like the real map, the camera listener hears once, after the moves made in one pass of the main loop, and not before the area has its size. */
     private void cameraChanged() {
         redraw();
         if (!cameraChangePending) {
@@ -214,7 +214,7 @@ public class c {
                 @Override
                 public void run() {
                     cameraChangePending = false;
-                    if (cameraListener != null) {
+                    if (cameraListener != null && view.getWidth() > 0) {
                         cameraListener.a(camera);
                     }
                 }
