@@ -116,4 +116,17 @@ public final class TestSupport {
         }
         return found;
     }
+
+    /** Sends a form to the stand-in backend as the user (setting up data for a job) and checks it was taken. */
+    public static void call(String url, HairstylistProfile user, String... keyValues) {
+        Map<String, String> p = new HashMap<>();
+        p.put("publisher_id", user.getName());
+        p.put("publisher_type", String.valueOf(user.getLevel()));
+        p.put("access_token", user.getPhone());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1]);
+        }
+        String reply = MultipartUploader.upload(url, p, (Map) null);
+        assertTrue(reply, reply.contains("10000"));
+    }
 }

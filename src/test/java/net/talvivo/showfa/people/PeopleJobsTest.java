@@ -1,5 +1,6 @@
 package net.talvivo.showfa.people;
 
+import static net.talvivo.showfa.TestSupport.call;
 import static net.talvivo.showfa.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,18 +53,6 @@ public class PeopleJobsTest {
     }
 
 
-    /** Sends one request to the stand-in backend as the user (setting up data for a job). */
-    static void call(String url, HairstylistProfile user, String... keyValues) {
-        Map<String, String> p = new HashMap<>();
-        p.put("publisher_id", user.getName());
-        p.put("publisher_type", String.valueOf(user.getLevel()));
-        p.put("access_token", user.getPhone());
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        String reply = MultipartUploader.upload(url, p, (Map) null);
-        assertTrue(reply, reply.contains("10000"));
-    }
 
 
     static String text(View v) {

@@ -1,6 +1,6 @@
 package net.talvivo.showfa.people;
 
-import static net.talvivo.showfa.people.PeopleJobsTest.call;
+import static net.talvivo.showfa.TestSupport.call;
 import static net.talvivo.showfa.people.PeopleJobsTest.newUser;
 import static net.talvivo.showfa.people.PeopleJobsTest.text;
 import static net.talvivo.showfa.TestSupport.views;

@@ -1,5 +1,6 @@
 package net.talvivo.showfa.tabs;
 
+import static net.talvivo.showfa.TestSupport.call;
 import static net.talvivo.showfa.TestSupport.views;
 import static net.talvivo.showfa.tabs.Tabs.*;
 import static org.junit.Assert.assertEquals;

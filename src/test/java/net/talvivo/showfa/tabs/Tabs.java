@@ -36,7 +36,6 @@ import app.http.MultipartUploader;
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.TestSupport;
 import net.talvivo.showfa.activity.TFMainActivity;
-import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.webservice.factory.HairstylistListFactory;
 import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
 import net.talvivo.showfa.webservice.param.TFHairStylistParam;
@@ -231,16 +230,4 @@ final class Tabs {
         assertTrue(MultipartUploader.upload("https://service.example//api/hairstylist_register", f, (Map) null).contains("10000"));
     }
 
-    /** Sends a form to the stand-in backend as the user and checks it was taken. */
-    static void call(String url, HairstylistProfile user, String... keyValues) {
-        Map<String, String> p = new HashMap<>();
-        p.put("publisher_id", user.getName());
-        p.put("publisher_type", String.valueOf(user.getLevel()));
-        p.put("access_token", user.getPhone());
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        String reply = MultipartUploader.upload(url, p, (Map) null);
-        assertTrue(reply, reply.contains("10000"));
-    }
 }
