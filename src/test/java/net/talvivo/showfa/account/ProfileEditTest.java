@@ -20,8 +20,6 @@ import net.talvivo.showfa.activity.TFOrdinaryEditActivity;
 import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.webservice.factory.ReactionFactory;
-import net.talvivo.showfa.webservice.factory.ScheduleFactory;
-import net.talvivo.showfa.webservice.param.TFHairStylistProfileParam;
 import net.talvivo.showfa.webservice.param.TFUserProfileParam;
 import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
 import net.talvivo.showfa.webservice.response2.UserProfileResponse;
@@ -114,10 +112,7 @@ public class ProfileEditTest {
         tap(edit, R.id.common_header_right_btn);
         TestSupport.idleUntil(edit::isFinishing);
 
-        TFHairStylistProfileParam param = new TFHairStylistProfileParam();
-        param.setId(user.getName());
-        HairstylistDetailResponse2 reply = (HairstylistDetailResponse2) TestSupport.send(
-                "http://salon.example//api/hairstylist_profile", param, new ScheduleFactory(), true);
+        HairstylistDetailResponse2 reply = Steps.stylistProfile(user.getName());
         PriceEntity saved = reply.getHairstylist();
         assertEquals("Leo", saved.getNickname());
         assertEquals("Art director", saved.getPosition());

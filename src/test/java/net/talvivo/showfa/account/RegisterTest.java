@@ -20,8 +20,6 @@ import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.webservice.factory.ReactionFactory;
-import net.talvivo.showfa.webservice.factory.ScheduleFactory;
-import net.talvivo.showfa.webservice.param.TFHairStylistProfileParam;
 import net.talvivo.showfa.webservice.param.TFUserProfileParam;
 import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
 import net.talvivo.showfa.webservice.response2.UserProfileResponse;
@@ -92,10 +90,7 @@ public class RegisterTest {
         HairstylistProfile user = AppState.getInstance().getUserInfo();
         assertEquals(2, user.getLevel());
         assertEquals(phone, user.getTitle());
-        TFHairStylistProfileParam param = new TFHairStylistProfileParam();
-        param.setId(user.getName());
-        HairstylistDetailResponse2 reply = (HairstylistDetailResponse2) TestSupport.send(
-                "http://salon.example//api/hairstylist_profile", param, new ScheduleFactory(), true);
+        HairstylistDetailResponse2 reply = Steps.stylistProfile(user.getName());
         PriceEntity stylist = reply.getHairstylist();
         assertEquals("Senior stylist", stylist.getPosition());
         assertEquals(2, reply.getStore().getProductId());

@@ -27,8 +27,11 @@ import java.util.regex.Pattern;
 
 import app.http.MultipartUploader;
 import net.talvivo.showfa.TestSupport;
+import net.talvivo.showfa.webservice.factory.ScheduleFactory;
 import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
+import net.talvivo.showfa.webservice.param.TFHairStylistProfileParam;
 import net.talvivo.showfa.webservice.param.TFVerificationParam;
+import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -170,5 +173,13 @@ final class Steps {
                 .registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
+    }
+
+    /** The stylist's profile as the server keeps it. */
+    static HairstylistDetailResponse2 stylistProfile(String id) {
+        TFHairStylistProfileParam param = new TFHairStylistProfileParam();
+        param.setId(id);
+        return (HairstylistDetailResponse2) TestSupport.send(
+                "http://salon.example//api/hairstylist_profile", param, new ScheduleFactory(), true);
     }
 }
