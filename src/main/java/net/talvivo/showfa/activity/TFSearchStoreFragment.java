@@ -291,8 +291,8 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		navBar.setSelectButtonTouchListener(this);
 		// Also creates the markers list, so it must run before any map response arrives.
 		initMapAndOrderButtons();
-		// With location off, the list loads at once with the default city; otherwise loading waits
-		// for a position.
+		// With location off, the list loads at once with the default city and the dialog offers the
+		// location settings; otherwise loading waits for a position.
 		if (AppUtils.isLocationAvailable(activity))
 		{
 		    requestLocation();
@@ -300,6 +300,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		else
 		{
 		    loadDefaultSearch();
+		    new LocationErrorDialog(activity).showWithListener(locationListener);
 		}
 	}
 

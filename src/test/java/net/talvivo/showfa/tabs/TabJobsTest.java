@@ -136,6 +136,20 @@ public class TabJobsTest {
         assertEquals(9, detail.getIntExtra("storeIdKey", 0));
     }
 
+    @Test
+    public void storeSearchWithLocationOffOffersTheLocationSettings() {
+        location(null);
+        TFMainActivity main = main(1);
+        ListView list = (ListView) main.findViewById(R.id.search_store_list);
+        until(() -> rows(list) == 10);
+        assertTrue(texts(list, R.id.store_distance_txt).isEmpty());
+        assertEquals(main.getString(R.string.location_provider_error), dialogMessage());
+        turnLocationOnInTheSettings(main);
+        // the list is by position
+        until(() -> !texts(list, R.id.store_distance_txt).isEmpty()
+                && texts(list, R.id.store_name_txt).get(0).equals("Mirror Hair Studio"));
+    }
+
     static double metres(String distance) {
         return number(distance) * (distance.endsWith("km") ? 1000 : 1);
     }
@@ -276,15 +290,19 @@ public class TabJobsTest {
         assertEquals(View.GONE, list.getVisibility());
 
         main.findViewById(R.id.select_distance_layout).performClick();
+        turnLocationOnInTheSettings(main);
+        String first = firstStylist("distance");
+        until(() -> list.getVisibility() == View.VISIBLE && !texts(list, R.id.hair_stylist_name_txt).isEmpty()
+                && texts(list, R.id.hair_stylist_name_txt).get(0).equals(first));
+    }
+
+    /** Settings on the shown location dialog: the user turns location on there and comes back. */
+    static void turnLocationOnInTheSettings(TFMainActivity main) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
-        // the user turns location on and comes back
         location(HERE);
         shadowOf(main).receiveResult(settings.intent, 0, null);
-        String first = firstStylist("distance");
-        until(() -> list.getVisibility() == View.VISIBLE && !texts(list, R.id.hair_stylist_name_txt).isEmpty()
-                && texts(list, R.id.hair_stylist_name_txt).get(0).equals(first));
     }
 }
