@@ -223,7 +223,10 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		case R.id.hair_view:
 			// The tag is the style's index in getHairStyles(), set when the panel was built.
 			int position = (Integer) v.getTag();
-			hairFile = ((TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(position)).getEffectImageUrl();
+			TFTryHairEntity chosen = (TFTryHairEntity) TFTryHairStyleFragment.getHairStyles().get(position);
+			hairFile = chosen.getEffectImageUrl();
+			hairName = chosen.getName();
+			productId = chosen.getProductId();
 			((TFImageEditView) imageEditView).setHairImage(hairFile);
 			break;
 		case R.id.close_btn:

@@ -165,6 +165,14 @@ public class TryOnJobsTest {
         return shadowOf(list).getNextStartedActivity().getIntExtra("archiveIdKey", 0);
     }
 
+    static int newestArchive(Activity list) {
+        int id = 0;
+        for (TFCustomArchiveView thumb : thumbnails(list)) {
+            id = Math.max(id, archiveOf(list, thumb));
+        }
+        return id;
+    }
+
     @Test
     public void aPhotoWithAStyleIsMovedScaledTurnedSavedReopenedAndDeleted() {
         TFTryHairDetailActivity gallery = styleGallery();
@@ -242,6 +250,28 @@ public class TryOnJobsTest {
     }
 
     @Test
+    public void aChangedStyleIsTheOneSavedAndReopened() {
+        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
+        photo.findViewById(R.id.take_photo_btn).performClick();
+        TFTryHairEditActivity editor = Robolectric.buildActivity(TFTryHairEditActivity.class,
+                shadowOf(photo).getNextStartedActivity()).setup().visible().get();
+        TFImageEditView view = (TFImageEditView) editor.findViewById(R.id.photo_edit_view);
+        TestSupport.idleUntil(() -> !reddish(colourAtHair(view)));
+        int first = colourAtHair(view);
+        editor.findViewById(R.id.hair_listview).findViewWithTag(1).performClick();
+        TestSupport.idleUntil(() -> !reddish(colourAtHair(view)) && colourAtHair(view) != first);
+        int changed = colourAtHair(view);
+        editor.findViewById(R.id.save_button).performClick();
+
+        TFAchiveListActivity list = Robolectric.buildActivity(TFAchiveListActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        TFTryHairEditActivity again = Robolectric.buildActivity(TFTryHairEditActivity.class,
+                new Intent().putExtra("archiveIdKey", newestArchive(list))).setup().visible().get();
+        TFImageEditView reopened = (TFImageEditView) again.findViewById(R.id.photo_edit_view);
+        TestSupport.idleUntil(() -> colourAtHair(reopened) == changed);
+    }
+
+    @Test
     public void aFullCardLetsTheUserTryAgainAndAGalleryPhotoIsKeptUnderItsOwnNameForItsArchive() throws Exception {
         TFTryHairDetailActivity gallery = styleGallery();
         TFTryHairPhotoCaptureActivity photo = photoScreen(gallery, 1);
@@ -273,12 +303,8 @@ public class TryOnJobsTest {
         editor.findViewById(R.id.save_button).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "showfa/image/" + name + "_eff.jpg").isFile());
         TFAchiveListActivity list = Robolectric.buildActivity(TFAchiveListActivity.class).setup().visible().get();
-        int id = 0;
-        for (TFCustomArchiveView thumb : thumbnails(list)) {
-            id = Math.max(id, archiveOf(list, thumb));
-        }
         TFTryHairEditActivity again = Robolectric.buildActivity(TFTryHairEditActivity.class,
-                new Intent().putExtra("archiveIdKey", id)).setup().visible().get();
+                new Intent().putExtra("archiveIdKey", newestArchive(list))).setup().visible().get();
         TFImageEditView view = (TFImageEditView) again.findViewById(R.id.photo_edit_view);
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
