@@ -164,6 +164,20 @@ public class UploadJobsTest {
         assertEquals(4, ((ViewGroup) preview.findViewById(R.id.tag_view)).getChildCount());
     }
 
+    @Test
+    public void thePromptedSlotsBorderLeavesAlbumShootAndNextInTheWindow() {
+        TFHairstylistCaptureActivity capture = capture(true);
+        View window = capture.getWindow().getDecorView();
+        View border = capture.findViewById(R.id.hairstylist_caputre_front_pre_view).findViewById(R.id.hairstyle_pre_border_img);
+        assertTrue(border.isShown() && border.getHeight() > 0 && border.getHeight() == ((View) border.getParent()).getHeight());
+        for (View button : new View[] {withText(window, "Album"), capture.findViewById(R.id.hairstylist_capture_take_picture_img),
+                capture.findViewById(R.id.hairstylist_capture_next_btn)}) {
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.isShown() && button.getHeight() > 0 && at[1] + button.getHeight() <= window.getHeight());
+        }
+    }
+
     static String latestMessage() {
         TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
