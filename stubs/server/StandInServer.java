@@ -15,6 +15,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -129,7 +130,7 @@ public final class StandInServer {
 				multipart(body, type, p, files);
 			else
 				form(new String(body, StandardCharsets.ISO_8859_1), p);
-			log(x.getRequestMethod() + " " + x.getRequestHeaders().getFirst("Host") + path + " " + p.keySet()
+			log(x.getRequestMethod() + (x instanceof HttpsExchange ? " https://" : " http://") + x.getRequestHeaders().getFirst("Host") + path + " " + p.keySet()
 					+ (files.isEmpty() ? "" : " files " + files.keySet()));
 			if (path.startsWith("/img/")) {
 				File f = new File(imgDir, new File(path.substring(5)).getName());

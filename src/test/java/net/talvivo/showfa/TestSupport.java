@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +56,21 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The stand-in server's log (next to its directory, whose trust store the tests use). */
+    public static String serverLog() {
+        File log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParent() + ".log");
+        try {
+            return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Fails unless the stand-in server took a request for the host and path (e.g. "service.example/api/login") over https. */
+    public static void assertOverHttps(String hostAndPath) {
+        assertTrue(hostAndPath + " over https", serverLog().contains(" https://" + hostAndPath + " "));
     }
 
     /** Sends one request through the app's RequestManager and returns the parsed reply. */

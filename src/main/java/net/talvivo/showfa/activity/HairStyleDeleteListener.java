@@ -27,7 +27,7 @@ final class HairStyleDeleteListener implements DialogListener {
 
         PlainResponseFactory factory = new PlainResponseFactory();
         factory.setListener(activity);
-        activity.getCacheManager().post(String.format("%s%s", "http://hairapp.example/", "/api/delete_hairstyle"), param, factory);
+        activity.getCacheManager().post(String.format("%s%s", "https://hairapp.example/", "/api/delete_hairstyle"), param, factory);
     }
 
     @Override

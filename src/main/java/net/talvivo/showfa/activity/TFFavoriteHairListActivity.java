@@ -91,7 +91,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
             queryCouponParams.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
             queryCouponParams.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
 
-            String url = String.format("%s%s", "http://service.example/", "/api/my_favorite_hairstyle");
+            String url = String.format("%s%s", "https://service.example/", "/api/my_favorite_hairstyle");
             RequestManager.getInstance(getApplicationContext()).get(url, queryCouponParams, factory);
         }
     }
@@ -168,7 +168,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                 Logger.logFormatted("hairStyleIds:%s", hairStyleIds);
                 param.setHairstyleIds(hairStyleIds);
 
-                String url = String.format("%s%s", "http://service.example/",
+                String url = String.format("%s%s", "https://service.example/",
                         "/api/batch_cancel_favorite");
                 RequestManager.getInstance(getApplicationContext()).post(url, param, factory);
             }

@@ -66,7 +66,7 @@ public class TFFeedBackActivity extends TFBaseActivity implements HeaderActionLi
             MessageFactory factory = new MessageFactory();
             factory.setListener(this);
 
-            String url = String.format("%s%s", "http://service.example/", "/api/feedback");
+            String url = String.format("%s%s", "https://service.example/", "/api/feedback");
             RequestManager.getInstance(getApplicationContext()).post(url, param, factory);
         }
     }

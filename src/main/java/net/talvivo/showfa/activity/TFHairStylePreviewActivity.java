@@ -203,7 +203,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 				NotificationFactory factory = new NotificationFactory();
 				factory.setListener(this);
 				RequestManager.getInstance(getApplicationContext()).post(
-						String.format("%s%s", "http://salon.example/",
+						String.format("%s%s", "https://salon.example/",
 								"/api/favorite"), param, factory);
 			}
 

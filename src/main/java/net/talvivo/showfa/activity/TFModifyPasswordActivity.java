@@ -110,7 +110,7 @@ public class TFModifyPasswordActivity extends TFBaseActivity implements
 				CommentFactory logoutFactory = new CommentFactory();
 				logoutFactory.setListener(this);
 				RequestManager.getInstance(getApplicationContext()).post(
-						String.format("%s%s", "http://server.example/",
+						String.format("%s%s", "https://server.example/",
 								"/api/recover_password"), param,
 						logoutFactory);
 			} else {
@@ -128,7 +128,7 @@ public class TFModifyPasswordActivity extends TFBaseActivity implements
 				param.setNewPassword(newPasswordText.getText().toString());
 				RequestManager
 						.getInstance(getApplicationContext())
-						.post(String.format("%s%s", "http://server.example/",
+						.post(String.format("%s%s", "https://server.example/",
 								"/api/change_password"), param,
 								factory);
 			}

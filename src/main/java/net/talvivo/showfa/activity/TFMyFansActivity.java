@@ -130,7 +130,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
         factory.setListener(this);
 
         RequestManager.getInstance(this.getApplicationContext()).get(
-                String.format("%s%s", "http://api.example/", "/api/my_fans"), param, factory);
+                String.format("%s%s", "https://api.example/", "/api/my_fans"), param, factory);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
                     }
                     param.setHairstyleIds(ids.substring(0, ids.length() - 1));
 
-                    RequestManager.getInstance(getApplicationContext()).post(String.format("%s%s", "http://hairstyle.example/", "/api/batch_delete_hairstyle"), param, factory);
+                    RequestManager.getInstance(getApplicationContext()).post(String.format("%s%s", "https://hairstyle.example/", "/api/batch_delete_hairstyle"), param, factory);
                 }
 
             }
@@ -284,7 +284,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         param.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
         param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
 
-        RequestManager.getInstance(getApplicationContext()).get(String.format("%s%s", "http://hairstyle.example/", "/api/my_hairstyle"), param, factory);
+        RequestManager.getInstance(getApplicationContext()).get(String.format("%s%s", "https://hairstyle.example/", "/api/my_hairstyle"), param, factory);
         Logger.log("----requestHairStyleList");
     }
 

@@ -312,7 +312,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 				param.setPublisherType(String.valueOf(profile.getLevel()));
 				param.setStores_id(String.valueOf(storeEntity.getProductId()));
 				RequestManager.getInstance(getApplicationContext()).post(
-						String.format("%s%s", "http://service.example/", "/api/discount_sms"), param,
+						String.format("%s%s", "https://service.example/", "/api/discount_sms"), param,
 						factory);
 			}
 		}

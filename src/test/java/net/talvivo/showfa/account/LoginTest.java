@@ -60,6 +60,7 @@ public class LoginTest {
         TestSupport.idleUntil(login::isFinishing);
         HairstylistProfile user = AppState.getInstance().getUserInfo();
         assertEquals("alice@example.com", user.getShopName());
+        TestSupport.assertOverHttps("service.example/api/login");
         assertEquals("", ((EditText) login.findViewById(R.id.password_text)).getText().toString());
 
         AppState.getInstance().setUserInfo(null);
@@ -136,6 +137,7 @@ public class LoginTest {
         assertNotNull(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
         assertFalse(qqUser.equals(AppState.getInstance().getUserInfo().getName()));
         assertEquals(1, AppState.getInstance().getUserInfo().getLevel());
+        TestSupport.assertOverHttps("service.example/api/open_login");
     }
 
     @Test

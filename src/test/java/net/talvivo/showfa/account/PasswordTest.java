@@ -50,6 +50,7 @@ public class PasswordTest {
         assertTrue(modify.isFinishing());
         assertTrue(find.isFinishing());
         TestSupport.login(email, "newpass1");
+        TestSupport.assertOverHttps("server.example/api/recover_password");
     }
 
     @Test
@@ -61,6 +62,7 @@ public class PasswordTest {
         confirm(modify.getString(R.string.modify_pass_success_text));
         assertTrue(modify.isFinishing());
         TestSupport.login(email, "changed1");
+        TestSupport.assertOverHttps("server.example/api/change_password");
     }
 
     @Test

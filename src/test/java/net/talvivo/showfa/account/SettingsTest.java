@@ -97,6 +97,7 @@ public class SettingsTest {
         tap(feedback, R.id.common_header_right_btn);
         confirm(feedback.getString(R.string.feedback_success_text));
         assertTrue(feedback.isFinishing());
-        assertTrue(Steps.log().contains("feedback from account " + user.getName() + ": " + text));
+        assertTrue(TestSupport.serverLog().contains("feedback from account " + user.getName() + ": " + text));
+        TestSupport.assertOverHttps("service.example/api/feedback");
     }
 }

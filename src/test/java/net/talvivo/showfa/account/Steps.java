@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -109,15 +107,9 @@ final class Steps {
         return "13" + unique();
     }
 
-    /** The stand-in server's log (next to its directory, whose trust store the tests use). */
-    static String log() throws Exception {
-        File log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParent() + ".log");
-        return new String(Files.readAllBytes(log.toPath()), "UTF-8");
-    }
-
     /** The last verification code the stand-in server "sent" to this phone or e-mail. */
     static String code(String to) throws Exception {
-        Matcher m = Pattern.compile("SMS to " + Pattern.quote(to) + ": verification code (\\d+)").matcher(log());
+        Matcher m = Pattern.compile("SMS to " + Pattern.quote(to) + ": verification code (\\d+)").matcher(TestSupport.serverLog());
         String code = null;
         while (m.find()) {
             code = m.group(1);

@@ -82,6 +82,7 @@ public class PreviewJobsTest {
             collect.performClick();
             TestSupport.idleUntil(() -> shadowOf(collect.getBackground()).getCreatedFromResId() != before);
         }
+        TestSupport.assertOverHttps("salon.example/api/favorite");
     }
 
     @Test
@@ -94,6 +95,7 @@ public class PreviewJobsTest {
         a.findViewById(R.id.common_header_right_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(a::isFinishing);
+        TestSupport.assertOverHttps("hairapp.example/api/delete_hairstyle");
 
         TFHairStylePreviewActivity gone = Robolectric.buildActivity(TFHairStylePreviewActivity.class,
                 new Intent().putExtra("hairStyleIdkey", id)).setup().get();

@@ -76,6 +76,8 @@ public class PeopleJobsTest {
         activity.findViewById(R.id.common_header_right_btn).performClick();
         TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.INVISIBLE);
         assertEquals(activity.getString(R.string.delete_btn_text), text(activity.findViewById(R.id.common_header_right_btn)));
+        TestSupport.assertOverHttps("hairstyle.example/api/my_hairstyle");
+        TestSupport.assertOverHttps("hairstyle.example/api/batch_delete_hairstyle");
     }
 
     @Test
@@ -93,6 +95,8 @@ public class PeopleJobsTest {
         activity.findViewById(R.id.common_header_right_btn).performClick();
         TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.INVISIBLE);
         assertEquals(activity.getString(R.string.delete_btn_text), text(activity.findViewById(R.id.common_header_right_btn)));
+        TestSupport.assertOverHttps("service.example/api/my_favorite_hairstyle");
+        TestSupport.assertOverHttps("service.example/api/batch_cancel_favorite");
     }
 
     @Test
@@ -140,6 +144,7 @@ public class PeopleJobsTest {
         views(fans, R.id.attention_btn).get(0).performClick();
         TestSupport.idleUntil(() -> text(views(fans, R.id.attention_btn).get(0))
                 .equals(activity.getString(R.string.cancel_attention_text)));
+        TestSupport.assertOverHttps("api.example/api/my_fans");
     }
 
     @Test

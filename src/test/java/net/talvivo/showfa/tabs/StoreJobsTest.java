@@ -188,6 +188,7 @@ public class StoreJobsTest {
                 .filter(v -> v instanceof EditText).findFirst().get()));
         discount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> page.getString(R.string.store_detail_get_discount_success_msg).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.assertOverHttps("service.example/api/discount_sms");
 
         page.findViewById(R.id.tel_view).performClick();
         assertEquals("tel:0755-28110001", shadowOf(page).getNextStartedActivity().getData().toString());

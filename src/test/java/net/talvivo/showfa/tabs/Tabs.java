@@ -19,8 +19,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,9 +213,7 @@ final class Tabs {
         TFVerificationParam param = new TFVerificationParam();
         param.setPhone(phone);
         TestSupport.send(VerificationCodeFactory.getUrl(), param, new VerificationCodeFactory(), true);
-        File log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParent() + ".log");
-        Matcher code = Pattern.compile("SMS to " + phone + ": verification code (\\d+)")
-                .matcher(new String(Files.readAllBytes(log.toPath()), "UTF-8"));
+        Matcher code = Pattern.compile("SMS to " + phone + ": verification code (\\d+)").matcher(TestSupport.serverLog());
         assertTrue(code.find());
         Map<String, String> f = new HashMap<>();
         f.put("phone", phone);

@@ -10,7 +10,7 @@ import net.talvivo.showfa.webservice.response2.UserLoginResponse;
 public final class LoginFactory  extends ResponseHandler {
 	
 	public static String getUrl() {
-		return String.format("%s%s", "http://service.example/", "/api/login");
+		return String.format("%s%s", "https://service.example/", "/api/login");
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import net.talvivo.showfa.webservice.response2.UserLoginResponse;
 public final class OpenLoginFactory extends ResponseHandler {
 
 	public static String getUrl() {
-		return String.format("%s%s", "http://service.example/", "/api/open_login");
+		return String.format("%s%s", "https://service.example/", "/api/open_login");
 	}
 	
 	@Override
