@@ -100,10 +100,15 @@ final class PhotoCaptureCallback implements Camera.PictureCallback {
                 noSpaceDialog.setMessage(activity.getString(R.string.show_no_space_message));
                 noSpaceDialog.showWithListener(activity.captureListener);
             }
-            fout.close();
+            if (fout != null) {
+                fout.close();
+            }
             bitmap.recycle();
         } catch (Exception e) {
-            e.getMessage();
+            Logger.log("photo not saved: " + e);
+            MessageDialog failedDialog = new MessageDialog(activity);
+            failedDialog.setMessage(activity.getString(R.string.save_photo_failed_text));
+            failedDialog.showWithListener(activity.captureListener);
         }
     }
 

@@ -3,7 +3,9 @@ package net.talvivo.showfa.activity;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.http.RequestManager;
 import app.http.ResponseHandler;
@@ -42,7 +44,8 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
     private int pageIndex;
     private int pageCount;
 
-    private TFHairStyleItemView selectedItemView;
+    /** The item view of each like request in flight, by its request. */
+    private final Map<ResponseHandler, TFHairStyleItemView> selectedItemViews = new HashMap<ResponseHandler, TFHairStyleItemView>();
     private TFCommonHeaderView headerView;
 
     private boolean editMode;
@@ -61,6 +64,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
     public void onResume() {
         super.onResume();
 
+        pageIndex = 0;
         loadFavoriteList();
         if ((TFHairStylePreviewActivity.getLiked() || TFHairStylePreviewActivity.getUnliked()) && TFHairStylePreviewActivity.getPosition() >= 0) {
             int position = TFHairStylePreviewActivity.getPosition();
@@ -244,7 +248,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
             }
             hairListView.onRefreshComplete();
         } else if (response instanceof EmptyResponseD2) {
-
+            TFHairStyleItemView selectedItemView = selectedItemViews.remove(handler);
             PagedResult selectedHairEntity = (PagedResult) hairStyleList.get((Integer) selectedItemView.getTag());
             selectedItemView.setHairStyleEntity(selectedHairEntity);
             if (selectedItemView.isChecked()) {
@@ -284,7 +288,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
         if (handler instanceof CouponFactory) {
             hairListView.onRefreshComplete();
         } else if (handler instanceof LikeFactory) {
-            selectedItemView = null;
+            selectedItemViews.remove(handler);
         } else if (handler instanceof SimpleResponseFactory) {
             Logger.log("requestFailed -- batch cancel");
             Logger.log("error:" + error.getMessage());
@@ -293,7 +297,6 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
     }
 
     private void setFavoriteState(boolean islike, TFHairStyleItemView item) {
-        selectedItemView = item;
         PagedResult selectedHairEntity = (PagedResult) hairStyleList.get((Integer) item.getTag());
 
         TFLikeiOrUnLikeParam params = new TFLikeiOrUnLikeParam();
@@ -305,6 +308,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
 
         LikeFactory factory = new LikeFactory();
         factory.setListener(this);
+        selectedItemViews.put(factory, item);
 
         String url = LikeFactory.getUrl();
         RequestManager.getInstance(getApplicationContext()).post(url, params, factory);

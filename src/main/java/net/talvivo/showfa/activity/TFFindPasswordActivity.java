@@ -158,6 +158,14 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
         instance = this;
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
     private static TFFindPasswordActivity instance;
     private final int userType;
     private final int stylistType;

@@ -255,7 +255,7 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 		try
 		{
 			if (camera != null && !cameraReleased)
-			    camera.autoFocus(null);
+			    camera.cancelAutoFocus();
 									
 		    if (handler != null)
 		    {
@@ -542,6 +542,9 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 	{
 		super.onDestroy();
 		
+		if (instance == this)
+			instance = null;
+		
 		previewViews.clear();
 		
 		previewViews = null;
@@ -598,7 +601,17 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 				findViewById(R.id.hairstylist_capture_camera_swith_btn).setVisibility(View.GONE);
 			
 			// Preview is not started here. surfaceChanged starts it after attaching the holder.
-			camera = Camera.open(cameraId);
+			try
+			{
+				camera = Camera.open(cameraId);
+			}
+			catch (RuntimeException e)
+			{
+				// Held by another app: as with no camera, no picture can be taken.
+				Logger.log(e.getMessage());
+				findViewById(R.id.hairstylist_capture_take_picture_img).setEnabled(false);
+				return;
+			}
 			
             setCameraOrientation(cameraId, camera);
 			

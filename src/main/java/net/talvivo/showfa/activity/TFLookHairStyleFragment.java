@@ -69,7 +69,8 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 
     /**
      * Sends a like (status 1) or unlike (status -1) for the hairstyle at the item view's tag
-     * index. Only the last item view is remembered, so a reply updates that view.
+     * index. Only the last item view is remembered, so a reply updates that view; after a failed
+     * request none is, and a later reply changes no count.
      */
     private void updateLikeStatus(final boolean isLike, TFHairStyleItemView itemView) {
         this.currentItemView = itemView;
@@ -152,7 +153,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
             }
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
-        }else if(response instanceof EmptyResponseD2){
+        }else if(response instanceof EmptyResponseD2 && currentItemView != null){
             // currentItemView is the view whose like request just succeeded, and its tag is the
             // index into hairStyles.
             PagedResult hairStyle = (PagedResult) hairStyles.get((int)currentItemView.getTag());
@@ -301,10 +302,13 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     	        // in row 5/2+1 = 3, offset by the first visible row to get the child index.
     	        int visiblePosition = position/2+1 - listView.getFirstVisiblePosition();
     	        LinearLayout rowView = (LinearLayout)listView.getChildAt(visiblePosition);
-    	        // Even positions are the first item of a row; odd positions are the second.
+    	        // Even positions are the first item of a row; odd positions are the second. A row off
+    	        // the screen has no view: it shows the changed count when it is bound again.
+    	        if(rowView != null){
     	        TFHairStyleItemView itemView = (TFHairStyleItemView)rowView.findViewById(position%2==0?R.id.hair_style_one_item_view:R.id.hair_style_two_item_view);
                 itemView.setHairStyleEntity((PagedResult) hairStyles.get(position));
                 itemView.bindHairStyle();
+    	        }
                 
                 // Both flags are reset so the same change is not applied again on the next resume.
                 TFHairStylePreviewActivity.resetLiked();

@@ -3,7 +3,9 @@ package net.talvivo.showfa.activity;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.http.RequestManager;
 import app.http.ResponseHandler;
@@ -45,7 +47,8 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
 
     private ArrayList selectedIds;
 
-    private TFHairStyleItemView pendingItemView;
+    /** The item view of each like request in flight, by its request. */
+    private final Map<ResponseHandler, TFHairStyleItemView> pendingItemViews = new HashMap<ResponseHandler, TFHairStyleItemView>();
 
     private int pageIndex = 0;
     private int pageCount;
@@ -88,6 +91,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
             adapter.setPreviewMode();
             adapter.notifyDataSetChanged();
             editMode = false;
+            selectedIds.clear();
         } else {
             finish();
         }
@@ -200,7 +204,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         if (handler instanceof UploadFactory) {
             listView.onRefreshComplete();
         } else if (handler instanceof LikeFactory) {
-            pendingItemView = null;
+            pendingItemViews.remove(handler);
         }
     }
 
@@ -231,7 +235,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
             }
             listView.onRefreshComplete();
         } else if (response instanceof EmptyResponseD2) {
-
+            TFHairStyleItemView pendingItemView = pendingItemViews.remove(handler);
             PagedResult entity = (PagedResult) hairStyleList.get((Integer) pendingItemView.getTag());
             pendingItemView.setHairStyleEntity(entity);
             if (pendingItemView.isChecked()) {
@@ -299,7 +303,6 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     private void likeHairStyle(boolean on, TFHairStyleItemView hairStyleItemView) {
-        this.pendingItemView = hairStyleItemView;
         PagedResult entity = (PagedResult) hairStyleList.get((Integer) hairStyleItemView.getTag());
         TFLikeiOrUnLikeParam param = new TFLikeiOrUnLikeParam();
         param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
@@ -309,6 +312,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         param.setStatus(on ? 1 : -1);
         LikeFactory factory = new LikeFactory();
         factory.setListener(this);
+        pendingItemViews.put(factory, hairStyleItemView);
         RequestManager.getInstance(getApplicationContext()).post(LikeFactory.getUrl(), param, factory);
     }
 }

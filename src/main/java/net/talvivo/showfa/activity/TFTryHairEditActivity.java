@@ -124,14 +124,16 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			List<TFTryHairEntity> hairStyleLista = TFTryHairStyleFragment.getHairStyles();
 			TFTryHairEntity productEntity = null;
 			// The last style whose id equals the archived product id wins. The log below shows
-			// whether any style matched.
+			// whether any style matched; where none did, the photo opens without a hair.
 			for (int i = 0; i < hairStyleLista.size(); i++) {
 				productEntity = archiveEntry.getColorId() == hairStyleLista.get(i).getProductId() ? hairStyleLista.get(i) : productEntity;
 			}
 			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getColorId(),
 					productEntity == null);
-			hairFile = productEntity.getEffectImageUrl();
-			hairName = productEntity.getName();
+			if (productEntity != null) {
+				hairFile = productEntity.getEffectImageUrl();
+				hairName = productEntity.getName();
+			}
 
 		} else if (extras.containsKey("tryHairPostionKey")) {
 			int position = extras.getInt("tryHairPostionKey");

@@ -329,8 +329,9 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 
 			Logger.log("-------set button1111111 --------" + takePhotoButton.isEnabled());
 
-		} catch(IOException e) {
-			Logger.log("");
+		} catch(IOException | RuntimeException e) {
+			// A camera held by another app fails to open: camera stays null, as with none.
+			Logger.log(String.valueOf(e));
 		}
 	}
 

@@ -51,6 +51,7 @@ import net.talvivo.showfa.customview.TFArchiveCustomItemView;
 import net.talvivo.showfa.customview.TFCustomArchiveView;
 import net.talvivo.showfa.customview.editview.TFImageEditView;
 import net.talvivo.showfa.database.ArchiveDao;
+import net.talvivo.showfa.entity.HairStyleParams;
 import net.talvivo.showfa.entity.TFTryHairEntity;
 
 import org.junit.Test;
@@ -309,5 +310,50 @@ public class TryOnJobsTest {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
         assertTrue(Color.blue(b.getPixel(2, 2)) > 200 && Color.red(b.getPixel(2, 2)) < 60);
+    }
+
+    @Test
+    public void anArchiveOfAStyleNoLongerListedOpensWithItsPhoto() {
+        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
+        photo.findViewById(R.id.take_photo_btn).performClick();
+        TFTryHairEditActivity editor = Robolectric.buildActivity(TFTryHairEditActivity.class,
+                shadowOf(photo).getNextStartedActivity()).setup().visible().get();
+        editor.findViewById(R.id.save_button).performClick();
+        TFAchiveListActivity list = Robolectric.buildActivity(TFAchiveListActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        HairStyleParams archive = ArchiveDao.findById(newestArchive(list));
+        archive.setColorId(-1);
+        assertTrue(ArchiveDao.update(archive));
+        TFTryHairEditActivity again = Robolectric.buildActivity(TFTryHairEditActivity.class,
+                new Intent().putExtra("archiveIdKey", archive.getStyleId())).setup().visible().get();
+        TFImageEditView view = (TFImageEditView) again.findViewById(R.id.photo_edit_view);
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        assertTrue(reddish(b.getPixel(2, 2)));
+    }
+
+    @Test
+    public void aCameraHeldByAnotherAppTakesNoPhotoAndAPhotoThatCannotBeSavedIsReported() throws Exception {
+        UploadJobsTest.DeviceCamera.busy = true;
+        try {
+            TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
+            photo.findViewById(R.id.take_photo_btn).performClick();
+            assertNull(shadowOf(photo).getNextStartedActivity());
+        } finally {
+            UploadJobsTest.DeviceCamera.busy = false;
+        }
+
+        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
+        File folder = new File(Environment.getExternalStorageDirectory(), "showfa/image");
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        photo.findViewById(R.id.take_photo_btn).performClick();
+        assertNull(shadowOf(photo).getNextStartedActivity());
+        assertEquals(photo.getString(R.string.save_photo_failed_text),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> photo.findViewById(R.id.take_photo_btn).isEnabled());
     }
 }

@@ -57,7 +57,17 @@ public class UploadJobsTest {
     /** The phone's camera: Robolectric's, plus a focus that completes and a shot that gives a JPEG. */
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
+        /** Set: another app holds the camera, and opening it fails. */
+        static boolean busy;
         @RealObject Camera real;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
 
         @Implementation
         protected void autoFocus(Camera.AutoFocusCallback callback) {

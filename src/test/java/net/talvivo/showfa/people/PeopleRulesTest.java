@@ -160,4 +160,59 @@ public class PeopleRulesTest {
             TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 11);
         }
     }
+
+    /** My hairstyles of a new user with two, both shown. */
+    static TFMyHairListActivity myTwoHairstyles() throws Exception {
+        HairstylistProfile user = newUser("Pair");
+        TestSupport.upload(user);
+        TestSupport.upload(user);
+        TFMyHairListActivity activity = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible().get();
+        View list = activity.findViewById(R.id.my_hair_list_view);
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
+                && views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aMarkCancelledWithTheEditIsNotDeletedWithALaterOne() throws Exception {
+        TFMyHairListActivity activity = myTwoHairstyles();
+        View list = activity.findViewById(R.id.my_hair_list_view);
+        View right = activity.findViewById(R.id.common_header_right_btn);
+        right.performClick();
+        views(list, R.id.hair_style_one_item_view).get(0).findViewById(R.id.delete_image).performClick();
+        activity.findViewById(R.id.common_header_left_btn).performClick();
+        right.performClick();
+        views(list, R.id.hair_style_two_item_view).get(0).findViewById(R.id.delete_image).performClick();
+        right.performClick();
+        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, views(list, R.id.hair_style_one_item_view).get(0).getVisibility());
+    }
+
+    @Test
+    public void twoQuickLikesCountEachOnItsOwnItem() throws Exception {
+        View list = myTwoHairstyles().findViewById(R.id.my_hair_list_view);
+        View one = views(list, R.id.hair_style_one_item_view).get(0);
+        View two = views(list, R.id.hair_style_two_item_view).get(0);
+        one.findViewById(R.id.hair_style_item_like_layout).performClick();
+        two.findViewById(R.id.hair_style_item_like_layout).performClick();
+        TestSupport.idleUntil(() -> text(one.findViewById(R.id.hair_style_like_txt)).equals("1")
+                && text(two.findViewById(R.id.hair_style_like_txt)).equals("1"));
+    }
+
+    @Test
+    public void favouritesComeBackFromTheirFirstPageAfterAnotherScreen() {
+        HairstylistProfile user = newUser("Collector");
+        for (int id = 1; id <= 12; id++) {
+            call("http://salon.example//api/favorite", user, "hairstyle_id", String.valueOf(id), "status", "1");
+        }
+        ActivityController<TFFavoriteHairListActivity> screen = Robolectric.buildActivity(TFFavoriteHairListActivity.class).setup().visible();
+        TFCustomListView list = screen.get().findViewById(R.id.my_hair_list_view);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 5);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 6);
+        screen.pause().resume();
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 5);
+    }
 }

@@ -37,7 +37,9 @@ import net.talvivo.showfa.webservice.response2.HairstylistListResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -90,6 +92,31 @@ public class TabJobsTest {
         double before = number(text(likeText));
         like.performClick();
         until(() -> number(text(likeText)) == before + 1);
+    }
+
+    @Test
+    public void aLikeInThePreviewOfARowScrolledAwayShowsWhenTheRowIsBack() {
+        TestSupport.login("bob@example.com", "bob123");
+        TFHairStylePreviewActivity.resetLiked();
+        ActivityController<TFMainActivity> screen = Robolectric.buildActivity(TFMainActivity.class).setup().visible();
+        ListView list = (ListView) screen.get().findViewById(R.id.look_hair_style_lst);
+        until(() -> rows(list) == 5);
+        View first = views(list, R.id.hair_style_one_item_view).get(0);
+        double before = number(text(first.findViewById(R.id.hair_style_like_txt)));
+        first.findViewById(R.id.item_button).performClick();
+        Intent preview = shadowOf(screen.get()).getNextStartedActivity();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        assertTrue(list.getFirstVisiblePosition() > 1);
+        screen.pause();
+        TFHairStylePreviewActivity detail = Robolectric.buildActivity(TFHairStylePreviewActivity.class, preview).setup().get();
+        until(() -> detail.findViewById(R.id.preview_view).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.hair_style_item_like_layout).performClick();
+        until(TFHairStylePreviewActivity::getLiked);
+        screen.resume();
+        list.setSelection(0);
+        idle();
+        assertEquals(before + 1, number(text(views(list, R.id.hair_style_one_item_view).get(0).findViewById(R.id.hair_style_like_txt))), 0);
     }
 
     @Test
