@@ -63,7 +63,8 @@ public class TFCreateStoreActivity extends TFBaseActivity implements
 
     @Override
     public final void onTaskError(ResponseHandler handler, Throwable error) {
-        finish();
+        // The screen stays open with what was typed; the base shows a network failure.
+        super.onTaskError(handler, error);
     }
 
     @Override

@@ -175,9 +175,9 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
 			
 			// The field's text is used as typed, so edits made after the last lookup are kept.
 			address = addressEdit.getText().toString();
-			// A latitude or longitude still at 0, as before any position is set, fails this test,
-			// and the dialog is shown instead.
-			if(DeviceUtils.isValidString(address) && latitude > 0 && longitude > 0){
+			// A position still at 0,0, as before any position is set, fails this test, and the
+			// dialog is shown instead; south and west of 0 are places like any other.
+			if(DeviceUtils.isValidString(address) && (latitude != 0 || longitude != 0)){
 				Intent intent = new Intent();
 				Bundle store = new Bundle();
 				store.putString("storeAddressKey", address);

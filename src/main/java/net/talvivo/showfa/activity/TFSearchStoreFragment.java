@@ -515,7 +515,8 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 				listView.onRefreshComplete();
 			}
 		}
-		else if (response instanceof StoreMapResponse)
+		// Without a map (no Google Play services) there is nothing to place the stores on.
+		else if (response instanceof StoreMapResponse && googleMap != null)
 		{
 			List stores = ((StoreMapResponse) response).getStores();
 			MarkedProductInfo markedProductInfo;
@@ -816,7 +817,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 			cityCode = bundle.getString("citycode");
 			// The first sort value is kept only while the chosen city equals the nav bar's
 			// location city. Otherwise the sort falls back to sortValues[1].
-			if (sortValue.equals(sortValues[0]))
+			if (sortValues[0].equals(sortValue))
 			{
 				if (!cityCode.equals(navBar.getLocationCityCode()))
 				{

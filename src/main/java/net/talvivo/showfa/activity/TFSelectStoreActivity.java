@@ -508,6 +508,11 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     public final void onTaskError(ResponseHandler handler, Throwable e)
     {
         storeListView.onRefreshComplete();
+        // The page that failed is asked for again by the next load-more.
+        if (handler instanceof StoresListFactory && pageIndex > 0)
+        {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -574,6 +579,11 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
             if (storeMapResponse.hasStores())
             {
                 updateMapStores(storeMapResponse.getStores());
+            }
+            else
+            {
+                // An area without stores takes the markers of the last one off the map.
+                updateMapStores(null);
             }
 
         }
@@ -680,14 +690,13 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
         Intent intent = new Intent(TFSelectStoreActivity.this, TFStoreSummaryActivity.class);
 
         String snippet = marker.d();
-        // Expects exactly "id:address:tel" as built in updateMapStores. Each marker created there
-        // has this shape.
+        // Expects "id:address:tel" as built in updateMapStores; the address may hold colons too.
         String[] testStrs = snippet.split(":");
 
         intent.putExtra("storeNameKey", marker.c());
         intent.putExtra("storeIdKey", testStrs[0]);
-        intent.putExtra("storeAddressKey", testStrs[1]);
-        intent.putExtra("storeTelKey", testStrs[2]);
+        intent.putExtra("storeAddressKey", snippet.substring(snippet.indexOf(':') + 1, snippet.lastIndexOf(':')));
+        intent.putExtra("storeTelKey", testStrs[testStrs.length - 1]);
         intent.putExtra("storeLatitudeKey", String.valueOf(marker.b().b));
         intent.putExtra("storeLongitudeKey", String.valueOf(marker.b().c));
 

@@ -223,8 +223,12 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 	public final void onTaskError(ResponseHandler handler, Throwable error) {
 		super.onTaskError(handler, error);
 		
-		if (handler instanceof FavoriteFactory) {
+		if (handler instanceof FavoriteFactory || handler instanceof CouponsFactory) {
 			hairStyleList.onRefreshComplete();
+			// The page that failed is asked for again by the next load-more.
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 		} else if (handler instanceof AttentionUserFactory) {
 			// A failed user follow request drops the button reference.
 			attentionButton = null;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -161,6 +162,17 @@ public class TabJobsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TFStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9, detail.getIntExtra("storeIdKey", 0));
+    }
+
+    @Test
+    public void aCityChosenBeforeTheFirstFixListsItsStores() {
+        shadowOf(location(HERE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        TFMainActivity main = main(1);
+        ListView list = (ListView) main.findViewById(R.id.search_store_list);
+        View nav = main.findViewById(R.id.search_nav_bar);
+        touch(nav.findViewById(R.id.select_area_layout));
+        touch(nav.findViewWithTag("city_3"));
+        until(() -> texts(list, R.id.store_name_txt).equals(List.of("Riverside Hair")));
     }
 
     @Test
