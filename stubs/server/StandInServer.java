@@ -178,8 +178,8 @@ public final class StandInServer {
 	}
 
 	/**
-	 * multipart/form-data as MultipartUploader writes it. Text values lose trailing CR/LF (the last
-	 * part carries an extra CRLF); parts with a filename go to files.
+	 * multipart/form-data as MultipartUploader writes it. Text values lose trailing CR/LF; parts
+	 * with a filename go to files.
 	 */
 	private static void multipart(byte[] body, String type, Map<String, String> p, Map<String, byte[]> files) {
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();

@@ -126,8 +126,8 @@ public final class MultipartUploader {
 
 			}
 			// The closing delimiter "--boundary--" ends the body, so no part may be written after
-			// it.
-			dos.write((new StringBuilder(String.valueOf("\r\n"))).append(TWO_HYPHENS).append(boundary).append(TWO_HYPHENS).append("\r\n").toString().getBytes());
+			// it. Each part already ends with the CRLF that belongs to the delimiter.
+			dos.write((new StringBuilder()).append(TWO_HYPHENS).append(boundary).append(TWO_HYPHENS).append("\r\n").toString().getBytes());
 
 			dos.flush();
 			// Waits for the server's status line after the body has been flushed.

@@ -2,9 +2,9 @@ package app.http;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -59,7 +59,7 @@ public final class RequestManager {
 		// requests use the network at once.
 		executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 		weakRefs = new WeakHashMap();
-		headers = new HashMap();
+		headers = new ConcurrentHashMap();
     }
 
     /**

@@ -112,6 +112,13 @@ public abstract class ResponseHandler {
 				fail(ioexception);
 			}
 		} else {
+			try {
+				// Releases the connection for later requests, as the 200 branch does.
+				if (httpresponse.getEntity() != null)
+					httpresponse.getEntity().consumeContent();
+			} catch (IOException ioexception) {
+				// The failure below is reported either way.
+			}
 			fail(new HttpResponseException(statusline.getStatusCode(), statusline.getReasonPhrase()));
 		}
 	}

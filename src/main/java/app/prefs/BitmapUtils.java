@@ -122,6 +122,7 @@ public final class BitmapUtils {
 					path));
 
 			isSuccess = compressToStream(bitmap, compressFormat, fileOutputStream);
+			fileOutputStream.close();
 
 		} catch (Exception exception) {
 			Logger.log(exception.getMessage());

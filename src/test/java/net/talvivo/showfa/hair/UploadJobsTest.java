@@ -1,5 +1,6 @@
 package net.talvivo.showfa.hair;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,10 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.TestSupport;
@@ -215,5 +219,16 @@ public class UploadJobsTest {
         withText(tags.getWindow().getDecorView(), "Upload").performClick();
         TestSupport.idleUntil(() -> latestMessage().equals("Please take a photo of the hairstyle"));
         assertTrue(!tags.isFinishing());
+    }
+
+    @Test
+    public void anUploadedPictureIsKeptByteForByte() throws Exception {
+        int id = TestSupport.upload(TestSupport.login("carol@example.com", "carol123"));
+        String detail = new String(new URL("http://salon.example/api/hairstyle_detail?hairstyle_id=" + id)
+                .openStream().readAllBytes(), "UTF-8");
+        Matcher image = Pattern.compile("\"image1\"\\s*:\\s*\"([^\"]+)\"").matcher(detail);
+        assertTrue(detail, image.find());
+        assertArrayEquals(new URL("http://service.example/img/hair1a.jpg").openStream().readAllBytes(),
+                new URL(image.group(1).replace("\\/", "/")).openStream().readAllBytes());
     }
 }

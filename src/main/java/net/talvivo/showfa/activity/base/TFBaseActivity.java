@@ -131,6 +131,7 @@ public abstract class TFBaseActivity extends FragmentActivity implements Respons
         super.onDestroy();
         // Dismisses any loading dialog still open so it does not outlive the activity window.
         this.hideLoading();
+        BaseDialog.forget(this);
     }
 
     @Override

@@ -34,7 +34,8 @@ public abstract class BaseDialog
   static boolean showing;
 
   /**
-   * Open dialogs, added on show and removed by ButtonClickListener when a button closes one.
+   * Open dialogs, added on show and removed by ButtonClickListener when a button closes one, or
+   * by forget when their activity is destroyed.
    */
   static List dialogs;
 
@@ -89,6 +90,20 @@ public abstract class BaseDialog
       alertDialog.show();
     }
     return alertDialog;
+  }
+
+  /**
+   * Drops the dialogs of a destroyed activity, which no button press will remove any more.
+   */
+  public static void forget( Activity destroyed )
+  {
+    for ( int i = dialogs == null ? -1 : dialogs.size() - 1; i >= 0; i-- )
+    {
+      if ( ( (BaseDialog) dialogs.get( i ) ).activity == destroyed )
+      {
+        dialogs.remove( i );
+      }
+    }
   }
 
   public final void setNegativeButtonRes( int negativeButtonRes )

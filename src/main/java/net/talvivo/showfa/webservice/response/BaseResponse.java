@@ -28,7 +28,7 @@ public abstract class BaseResponse extends BaseFlags {
 			// message
 			JSONObject message = (JSONObject)root.opt("message");
 			if (message != null) {
-				messageCode = Integer.parseInt(message.optString("message_code"));
+				messageCode = message.optInt("message_code");
 				messageContent = message.optString("message_content");
 			}
 			// page
