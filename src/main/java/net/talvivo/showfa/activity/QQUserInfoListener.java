@@ -78,7 +78,9 @@ final class QQUserInfoListener implements com.tencent.tauth.b {
         String strNickName = null;
         try {
             int relogin = response.getInt("ret");
-            if (relogin == 100030 && retried) {
+            if (relogin == 100030 && !retried) {
+                // An expired session logs in to QQ again, once for this listener.
+                retried = true;
                 ReloginRunnable reLogin = new ReloginRunnable(this);
                 fragment.activity.runOnUiThread(reLogin);
             }

@@ -419,6 +419,8 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
+		// A retained fragment outlives its activity: it takes the new one here.
+		activity = (TFBaseActivity) getActivity();
 		headerView = (TFCommonHeaderView) getView().findViewById(
 				R.id.hair_style_center_header_view);
 		headerView.setTitle(R.string.hair_style_center_title,

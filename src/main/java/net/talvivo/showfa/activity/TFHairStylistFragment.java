@@ -78,6 +78,8 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A retained fragment outlives its activity: it takes the new one here.
+		activity = (TFBaseActivity) getActivity();
 		sortKeys = getResources().getStringArray(R.array.hair_stylist_sort_value);
 
 		headerView = (TFCommonHeaderView) getView().findViewById(R.id.hairstylist_header_view);

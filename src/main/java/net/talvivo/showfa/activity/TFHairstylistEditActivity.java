@@ -122,6 +122,8 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 			errorMessageId = R.string.register_nick_name_error_text;
 		} else if (positionIdValue == -1) {
 			errorMessageId = R.string.register_position_error_text;
+		} else if (DeviceUtils.isValidString(priceValue) && !AppUtils.isValidPrice(priceValue)) {
+			errorMessageId = R.string.register_price_error_text;
 		}
 		
 		if (errorMessageId != 0) {
@@ -214,6 +216,8 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 				LinearLayout positionLayout = (LinearLayout) findViewById(
 						R.id.edit_hairstylist_position_layout);
 				positionLayout.removeAllViews();
+				// A retry that brought the positions hides its button again.
+				findViewById(R.id.edit_get_position_btn).setVisibility(View.GONE);
 				
 				int buttionWidth = getResources().getDimensionPixelSize(R.dimen.registe_position_width);
 				int cellMargin = getResources().getDimensionPixelSize(

@@ -131,6 +131,8 @@ public class TFHairstylistRegisteActivity extends TFBaseRegisteActivity implemen
 			errorMessageId = R.string.register_nick_name_error_text;
 		} else if (positionIdValue == -1) {
 			errorMessageId = R.string.register_position_error_text;
+		} else if (DeviceUtils.isValidString(price) && !AppUtils.isValidPrice(price)) {
+			errorMessageId = R.string.register_price_error_text;
 		}
 		
 		if (errorMessageId != 0) {
@@ -222,6 +224,8 @@ public class TFHairstylistRegisteActivity extends TFBaseRegisteActivity implemen
 			} else {
 				LinearLayout positionLayout = (LinearLayout) findViewById(R.id.registe_hairstylist_position_layout);
 				positionLayout.removeAllViews();
+				// A retry that brought the positions hides its button again.
+				findViewById(R.id.registe_get_position_btn).setVisibility(View.GONE);
 				
 				int buttionWidth = getResources().getDimensionPixelSize(R.dimen.registe_position_width);
 				int cellMargin = getResources().getDimensionPixelSize(R.dimen.registe_position_cell_margin);

@@ -231,6 +231,8 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A retained fragment outlives its activity: it takes the new one here.
+        activity = (TFBaseActivity) getActivity();
         
         // The list and adapter are created before the first requests, so the replies find them in
         // place.

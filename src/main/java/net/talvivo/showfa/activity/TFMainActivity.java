@@ -170,8 +170,13 @@ public class TFMainActivity extends TFBaseActivity {
 
 		FragmentTransaction tr = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
-			fragments[i].setRetainInstance(true);
-			tr.add(android.R.id.tabcontent, fragments[i], tabTags[i]);
+			if (fragmentManager.findFragmentByTag(tabTags[i]) != null) {
+				// Recreated: the retained fragment came back with the activity and stays the tab's.
+				fragments[i] = (TFBaseFragment) fragmentManager.findFragmentByTag(tabTags[i]);
+			} else {
+				fragments[i].setRetainInstance(true);
+				tr.add(android.R.id.tabcontent, fragments[i], tabTags[i]);
+			}
 			if (i == 0) {
 				tr.show(fragments[i]);
 			} else {

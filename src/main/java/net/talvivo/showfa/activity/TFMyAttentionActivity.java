@@ -196,8 +196,10 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
                 }
             }
 
-            if (this.pageIndex == 0) {
+            // A first page replaces the list of its own type; the other keeps its rows.
+            if (this.pageIndex == 0 && this.listType == 2) {
                 this.stylistList.clear();
+            } else if (this.pageIndex == 0 && this.listType == 1) {
                 this.userList.clear();
             }
 

@@ -7,7 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.http.RequestManager;
 import app.http.ResponseHandler;
@@ -69,6 +71,9 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
 
     private int selectedStylistPosition;
 
+    /** The tab of each fans request in flight, by its request: its reply goes to that tab's list. */
+    private final Map<ResponseHandler, Integer> requestTabs = new HashMap<ResponseHandler, Integer>();
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,6 +133,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
         ReviewFactory factory = new ReviewFactory();
         factory.setCancelled(true);
         factory.setListener(this);
+        requestTabs.put(factory, currentTab);
 
         RequestManager.getInstance(this.getApplicationContext()).get(
                 String.format("%s%s", "https://api.example/", "/api/my_fans"), param, factory);
@@ -140,8 +146,9 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
         if (res instanceof PublisherListResponse) {
             PublisherListResponse response = (PublisherListResponse) res;
             int totalCount = response.getTotal();
+            int tab = requestTabs.remove(m);
 
-            if (currentTab == userTab) {
+            if (tab == userTab) {
                 this.userListView.onRefreshComplete();
 
                 int pageCount = totalCount % 10;
@@ -155,7 +162,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
 
                 this.userList.addAll(response.getFollowers());
                 this.userAdapter.notifyDataSetChanged();
-            } else if (currentTab == stylistTab) {
+            } else if (tab == stylistTab) {
                 this.stylistListView.onRefreshComplete();
 
                 int pageCount = totalCount % 10;

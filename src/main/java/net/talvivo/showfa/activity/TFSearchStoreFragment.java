@@ -269,6 +269,8 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		// A retained fragment outlives its activity: it takes the new one here.
+		activity = (TFBaseActivity) getActivity();
 		listLayout = (LinearLayout) getView().findViewById(R.id.store_list_layout);
 		mapLayout = (LinearLayout) getView().findViewById(R.id.store_map_layout);
 		toggleButton = (Button) getView().findViewById(R.id.list_map_toggle_btn);

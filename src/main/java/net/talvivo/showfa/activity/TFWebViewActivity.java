@@ -100,7 +100,6 @@ public class TFWebViewActivity extends TFBaseActivity implements HeaderActionLis
 				startActivityForResult( Intent.createChooser( i, "File Chooser" ), 9);
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback uploadMsg,
 					String acceptType, String capture) {
 				Logger.log("Choose file3");

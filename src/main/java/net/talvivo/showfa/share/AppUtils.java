@@ -49,6 +49,16 @@ public final class AppUtils {
         return phone != null && PHONE_PATTERN.matcher(phone).matches();
     }
 
+    /** A price the registration and edit forms can send: one Float.valueOf reads. */
+    public static boolean isValidPrice(String price) {
+        try {
+            Float.valueOf(price);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static boolean isValidEmail(String email) {
         return email != null && EMAIL_PATTERN.matcher(email).matches();
     }

@@ -163,6 +163,9 @@ public class ProfileEditTest {
         type(stylist, R.id.edit_nick_name_edt, "");
         expect(stylist, stylist.getString(R.string.register_nick_name_error_text));
         type(stylist, R.id.edit_nick_name_edt, "Leo");
+        type(stylist, R.id.edit_price_edt, ".");
+        expect(stylist, stylist.getString(R.string.register_price_error_text));
+        type(stylist, R.id.edit_price_edt, "80");
         expect(stylist, "The verification code is wrong");
     }
 }

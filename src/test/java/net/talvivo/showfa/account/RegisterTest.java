@@ -148,6 +148,9 @@ public class RegisterTest {
         type(reg, R.id.registe_nick_name_edt, "Sam");
         expect(reg, reg.getString(R.string.register_position_error_text));
         tap(reg, "Stylist");
+        type(reg, R.id.registe_price_edt, ".");
+        expect(reg, reg.getString(R.string.register_price_error_text));
+        type(reg, R.id.registe_price_edt, "80");
         expect(reg, "The verification code is wrong");
         assertEquals(null, AppState.getInstance().getUserInfo());
     }

@@ -215,4 +215,17 @@ public class PeopleRulesTest {
         screen.pause().resume();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 5);
     }
+
+    @Test
+    public void aFansPageAnsweredAfterTheTabChangedGoesToItsOwnTab() {
+        HairstylistProfile star = newUser("Star");
+        call("http://service.example//api/attention_user", newUser("Early"), "user_id", star.getName(), "status", "1");
+        TestSupport.login(star.getShopName(), "pw1234");
+        TFMyFansActivity activity = Robolectric.buildActivity(TFMyFansActivity.class).setup().visible().get();
+        activity.findViewById(R.id.select_hairsytlist_btn).performClick();
+        ListView users = activity.findViewById(R.id.user_fans_list);
+        ListView stylists = activity.findViewById(R.id.hairstylist_fans_list);
+        TestSupport.idleUntil(() -> users.getAdapter().getCount() == 2 + 1);
+        assertEquals(2, stylists.getAdapter().getCount());
+    }
 }

@@ -121,6 +121,14 @@ public class TabJobsTest {
     }
 
     @Test
+    public void aRecreatedMainScreenKeepsOneListOfEachTab() {
+        ActivityController<TFMainActivity> screen = Robolectric.buildActivity(TFMainActivity.class).setup().visible();
+        screen.recreate();
+        idle();
+        assertEquals(1, views(screen.get().getWindow().getDecorView(), R.id.look_hair_style_lst).size());
+    }
+
+    @Test
     public void searchStoresByLocationSortPriceCityAndKeyword() {
         TFMainActivity main = main(1);
         ListView list = (ListView) main.findViewById(R.id.search_store_list);
