@@ -70,10 +70,13 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 			textObject.g = new StringBuilder(String.valueOf(getString(R.string.share_message_title))).append("\n").append(getString(R.string.share_message_summary)).toString();
 			weiboMessage.c = textObject;
 			// Any failure here, including an empty image list, a bad URL or a timeout, is only
-			// printed, and the share goes ahead. It may go without the bitmap.
+			// printed, and the share goes ahead. It may go without the bitmap. The picture is
+			// fetched on its own thread (the main thread may not use the network), waited for here.
+			weiboMessage.b = new ImageObject();
+			final ImageObject imageObject = weiboMessage.b;
+			Thread download = new Thread(new Runnable() {
+				public void run() {
 			try {
-				weiboMessage.b = new ImageObject();
-				ImageObject imageObject = weiboMessage.b;
 				String imageUrl = (String) ShareHelper.getInstance().getImageUrls().get(0);
 				HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
 				connection.setRequestMethod("GET");
@@ -82,6 +85,14 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 				imageObject.a(connection.getResponseCode() == 200 ? BitmapFactory.decodeStream(connection.getInputStream())
 						: null);
 			} catch (Exception e) {
+				e.printStackTrace();
+			}
+				}
+			});
+			download.start();
+			try {
+				download.join();
+			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			

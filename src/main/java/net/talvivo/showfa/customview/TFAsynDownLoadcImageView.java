@@ -149,8 +149,8 @@ public class TFAsynDownLoadcImageView extends LinearLayout{
 		String fileNameTemp = imageUrl.substring(lastIndex+1);
 		int lastIndexTemp = fileNameTemp.indexOf(".");
 		// The extension starts at the first dot of the last path segment, e.g. ".../photo.v2.png"
-		// gives ".v2.png".
-		String imageTypeName = fileNameTemp.substring(lastIndexTemp);
+		// gives ".v2.png"; a name without a dot has none.
+		String imageTypeName = lastIndexTemp < 0 ? "" : fileNameTemp.substring(lastIndexTemp);
 		
 		//文件名
 		String fileName = String.format("%s%s" 

@@ -27,7 +27,7 @@ public class TFHairStyleSimpleItemView extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.hair_style_simple_item_view, this);
 
-        // Only this constructor reads the screen width and margin.
+        // Both constructors read the screen width and margin.
         screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
         imageMargin = this.context.getResources().getDimensionPixelSize(R.dimen.user_detail_list_item_img_margin);
 
@@ -37,6 +37,8 @@ public class TFHairStyleSimpleItemView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.hair_style_simple_item_view, this);
+        screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
+        imageMargin = this.context.getResources().getDimensionPixelSize(R.dimen.user_detail_list_item_img_margin);
     }
 
     public final void bind(PagedResult styleResult) {
@@ -44,7 +46,7 @@ public class TFHairStyleSimpleItemView extends LinearLayout {
 
         image.setScaleType(ImageView.ScaleType.CENTER);
         // Four images per row with eight margins between and around them, e.g. (1080 - 8 × 10) / 4
-        // = 250 px. With the AttributeSet constructor both inputs stay 0, so the size is 0.
+        // = 250 px.
         int imageSize = (screenWidth - imageMargin * 8) / 4;
         image.setLimitSize(imageSize);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -92,12 +92,15 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
     }
 
     public final void setImages(List<Tag> imageItems) {
-        this.items = imageItems;
-        // A null or empty list returns before anything is rebuilt, so the previous pages and dots
-        // stay on screen.
-        if (items == null || items.size() <= 0) {
+        // A null or empty list returns before anything is rebuilt, so the previous pages, dots and
+        // items stay on screen.
+        if (imageItems == null || imageItems.size() <= 0) {
             return;
         }
+        // A copy, so clear() empties this view's list and not the caller's.
+        this.items = new ArrayList<Tag>(imageItems);
+        // The new pages start at the first one.
+        currentIndex = 0;
 
         int widthLimit =getResources().getDisplayMetrics().widthPixels ;
         indicatorLayout.removeAllViews();
@@ -119,7 +122,6 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
             ImageView img = new ImageView(getContext());
             img.setAdjustViewBounds(true);
             img.setLayoutParams(indicatorParam);
-            // currentIndex is not reset here, so the highlighted dot keeps the previous index.
             if (currentIndex == i) {
                 img.setImageResource(R.drawable.point_sel);
             } else {
@@ -144,7 +146,7 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
         autoScrollTask = null;
         handler = null;
         if (items != null) {
-            // items is the list passed to setImages, so the caller's list is emptied too.
+            // items is this view's copy of the list passed to setImages.
             items.clear();
         }
         items = null;

@@ -159,6 +159,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 					&& AppState.getInstance().getUserInfo().getName().equals(priceEntity.getName())) {
 				hairStylistAttentionBtn.setVisibility(View.GONE);
 			} else {
+				hairStylistAttentionBtn.setVisibility(View.VISIBLE);
 				// Sequence 1 shows the followed text and 0 the follow text, with the tag holding
 				// the same value. Any other value leaves the button's previous text and tag.
 				if (priceEntity.getSequence() == 1) {
@@ -204,6 +205,7 @@ public class TFUserDetailProfileView extends RelativeLayout implements View.OnCl
 					&& AppState.getInstance().getUserInfo().getName().equals(userProfile.getName())) {
 				ordinaryAttentionBtn.setVisibility(View.GONE);
 			} else {
+				ordinaryAttentionBtn.setVisibility(View.VISIBLE);
 				if (userProfile.getSequence() == 1) {
 					ordinaryAttentionBtn.setText(resources.getString(R.string.attention_done_text));
 					ordinaryAttentionBtn.setTag(1);

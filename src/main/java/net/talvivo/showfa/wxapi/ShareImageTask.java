@@ -12,6 +12,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.j;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import net.talvivo.showfa.R;
@@ -34,7 +35,9 @@ final class ShareImageTask extends AsyncTask {
 			File sf = new File(activity.shareImagePath);
 			if (!sf.exists()) {
 				Logger.log("Use network image create scale image");
-				original = BitmapFactory.decodeStream(new URL(activity.shareImageUrl).openStream());
+				InputStream in = new URL(activity.shareImageUrl).openStream();
+				original = BitmapFactory.decodeStream(in);
+				in.close();
 			} else {
 				Logger.log("Use location image create scale image");
 				original = BitmapFactory.decodeFile(activity.shareImagePath);
@@ -47,7 +50,10 @@ final class ShareImageTask extends AsyncTask {
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale, scale);
 			result = Bitmap.createBitmap(original, 0, 0, ow, oh, matrix, true);
-			original.recycle();
+			// At a scale of 1 (a longer side of 100 px) the result is the original itself.
+			if (result != original) {
+				original.recycle();
+			}
 		} catch (Exception e) {
 			Logger.log(e.getMessage());
 		}

@@ -143,9 +143,10 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 			// 组装本地路径
 			int filPos = shareImageUrl.lastIndexOf("/") + 1;
 			// For a URL ending in "b.jpg", the cache path is external storage + "/showfa/image/" +
-			// md5(url) + ".jpg". The extension is taken from the first dot in the file name.
+			// md5(url) + ".jpg". The extension is taken from the first dot in the file name; a name
+			// without a dot has none.
 			String fileName = shareImageUrl.substring(filPos);
-			String ext = fileName.substring(fileName.indexOf("."));
+			String ext = fileName.indexOf(".") < 0 ? "" : fileName.substring(fileName.indexOf("."));
 			String encodeUrl = DeviceUtils.md5(shareImageUrl);
 			fileName = String.format("%s%s",encodeUrl, ext);
 			shareImagePath = String.format("%s%s%s", Environment.getExternalStorageDirectory(), "/showfa/image/", fileName);

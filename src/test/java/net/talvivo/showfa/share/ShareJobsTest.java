@@ -91,6 +91,14 @@ public class ShareJobsTest {
     }
 
     @Test
+    public void anImageAddressWithoutAnExtensionOpensTheWechatShare() {
+        install("com.tencent.mm", 400);
+        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent().putExtra("ShareImgKey", "http://service.example/img/hair1a")).setup().get();
+        TestSupport.idleUntil(share::isFinishing);
+    }
+
+    @Test
     public void shareToWeibo() {
         Intent weibo = tap(openShareDialog(), "Weibo");
         assertEquals(TFWeiboShareActivity.class.getName(), weibo.getComponent().getClassName());
