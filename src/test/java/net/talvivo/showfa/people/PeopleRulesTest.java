@@ -221,7 +221,7 @@ public class PeopleRulesTest {
         HairstylistProfile star = newUser("Star");
         call("http://service.example//api/attention_user", newUser("Early"), "user_id", star.getName(), "status", "1");
         TestSupport.login(star.getShopName(), "pw1234");
-        TFMyFansActivity activity = Robolectric.buildActivity(TFMyFansActivity.class).setup().visible().get();
+        TFMyFansActivity activity = Robolectric.buildActivity(TFMyFansActivity.class).create().get();
         activity.findViewById(R.id.select_hairsytlist_btn).performClick();
         ListView users = activity.findViewById(R.id.user_fans_list);
         ListView stylists = activity.findViewById(R.id.hairstylist_fans_list);

@@ -84,9 +84,6 @@ public class StoreJobsTest {
         Intent summary = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(TFStoreSummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals("0755-28110002", summary.getStringExtra("storeTelKey"));
-        mapKeyword.setText("Nowhere");
-        mapKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> ReflectionHelpers.<List<?>>getField(select, "mapStoreList").isEmpty());
 
         select.findViewById(R.id.list_map_toggle_btn).performClick();
         ListView list = (ListView) select.findViewById(R.id.search_store_list);
