@@ -59,15 +59,22 @@ public class PeopleJobsTest {
         return ((TextView) v).getText().toString();
     }
 
-    @Test
-    public void myHairstylesEditModeDeletesTheMarkedOnes() throws Exception {
-        HairstylistProfile user = newUser("Hairy");
+    /** My hairstyles of a new user with two, both shown. */
+    static TFMyHairListActivity myTwoHairstyles() throws Exception {
+        HairstylistProfile user = newUser("Pair");
         TestSupport.upload(user);
         TestSupport.upload(user);
         TFMyHairListActivity activity = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible().get();
         View list = activity.findViewById(R.id.my_hair_list_view);
         TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
                 && views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void myHairstylesEditModeDeletesTheMarkedOnes() throws Exception {
+        TFMyHairListActivity activity = myTwoHairstyles();
+        View list = activity.findViewById(R.id.my_hair_list_view);
 
         activity.findViewById(R.id.common_header_right_btn).performClick();
         assertEquals(activity.getString(R.string.del_hair_submit_text), text(activity.findViewById(R.id.common_header_right_btn)));

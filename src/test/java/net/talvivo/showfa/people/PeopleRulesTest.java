@@ -1,6 +1,7 @@
 package net.talvivo.showfa.people;
 
 import static net.talvivo.showfa.TestSupport.call;
+import static net.talvivo.showfa.people.PeopleJobsTest.myTwoHairstyles;
 import static net.talvivo.showfa.people.PeopleJobsTest.newUser;
 import static net.talvivo.showfa.people.PeopleJobsTest.text;
 import static net.talvivo.showfa.TestSupport.views;
@@ -159,18 +160,6 @@ public class PeopleRulesTest {
             list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 + 11);
         }
-    }
-
-    /** My hairstyles of a new user with two, both shown. */
-    static TFMyHairListActivity myTwoHairstyles() throws Exception {
-        HairstylistProfile user = newUser("Pair");
-        TestSupport.upload(user);
-        TestSupport.upload(user);
-        TFMyHairListActivity activity = Robolectric.buildActivity(TFMyHairListActivity.class).setup().visible().get();
-        View list = activity.findViewById(R.id.my_hair_list_view);
-        TestSupport.idleUntil(() -> views(list, R.id.hair_style_two_item_view).size() == 1
-                && views(list, R.id.hair_style_two_item_view).get(0).getVisibility() == View.VISIBLE);
-        return activity;
     }
 
     @Test
