@@ -170,9 +170,10 @@ public class TFMainActivity extends TFBaseActivity {
 
 		FragmentTransaction tr = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
-			if (fragmentManager.findFragmentByTag(tabTags[i]) != null) {
+			TFBaseFragment restored = (TFBaseFragment) fragmentManager.findFragmentByTag(tabTags[i]);
+			if (restored != null) {
 				// Recreated: the retained fragment came back with the activity and stays the tab's.
-				fragments[i] = (TFBaseFragment) fragmentManager.findFragmentByTag(tabTags[i]);
+				fragments[i] = restored;
 			} else {
 				fragments[i].setRetainInstance(true);
 				tr.add(android.R.id.tabcontent, fragments[i], tabTags[i]);

@@ -118,6 +118,14 @@ public class TryOnJobsTest {
         return a;
     }
 
+    /** The editor of a photo just taken for the first style. */
+    static TFTryHairEditActivity editorOfANewPhoto() {
+        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
+        photo.findViewById(R.id.take_photo_btn).performClick();
+        return Robolectric.buildActivity(TFTryHairEditActivity.class,
+                shadowOf(photo).getNextStartedActivity()).setup().visible().get();
+    }
+
     /** The colour the editor shows at the hair's centre. */
     static int colourAtHair(TFImageEditView view) {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -252,10 +260,7 @@ public class TryOnJobsTest {
 
     @Test
     public void aChangedStyleIsTheOneSavedAndReopened() {
-        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
-        photo.findViewById(R.id.take_photo_btn).performClick();
-        TFTryHairEditActivity editor = Robolectric.buildActivity(TFTryHairEditActivity.class,
-                shadowOf(photo).getNextStartedActivity()).setup().visible().get();
+        TFTryHairEditActivity editor = editorOfANewPhoto();
         TFImageEditView view = (TFImageEditView) editor.findViewById(R.id.photo_edit_view);
         TestSupport.idleUntil(() -> !reddish(colourAtHair(view)));
         int first = colourAtHair(view);
@@ -314,10 +319,7 @@ public class TryOnJobsTest {
 
     @Test
     public void anArchiveOfAStyleNoLongerListedOpensWithItsPhoto() {
-        TFTryHairPhotoCaptureActivity photo = photoScreen(styleGallery(), 500);
-        photo.findViewById(R.id.take_photo_btn).performClick();
-        TFTryHairEditActivity editor = Robolectric.buildActivity(TFTryHairEditActivity.class,
-                shadowOf(photo).getNextStartedActivity()).setup().visible().get();
+        TFTryHairEditActivity editor = editorOfANewPhoto();
         editor.findViewById(R.id.save_button).performClick();
         TFAchiveListActivity list = Robolectric.buildActivity(TFAchiveListActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().visible().get();
