@@ -14,8 +14,8 @@ import app.prefs.Logger;
  */
 final class HeaderInterceptor implements HttpRequestInterceptor {
 	final RequestManager manager;
-	HeaderInterceptor(RequestManager r) {
-		manager = r;
+	HeaderInterceptor(RequestManager manager) {
+		this.manager = manager;
 	}
 
 	public final void process(HttpRequest httprequest, HttpContext httpcontext) {

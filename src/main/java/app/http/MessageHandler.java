@@ -9,8 +9,8 @@ import android.os.Message;
 final class MessageHandler extends Handler {
 	final ResponseHandler owner;
 
-	MessageHandler(ResponseHandler b) {
-		owner = b;
+	MessageHandler(ResponseHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

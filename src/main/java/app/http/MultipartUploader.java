@@ -28,15 +28,15 @@ public final class MultipartUploader {
      * Opens one FileInputStream per file under the same part name. A missing file throws before
      * any connection is made.
      */
-    public static String upload(String s, Map parmas, HashMap streams) throws FileNotFoundException {
-		Map stream_params = null;
-		if (streams != null && streams.size() > 0) {
-			stream_params = new HashMap();
-			for (Object key : streams.keySet()) {
-				stream_params.put(key,  new FileInputStream((File) streams.get(key)));
+    public static String upload(String url, Map params, HashMap files) throws FileNotFoundException {
+		Map streams = null;
+		if (files != null && files.size() > 0) {
+			streams = new HashMap();
+			for (Object key : files.keySet()) {
+				streams.put(key, new FileInputStream((File) files.get(key)));
 			}
 		}
-		return upload(s, parmas, stream_params);
+		return upload(url, params, streams);
     }
     
     /**
@@ -46,19 +46,13 @@ public final class MultipartUploader {
     public static String upload(String url, Map params, Map streams) {
 		HttpURLConnection connection = null;
 		String response = "";
-		String fileFormat;
-		String TWO_HYPHENS;
-		String boundary;
 
 		try {
-			fileFormat = "multipart/form-data";
-			TWO_HYPHENS = "--";
+			String TWO_HYPHENS = "--";
 			// A random UUID is used as the boundary so that it is unlikely to appear inside any
 			// part.
-			boundary = UUID.randomUUID().toString();
-			URL url1 = new URL(url);
-			response = "";
-			connection = (HttpURLConnection) url1.openConnection();
+			String boundary = UUID.randomUUID().toString();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			// Only the read timeout is set, to 5000 ms; connecting uses the platform default.
 			connection.setReadTimeout(5000);
 			connection.setDoInput(true);
@@ -67,24 +61,19 @@ public final class MultipartUploader {
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("connection", "keep-alive");
 			connection.setRequestProperty("Charsert", charset);
-			connection.setRequestProperty("Content-Type", (new StringBuilder(String.valueOf(fileFormat))).append(";boundary=").append(boundary).toString());
-			Iterator headerset = headers.keySet().iterator();
-			do {
-				if (!headerset.hasNext())
-					break;
-				String headerkey = (String) headerset.next();
-				connection.addRequestProperty(headerkey, (String) headers.get(headerkey));
-			} while (true);
+			connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+			for (Object headerkey : headers.keySet())
+				connection.addRequestProperty((String) headerkey, (String) headers.get(headerkey));
 			StringBuilder parasBuild = new StringBuilder();
 			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
 			// Each text field becomes one part: "--boundary", CRLF, the disposition line, a blank
 			// line, the value, CRLF. params must not be null.
 			for (Iterator iterator1 = params.entrySet().iterator(); iterator1.hasNext(); ) {
-				Map.Entry entry = (java.util.Map.Entry) iterator1.next();
+				Map.Entry entry = (Map.Entry) iterator1.next();
 				parasBuild.append(TWO_HYPHENS);
 				parasBuild.append(boundary);
 				parasBuild.append("\r\n");
-				parasBuild.append((new StringBuilder("Content-Disposition: form-data; name=\"")).append((String) entry.getKey()).append("\"").append("\r\n").append("\r\n").toString());
+				parasBuild.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n");
 				parasBuild.append((String) entry.getValue());
 				parasBuild.append("\r\n");
 			}
@@ -93,7 +82,7 @@ public final class MultipartUploader {
 				dos.write(parasBuild.toString().getBytes());
 			if (streams != null && streams.size() > 0) {
 				for (Iterator iterator = streams.entrySet().iterator(); iterator.hasNext(); ) {
-					Map.Entry stream_entry = (java.util.Map.Entry) iterator.next();
+					Map.Entry stream_entry = (Map.Entry) iterator.next();
 					// File parts use the map key as both the field name and the file name, with
 					// ".jpg" added. For example, key "avatar" gives "avatar.jpg".
 					StringBuilder stream_builder = new StringBuilder("Content-Disposition: form-data; name=\"");
@@ -101,12 +90,7 @@ public final class MultipartUploader {
 					stream_builder.append("\"; filename=\"");
 					stream_builder.append((String)stream_entry.getKey());
 					stream_builder.append(".jpg\"");
-					dos.write((new StringBuilder(String.valueOf(TWO_HYPHENS)))
-						.append(boundary)
-						.append("\r\n")
-						.append(stream_builder.toString())
-						.append(new StringBuilder(String.valueOf("\r\n")).append("\r\n").toString())
-						.toString().getBytes());
+					dos.write((TWO_HYPHENS + boundary + "\r\n" + stream_builder + "\r\n\r\n").getBytes());
 					InputStream inputstream = (InputStream)stream_entry.getValue();
 					// a zero-length buffer would never reach the end of the stream
 					int available = inputstream.available();
@@ -114,9 +98,9 @@ public final class MultipartUploader {
 					// Copies until read returns -1. Each stream is then closed and followed by a
 					// CRLF.
 					do {
-						int read = ((InputStream) stream_entry.getValue()).read(stream_bytes);
+						int read = inputstream.read(stream_bytes);
 						if (read == -1) {
-							((InputStream) stream_entry.getValue()).close();
+							inputstream.close();
 							dos.write("\r\n".getBytes());
 							break;
 						}
@@ -127,24 +111,17 @@ public final class MultipartUploader {
 			}
 			// The closing delimiter "--boundary--" ends the body, so no part may be written after
 			// it. Each part already ends with the CRLF that belongs to the delimiter.
-			dos.write((new StringBuilder()).append(TWO_HYPHENS).append(boundary).append(TWO_HYPHENS).append("\r\n").toString().getBytes());
+			dos.write((TWO_HYPHENS + boundary + TWO_HYPHENS + "\r\n").getBytes());
 
 			dos.flush();
 			// Waits for the server's status line after the body has been flushed.
 			int responsecode = connection.getResponseCode();
 			if (responsecode == HttpURLConnection.HTTP_OK) {
-				InputStream inputstream = connection.getInputStream();
-				InputStreamReader inputstreamreader = new InputStreamReader(inputstream, charset);
-				BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
-				StringBuilder stringbuilder = new StringBuilder();
+				BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(connection.getInputStream(), charset));
 				// only the first line of the response body is returned
-				String s1 = bufferedreader.readLine();
-				if (s1 != null) {
-					stringbuilder.append(s1);
-				}
-				response = stringbuilder.toString();
-			} else {
-				response = "";
+				String firstLine = bufferedreader.readLine();
+				if (firstLine != null)
+					response = firstLine;
 			}
 			dos.close();
 		} catch (Exception e) {

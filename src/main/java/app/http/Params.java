@@ -21,8 +21,7 @@ import app.prefs.Logger;
  */
 public class Params {
     protected String getParamString() {
-		String params = URLEncodedUtils.format(getParamsList(), "UTF-8");
-        return params;
+		return URLEncodedUtils.format(getParamsList(), "UTF-8");
     }
 
     protected List getParamsList() {
@@ -75,10 +74,9 @@ public class Params {
      * Returns null only when the UTF-8 entity cannot be built.
      */
     public HttpEntity toEntity() {
-		List params = this.getParamsList();
+		List params = getParamsList();
 		try {
-			UrlEncodedFormEntity formentity = new UrlEncodedFormEntity(params, "UTF-8");
-			return formentity;
+			return new UrlEncodedFormEntity(params, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.log(e.getMessage());
 		}

@@ -43,7 +43,7 @@ public final class RequestManager {
 		// across all hosts.
 		ConnManagerParams.setMaxTotalConnections(httpparams, 5);
 		HttpProtocolParams.setVersion(httpparams, HttpVersion.HTTP_1_1);
-		HttpProtocolParams.setUserAgent(httpparams, (UserAgent.getUserAgent(context)));
+		HttpProtocolParams.setUserAgent(httpparams, UserAgent.getUserAgent(context));
 		// Connect and read timeouts are both 30000 ms, which is 30 s.
 		HttpConnectionParams.setConnectionTimeout(httpparams, 30000);
 		HttpConnectionParams.setSoTimeout(httpparams, 30000);
@@ -73,17 +73,13 @@ public final class RequestManager {
     }
     
     private void execute(DefaultHttpClient httpclient, HttpContext httpcontext, HttpUriRequest httpuriRequest, ResponseHandler respHandler) {
-		executor.submit(new RetryTask(httpclient,httpcontext,httpuriRequest,respHandler));
+		executor.submit(new RetryTask(httpclient, httpcontext, httpuriRequest, respHandler));
 	}
 
 	private void doGet(String url, Params params, ResponseHandler respHandler) {
-		DefaultHttpClient httpclient = client;
-		HttpContext httpcontext = httpContext;
-		if (params != null) {
-			String paramStr = params.getParamString();
-			url = (new StringBuilder(String.valueOf(url))).append("?").append(paramStr).toString();
-		}
-		execute(httpclient, httpcontext, new HttpGet(url), respHandler);
+		if (params != null)
+			url = url + "?" + params.getParamString();
+		execute(client, httpContext, new HttpGet(url), respHandler);
 	}
     
     public final void get(String url, Params params, ResponseHandler respHandler) {
@@ -102,14 +98,12 @@ public final class RequestManager {
      * If params is null or its entity cannot be built, the POST is sent with no body.
      */
     public final void post(String url, Params params, ResponseHandler respHandler) {
-		Object params_entity = null;
+		HttpEntity entity = null;
 		if (params != null)
-			params_entity = params.toEntity();
-		DefaultHttpClient httpclient = client;
-		HttpContext httpcontext = httpContext;
+			entity = params.toEntity();
 		HttpPost httppost = new HttpPost(url);
-		if (params_entity != null)
-			httppost.setEntity((HttpEntity) params_entity);
-		execute(httpclient, httpcontext, httppost, respHandler);
+		if (entity != null)
+			httppost.setEntity(entity);
+		execute(client, httpContext, httppost, respHandler);
     }
 }

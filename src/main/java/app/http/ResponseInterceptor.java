@@ -9,8 +9,8 @@ import org.apache.http.protocol.HttpContext;
  */
 final class ResponseInterceptor implements HttpResponseInterceptor {
 	final RequestManager manager;
-	ResponseInterceptor(RequestManager r) {
-		manager = r;
+	ResponseInterceptor(RequestManager manager) {
+		this.manager = manager;
 	}
 
 	public final void process(HttpResponse httpresponse, HttpContext httpcontext) {

@@ -17,15 +17,15 @@ final class SystemTrustManager implements X509TrustManager {
 	final TlsSocketFactory owner;
 	private final X509TrustManager systemTrustManager;
 
-	SystemTrustManager(TlsSocketFactory b1) throws NoSuchAlgorithmException, KeyStoreException {
-		owner = b1;
+	SystemTrustManager(TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+		owner = factory;
 		// Initialising with a null KeyStore loads the platform's default certificate authorities.
-		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		factory.init((KeyStore) null);
+		TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagerFactory.init((KeyStore) null);
 		X509TrustManager found = null;
 		// The first X509TrustManager found is used. If none exists, construction fails, and
 		// createClient then falls back to a default client.
-		for (TrustManager trustmanager : factory.getTrustManagers()) {
+		for (TrustManager trustmanager : trustManagerFactory.getTrustManagers()) {
 			if (trustmanager instanceof X509TrustManager) {
 				found = (X509TrustManager) trustmanager;
 				break;
@@ -38,14 +38,14 @@ final class SystemTrustManager implements X509TrustManager {
 
 	@Override
 	public final void checkClientTrusted(X509Certificate certificates[],
-			String s) throws CertificateException {
-		systemTrustManager.checkClientTrusted(certificates, s);
+			String authType) throws CertificateException {
+		systemTrustManager.checkClientTrusted(certificates, authType);
 	}
 
 	@Override
 	public final void checkServerTrusted(X509Certificate certificates[],
-			String s) throws CertificateException {
-		systemTrustManager.checkServerTrusted(certificates, s);
+			String authType) throws CertificateException {
+		systemTrustManager.checkServerTrusted(certificates, authType);
 	}
 
 	@Override

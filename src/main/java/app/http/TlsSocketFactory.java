@@ -29,10 +29,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
 	private TlsSocketFactory(KeyStore keystore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(keystore);
-		SystemTrustManager systemtrustmanager = new SystemTrustManager(this);
-		sslContext.init(null, new TrustManager[]{
-							systemtrustmanager
-						}, null);
+		sslContext.init(null, new TrustManager[]{ new SystemTrustManager(this) }, null);
 	}
 
 	public static DefaultHttpClient createClient(HttpParams httpparams) {
@@ -43,12 +40,11 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 			// SystemTrustManager, not from this store.
 			keystore.load(null, null);
 			SSLSocketFactory sslsocketfactory = new TlsSocketFactory(keystore);
-			sslsocketfactory.setHostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+			sslsocketfactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			SchemeRegistry schemeregistry = new SchemeRegistry();
-			schemeregistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(),  80));
-			schemeregistry.register(new Scheme("https", sslsocketfactory,  443));
-			ThreadSafeClientConnManager threadsafeclientconnmanager = new ThreadSafeClientConnManager(httpparams, schemeregistry);
-			defaulthttpclient = new DefaultHttpClient(threadsafeclientconnmanager, httpparams);
+			schemeregistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			schemeregistry.register(new Scheme("https", sslsocketfactory, 443));
+			defaulthttpclient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpparams, schemeregistry), httpparams);
 		} catch (Exception e) {
 			defaulthttpclient = new DefaultHttpClient();
 		}
@@ -62,11 +58,11 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 	}
 
 	@Override
-	public final Socket createSocket(Socket socket, String s,  int i, boolean flag) throws IOException {
-		// When the flag is true, closing the TLS socket also closes the wrapped socket.
-		SSLSocket sslsocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, s, i, flag);
+	public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+		// When autoClose is true, closing the TLS socket also closes the wrapped socket.
+		SSLSocket sslsocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
 		// layered sockets bypass the base class, so the host name is checked here
-		getHostnameVerifier().verify(s, sslsocket);
+		getHostnameVerifier().verify(host, sslsocket);
 		return sslsocket;
 	}
 

@@ -23,8 +23,8 @@ import java.util.Map;
 
 import net.talvivo.showfa.webservice.factory.StoresListFactory;
 import net.talvivo.showfa.webservice.param.TFLoginParam;
-import net.talvivo.showfa.webservice.response2.SearchStoreResponse;
-import net.talvivo.showfa.webservice.response2.StoreListResponse;
+import net.talvivo.showfa.webservice.response.SearchStoreResponse;
+import net.talvivo.showfa.webservice.response.StoreListResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,11 +116,11 @@ public class HttpLayerTest {
         assertEquals(20001, ok.getMessageCode());
         assertEquals("no", ok.getMessageContent());
         assertEquals(3, ok.getTotal());
-        assertFalse(ok.enabled);
+        assertFalse(ok.parseFailed);
 
         StoreListResponse missing = new StoreListResponse("{\"message\":{\"message_code\":10000}}");
         assertEquals(10000, missing.getMessageCode());
-        assertTrue(missing.enabled);
+        assertTrue(missing.parseFailed);
     }
 
     @Test

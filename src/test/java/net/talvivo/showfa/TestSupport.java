@@ -35,7 +35,7 @@ import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.webservice.factory.LoginFactory;
 import net.talvivo.showfa.webservice.param.TFLoginParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.UserLoginResponse;
+import net.talvivo.showfa.webservice.response.UserLoginResponse;
 
 import org.robolectric.RuntimeEnvironment;
 

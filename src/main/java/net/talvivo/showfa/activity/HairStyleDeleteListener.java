@@ -4,7 +4,7 @@ import app.prefs.PreferenceUtils;
 
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
-import net.talvivo.showfa.webservice.factory.PlainResponseFactory;
+import net.talvivo.showfa.webservice.factory.DeleteHairStyleFactory;
 import net.talvivo.showfa.webservice.param.TFDeleteHairStyleParam;
 
 final class HairStyleDeleteListener implements DialogListener {
@@ -25,7 +25,7 @@ final class HairStyleDeleteListener implements DialogListener {
         int hairStyleId = activity.hairStyle.getTotal();
         param.setHairstyleId(hairStyleId);
 
-        PlainResponseFactory factory = new PlainResponseFactory();
+        DeleteHairStyleFactory factory = new DeleteHairStyleFactory();
         factory.setListener(activity);
         activity.getCacheManager().post(String.format("%s%s", "https://hairapp.example/", "/api/delete_hairstyle"), param, factory);
     }

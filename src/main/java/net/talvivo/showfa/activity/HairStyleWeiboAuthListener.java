@@ -10,7 +10,7 @@ import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
 
 import net.talvivo.showfa.R;
-import net.talvivo.showfa.webservice.factory.PasswordFactory;
+import net.talvivo.showfa.webservice.factory.WeiboUserInfoFactory;
 import net.talvivo.showfa.webservice.param.TFGetWeiboInfoParam;
 
 final class HairStyleWeiboAuthListener implements com.weibo.sdk.android.f {
@@ -34,7 +34,7 @@ final class HairStyleWeiboAuthListener implements com.weibo.sdk.android.f {
             ReqParam.setAccessToken(accessT.b());
             ReqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
-            PasswordFactory IFactory = new PasswordFactory();
+            WeiboUserInfoFactory IFactory = new WeiboUserInfoFactory();
             IFactory.setListener(fragment.activity);
             fragment.activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }

@@ -9,7 +9,7 @@ import com.weibo.sdk.android.WeiboException;
 import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
 
-import net.talvivo.showfa.webservice.factory.PasswordFactory;
+import net.talvivo.showfa.webservice.factory.WeiboUserInfoFactory;
 import net.talvivo.showfa.webservice.param.TFGetWeiboInfoParam;
 
 final class ShareWeiboAuthListener implements com.weibo.sdk.android.f {
@@ -33,7 +33,7 @@ final class ShareWeiboAuthListener implements com.weibo.sdk.android.f {
             ReqParam.setAccessToken(accessT.b());
             ReqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
-            PasswordFactory IFactory = new PasswordFactory();
+            WeiboUserInfoFactory IFactory = new WeiboUserInfoFactory();
             IFactory.setListener(activity);
             activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }

@@ -17,10 +17,10 @@ import net.talvivo.showfa.customview.HeaderActionListener;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.entity.ProductInfo;
-import net.talvivo.showfa.webservice.factory.RankingFactory;
+import net.talvivo.showfa.webservice.factory.CreateStoreFactory;
 import net.talvivo.showfa.webservice.param.TFCreateStoreParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.StoreSummaryResponse;
+import net.talvivo.showfa.webservice.response.StoreSummaryResponse;
 
 public class TFCreateStoreActivity extends TFBaseActivity implements
         View.OnClickListener, HeaderActionListener {
@@ -160,7 +160,7 @@ public class TFCreateStoreActivity extends TFBaseActivity implements
                 param.setLatitude(storeLatitude);
                 param.setLongitude(storeLongitude);
 
-                RankingFactory factory = new RankingFactory();
+                CreateStoreFactory factory = new CreateStoreFactory();
                 factory.setListener(this);
 
                 String url = String.format("%s%s", "http://service.example/", "/api/new_stores");

@@ -24,16 +24,16 @@ import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.customview.TFHairStyleItemView;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.entity.PagedResult;
-import net.talvivo.showfa.webservice.factory.CouponFactory;
+import net.talvivo.showfa.webservice.factory.FavoriteHairListFactory;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
-import net.talvivo.showfa.webservice.factory.SimpleResponseFactory;
+import net.talvivo.showfa.webservice.factory.BatchCancelFavoriteFactory;
 import net.talvivo.showfa.webservice.param.TFBatchDeleteHairParam;
 import net.talvivo.showfa.webservice.param.TFFavoriteHairStyleListParam;
 import net.talvivo.showfa.webservice.param.TFLikeiOrUnLikeParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
-import net.talvivo.showfa.webservice.response2.EmptyResponseF;
-import net.talvivo.showfa.webservice.response2.HairstyleListResponse2;
+import net.talvivo.showfa.webservice.response.LikeResponse;
+import net.talvivo.showfa.webservice.response.BatchCancelFavoriteResponse;
+import net.talvivo.showfa.webservice.response.FavoriteHairListResponse;
 
 public class TFFavoriteHairListActivity extends TFBaseActivity implements HeaderActionListener,
         ListActionListener, HairStyleLikeListener, HairStyleItemLikeListener {
@@ -84,7 +84,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
 
     private void loadFavoriteList() {
         if (AppState.getInstance().getUserInfo() != null) {
-            CouponFactory factory = new CouponFactory();
+            FavoriteHairListFactory factory = new FavoriteHairListFactory();
             factory.setListener(this);
             factory.setCancelled(true);
 
@@ -157,7 +157,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
     public final void onRightClick() {
         if (editMode) {
             if (AppState.getInstance().getUserInfo() != null && selectedHairIds.size() != 0) {
-                SimpleResponseFactory factory = new SimpleResponseFactory();
+                BatchCancelFavoriteFactory factory = new BatchCancelFavoriteFactory();
                 factory.setListener(this);
 
                 TFBatchDeleteHairParam param = new TFBatchDeleteHairParam();
@@ -226,9 +226,9 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
 
     @Override
     public final void onTaskSuccess(ResponseHandler handler, BaseResponse response) {
-        if (response instanceof HairstyleListResponse2) {
+        if (response instanceof FavoriteHairListResponse) {
             // List callback
-            HairstyleListResponse2 listResponse = (HairstyleListResponse2) response;
+            FavoriteHairListResponse listResponse = (FavoriteHairListResponse) response;
             if (response.getTotal() % 10 == 0) {
                 pageCount = response.getTotal() / 10;
             } else {
@@ -247,7 +247,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                 hairListAdapter.notifyDataSetChanged();
             }
             hairListView.onRefreshComplete();
-        } else if (response instanceof EmptyResponseD2) {
+        } else if (response instanceof LikeResponse) {
             TFHairStyleItemView selectedItemView = selectedItemViews.remove(handler);
             PagedResult selectedHairEntity = (PagedResult) hairStyleList.get((Integer) selectedItemView.getTag());
             selectedItemView.setHairStyleEntity(selectedHairEntity);
@@ -258,7 +258,7 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
                 selectedHairEntity.setPageNumber(selectedHairEntity.getPageNumber() + 1);
                 selectedItemView.updateUnlikeCount();
             }
-        } else if (response instanceof EmptyResponseF) {
+        } else if (response instanceof BatchCancelFavoriteResponse) {
             Logger.log("requestSuccess -- batch cancel");
             Logger.log("requestSuccess -- " + response.getMessageCode()
                     + response.getMessageContent());
@@ -285,11 +285,11 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
 
     @Override
     public final void onTaskError(ResponseHandler handler, Throwable error) {
-        if (handler instanceof CouponFactory) {
+        if (handler instanceof FavoriteHairListFactory) {
             hairListView.onRefreshComplete();
         } else if (handler instanceof LikeFactory) {
             selectedItemViews.remove(handler);
-        } else if (handler instanceof SimpleResponseFactory) {
+        } else if (handler instanceof BatchCancelFavoriteFactory) {
             Logger.log("requestFailed -- batch cancel");
             Logger.log("error:" + error.getMessage());
             hairListAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import net.talvivo.showfa.customview.HeaderActionListener;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
-import net.talvivo.showfa.webservice.factory.MessageFactory;
+import net.talvivo.showfa.webservice.factory.FeedbackFactory;
 import net.talvivo.showfa.webservice.param.TFFeedbackParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
 
@@ -63,7 +63,7 @@ public class TFFeedBackActivity extends TFBaseActivity implements HeaderActionLi
             param.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
             param.setContent(content);
 
-            MessageFactory factory = new MessageFactory();
+            FeedbackFactory factory = new FeedbackFactory();
             factory.setListener(this);
 
             String url = String.format("%s%s", "https://service.example/", "/api/feedback");

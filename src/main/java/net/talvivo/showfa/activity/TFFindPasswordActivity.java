@@ -17,7 +17,7 @@ import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
 import net.talvivo.showfa.share.AppUtils;
-import net.talvivo.showfa.webservice.factory.BasicResponseFactory;
+import net.talvivo.showfa.webservice.factory.FindPasswordCodeFactory;
 import net.talvivo.showfa.webservice.param.TFFindPasswordParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
 
@@ -130,7 +130,7 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
                 showMessage(getString(R.string.register_tel_style_error_text));
             } else
             {
-                BasicResponseFactory basicresponsefactory = new BasicResponseFactory();
+                FindPasswordCodeFactory basicresponsefactory = new FindPasswordCodeFactory();
                 basicresponsefactory.setListener(this);
                 TFFindPasswordParam tffindpasswordparam = new TFFindPasswordParam();
                 tffindpasswordparam.setAccount(s);

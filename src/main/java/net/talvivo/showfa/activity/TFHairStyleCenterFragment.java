@@ -52,17 +52,17 @@ import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.share.BaseUploader;
 import net.talvivo.showfa.share.UploadCallback;
 import net.talvivo.showfa.webservice.factory.AnnouncementFactory;
-import net.talvivo.showfa.webservice.factory.FeedbackFactory;
+import net.talvivo.showfa.webservice.factory.AccountDetailFactory;
 import net.talvivo.showfa.webservice.factory.LoginFactory;
 import net.talvivo.showfa.webservice.factory.OpenLoginFactory;
 import net.talvivo.showfa.webservice.param.TFHairStyleCenterParam;
 import net.talvivo.showfa.webservice.param.TFLoginParam;
 import net.talvivo.showfa.webservice.param.TFOpenLoginParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AnnouncementResponse;
-import net.talvivo.showfa.webservice.response2.UserAccountResponse;
-import net.talvivo.showfa.webservice.response2.UserLoginResponse;
-import net.talvivo.showfa.webservice.response2.UserProfileResponse2;
+import net.talvivo.showfa.webservice.response.AnnouncementResponse;
+import net.talvivo.showfa.webservice.response.UserAccountResponse;
+import net.talvivo.showfa.webservice.response.UserLoginResponse;
+import net.talvivo.showfa.webservice.response.WeiboUserResponse;
 
 public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,
@@ -221,7 +221,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			if (AppState.getInstance().getUserInfo() == null) {
 				hairStyleLayout.setVisibility(View.INVISIBLE);
 			} else {
-				FeedbackFactory feedbackfactory = new FeedbackFactory();
+				AccountDetailFactory feedbackfactory = new AccountDetailFactory();
 				feedbackfactory.setListener(activity);
 				TFHairStyleCenterParam tfhairstylecenterparam = new TFHairStyleCenterParam();
 
@@ -322,11 +322,11 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				AppUtils.saveUserInfo(hairstylistprofile);
 				refreshAccountState();
 			}
-		} else if (baseresponse instanceof UserProfileResponse2) {
-			String s2 = ((UserProfileResponse2) baseresponse)
+		} else if (baseresponse instanceof WeiboUserResponse) {
+			String s2 = ((WeiboUserResponse) baseresponse)
 					.getScreenName();
 			if ("m"
-					.equals(((UserProfileResponse2) baseresponse)
+					.equals(((WeiboUserResponse) baseresponse)
 							.getGender())) {
 				gender = 1;
 			} else {

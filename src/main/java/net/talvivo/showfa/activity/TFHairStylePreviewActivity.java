@@ -33,16 +33,16 @@ import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.share.ShareHelper;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
-import net.talvivo.showfa.webservice.factory.NotificationFactory;
-import net.talvivo.showfa.webservice.factory.ReservationFactory;
+import net.talvivo.showfa.webservice.factory.FavoriteFactory;
+import net.talvivo.showfa.webservice.factory.HairStyleDetailFactory;
 import net.talvivo.showfa.webservice.param.TFFavoriteParam;
 import net.talvivo.showfa.webservice.param.TFHairStyleDetailParam;
 import net.talvivo.showfa.webservice.param.TFLikeiOrUnLikeParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.FavoriteResponse;
-import net.talvivo.showfa.webservice.response2.HairstyleDeleteResponse;
-import net.talvivo.showfa.webservice.response2.HairstyleDetailResponse;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
+import net.talvivo.showfa.webservice.response.FavoriteResponse;
+import net.talvivo.showfa.webservice.response.HairstyleDeleteResponse;
+import net.talvivo.showfa.webservice.response.HairstyleDetailResponse;
+import net.talvivo.showfa.webservice.response.LikeResponse;
 
 public class TFHairStylePreviewActivity extends TFBaseActivity implements
 		View.OnClickListener, HeaderActionListener {
@@ -93,7 +93,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 		param.setPublisherType(PreferenceUtils.getIntPreference(
 				"userInfo", "userTypeKey"));
 
-		ReservationFactory factory = new ReservationFactory();
+		HairStyleDetailFactory factory = new HairStyleDetailFactory();
 		factory.setListener(this);
 		RequestManager.getInstance(getApplicationContext()).get(
 				String.format("%s%s", "http://salon.example/",
@@ -200,7 +200,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 				param.setPublisherType(PreferenceUtils.getIntPreference(
 						"userInfo", "userTypeKey"));
 				param.setStatus(collected ? 0 : 1);
-				NotificationFactory factory = new NotificationFactory();
+				FavoriteFactory factory = new FavoriteFactory();
 				factory.setListener(this);
 				RequestManager.getInstance(getApplicationContext()).post(
 						String.format("%s%s", "https://salon.example/",
@@ -225,7 +225,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 			final BaseResponse response) {
 		super.onTaskSuccess(handler, response);
 
-		if (response instanceof EmptyResponseD2) {
+		if (response instanceof LikeResponse) {
 			if (pendingLike) {
 				hairStyle.setPageSize(hairStyle.getPageSize() + 1);
 				if (null != hairStyle) {

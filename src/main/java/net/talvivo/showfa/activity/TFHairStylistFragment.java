@@ -28,7 +28,7 @@ import net.talvivo.showfa.share.DistanceFormatter;
 import net.talvivo.showfa.webservice.factory.HairstylistListFactory;
 import net.talvivo.showfa.webservice.param.TFHairStylistParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.HairstylistListResponse;
+import net.talvivo.showfa.webservice.response.HairstylistListResponse;
 
 public class TFHairStylistFragment extends TFBaseFragment implements
 		View.OnClickListener, ListActionListener {

@@ -28,14 +28,14 @@ import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.ProductInfo;
 import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.webservice.factory.HairstylistPositionListFactory;
-import net.talvivo.showfa.webservice.factory.ScheduleFactory;
+import net.talvivo.showfa.webservice.factory.HairstylistProfileFactory;
 import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
 import net.talvivo.showfa.webservice.param.TFEditParam;
 import net.talvivo.showfa.webservice.param.TFHairStylistProfileParam;
 import net.talvivo.showfa.webservice.param.TFVerificationParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
-import net.talvivo.showfa.webservice.response2.PositionListResponse;
+import net.talvivo.showfa.webservice.response.HairstylistProfileResponse;
+import net.talvivo.showfa.webservice.response.PositionListResponse;
 
 /**
  * 发型师用户编辑页面
@@ -194,7 +194,7 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 		
 		if (responseCaller instanceof HairstylistPositionListFactory) {
 			findViewById(R.id.edit_get_position_btn).setVisibility(View.VISIBLE);
-		} else if (responseCaller instanceof ScheduleFactory) {
+		} else if (responseCaller instanceof HairstylistProfileFactory) {
 			showMessageDialog(getString(R.string.get_data_error));
 		}
 
@@ -274,8 +274,8 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 					tempLayout.addView(positionButton);
 				}
 			}
-		} else if (result instanceof HairstylistDetailResponse2) {
-			HairstylistDetailResponse2 detailResponse = (HairstylistDetailResponse2) result;
+		} else if (result instanceof HairstylistProfileResponse) {
+			HairstylistProfileResponse detailResponse = (HairstylistProfileResponse) result;
 			profile = detailResponse.getHairstylist();
 			store = detailResponse.getStore();
 			
@@ -402,7 +402,7 @@ public class TFHairstylistEditActivity extends TFBaseEditActivity
 			return;
 		}
 		
-		ScheduleFactory factory = new ScheduleFactory();
+		HairstylistProfileFactory factory = new HairstylistProfileFactory();
 		factory.setListener(this);
 		factory.setCancelled(true);
 		

@@ -35,7 +35,7 @@ import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
 import net.talvivo.showfa.webservice.param.TFRegisterParam;
 import net.talvivo.showfa.webservice.param.TFVerificationParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.PositionListResponse;
+import net.talvivo.showfa.webservice.response.PositionListResponse;
 
 /**
  * 发型师用户注册页面

@@ -42,9 +42,9 @@ import net.talvivo.showfa.webservice.factory.OpenLoginFactory;
 import net.talvivo.showfa.webservice.param.TFLoginParam;
 import net.talvivo.showfa.webservice.param.TFOpenLoginParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AnnouncementResponse;
-import net.talvivo.showfa.webservice.response2.UserLoginResponse;
-import net.talvivo.showfa.webservice.response2.UserProfileResponse2;
+import net.talvivo.showfa.webservice.response.AnnouncementResponse;
+import net.talvivo.showfa.webservice.response.UserLoginResponse;
+import net.talvivo.showfa.webservice.response.WeiboUserResponse;
 
 public class TFLoginActivity extends TFBaseActivity implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener, HeaderActionListener {
@@ -220,11 +220,11 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
                 finish();
             }
             
-        } else if(response instanceof UserProfileResponse2){
-            String nickname = ((UserProfileResponse2)response).getScreenName();
+        } else if(response instanceof WeiboUserResponse){
+            String nickname = ((WeiboUserResponse)response).getScreenName();
             // Gender m gives register type 1. Any other value, null included, gives 2, since
             // equals is called on the constant.
-            if(maleCode.equals(((UserProfileResponse2)response).getGender()))
+            if(maleCode.equals(((WeiboUserResponse)response).getGender()))
                 registerType = 1;
             else
                 registerType = 2;

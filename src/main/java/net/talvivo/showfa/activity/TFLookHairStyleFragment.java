@@ -30,15 +30,15 @@ import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.entity.PagedResult;
 import net.talvivo.showfa.entity.StyleEntity;
 import net.talvivo.showfa.entity.model.Tag;
-import net.talvivo.showfa.webservice.factory.GenericResponseFactory;
+import net.talvivo.showfa.webservice.factory.AdFactory;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
-import net.talvivo.showfa.webservice.factory.SignUpFactory;
+import net.talvivo.showfa.webservice.factory.RecommendHairStyleFactory;
 import net.talvivo.showfa.webservice.param.TFHomeParam;
 import net.talvivo.showfa.webservice.param.TFLikeiOrUnLikeParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AdListResponse;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
-import net.talvivo.showfa.webservice.response2.HairstyleArrayResponse;
+import net.talvivo.showfa.webservice.response.AdListResponse;
+import net.talvivo.showfa.webservice.response.LikeResponse;
+import net.talvivo.showfa.webservice.response.HairstyleArrayResponse;
 
 public class TFLookHairStyleFragment extends TFBaseFragment implements ListActionListener,HairStyleItemLikeListener, StoreSelectListener {
 
@@ -94,12 +94,12 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 
     @Override
     public final void onTaskError(ResponseHandler handler, Throwable error){
-        if(handler instanceof SignUpFactory){
+        if(handler instanceof RecommendHairStyleFactory){
             listView.onRefreshComplete();
         }else if(handler instanceof LikeFactory){
             // Dropping the pending item view means no count changes for the failed request.
             currentItemView = null;
-        }else if(handler instanceof GenericResponseFactory){
+        }else if(handler instanceof AdFactory){
             // Hides the ad strip after a failed ad request. onRefresh asks for ads again only
             // while the strip is hidden.
             getView().findViewById(R.id.look_hair_style_switch_view).setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
             }
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
-        }else if(response instanceof EmptyResponseD2 && currentItemView != null){
+        }else if(response instanceof LikeResponse && currentItemView != null){
             // currentItemView is the view whose like request just succeeded, and its tag is the
             // index into hairStyles.
             PagedResult hairStyle = (PagedResult) hairStyles.get((int)currentItemView.getTag());
@@ -264,7 +264,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 	}
 	
 	private void requestHairStyleList(){
-        SignUpFactory listFactory = new SignUpFactory();
+        RecommendHairStyleFactory listFactory = new RecommendHairStyleFactory();
         listFactory.setListener(activity);
         listFactory.setCancelled(true);
         
@@ -276,7 +276,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
         Logger.log("----requestHairStyleList"+param.getPageIndex());
     }
 	private void requestAdList(){
-		GenericResponseFactory listFactory = new GenericResponseFactory();
+		AdFactory listFactory = new AdFactory();
 		listFactory.setListener(activity);
 		listFactory.setCancelled(true);
 		

@@ -15,8 +15,8 @@ import net.talvivo.showfa.customview.HeaderActionListener;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
-import net.talvivo.showfa.webservice.factory.CommentFactory;
-import net.talvivo.showfa.webservice.factory.LogoutFactory;
+import net.talvivo.showfa.webservice.factory.RecoverPasswordFactory;
+import net.talvivo.showfa.webservice.factory.ChangePasswordFactory;
 import net.talvivo.showfa.webservice.param.TFModifyPasswordParam;
 import net.talvivo.showfa.webservice.param.TFRecoveryParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
@@ -107,14 +107,14 @@ public class TFModifyPasswordActivity extends TFBaseActivity implements
 				param.setPublisherType(publisherType);
 				param.setVerificationCode(oldPassword);
 				param.setPassword(newPassword);
-				CommentFactory logoutFactory = new CommentFactory();
+				RecoverPasswordFactory logoutFactory = new RecoverPasswordFactory();
 				logoutFactory.setListener(this);
 				RequestManager.getInstance(getApplicationContext()).post(
 						String.format("%s%s", "https://server.example/",
 								"/api/recover_password"), param,
 						logoutFactory);
 			} else {
-				LogoutFactory factory = new LogoutFactory();
+				ChangePasswordFactory factory = new ChangePasswordFactory();
 				factory.setListener(this);
 				TFModifyPasswordParam param = new TFModifyPasswordParam();
 				param.setPublisherId(PreferenceUtils.getStringPreference(

@@ -29,9 +29,9 @@ import net.talvivo.showfa.share.DistanceFormatter;
 import net.talvivo.showfa.webservice.factory.AttentionHairstylistFactory;
 import net.talvivo.showfa.webservice.factory.AttentionStoresFactory;
 import net.talvivo.showfa.webservice.factory.AttentionUserFactory;
-import net.talvivo.showfa.webservice.factory.SearchFactory;
-import net.talvivo.showfa.webservice.factory.StoreAttentionFactory;
-import net.talvivo.showfa.webservice.factory.UpdateFactory;
+import net.talvivo.showfa.webservice.factory.MyAttentionStoresFactory;
+import net.talvivo.showfa.webservice.factory.UnAttentionStoresFactory;
+import net.talvivo.showfa.webservice.factory.MyAttentionFactory;
 import net.talvivo.showfa.webservice.param.TFAttentionStoreParam;
 import net.talvivo.showfa.webservice.param.TFAttentionStylistParam;
 import net.talvivo.showfa.webservice.param.TFAttentionUserParam;
@@ -39,11 +39,11 @@ import net.talvivo.showfa.webservice.param.TFMyAttentionStoreParam;
 import net.talvivo.showfa.webservice.param.TFMyAttentionUserParam;
 import net.talvivo.showfa.webservice.param.TFUnAttentionStoreParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AttentionHairstylistResponse;
-import net.talvivo.showfa.webservice.response2.AttentionStoresResponse;
-import net.talvivo.showfa.webservice.response2.AttentionUserResponse;
-import net.talvivo.showfa.webservice.response2.HairstylistSearchResponse;
-import net.talvivo.showfa.webservice.response2.StoreListResponse;
+import net.talvivo.showfa.webservice.response.AttentionHairstylistResponse;
+import net.talvivo.showfa.webservice.response.AttentionStoresResponse;
+import net.talvivo.showfa.webservice.response.AttentionUserResponse;
+import net.talvivo.showfa.webservice.response.HairstylistSearchResponse;
+import net.talvivo.showfa.webservice.response.StoreListResponse;
 
 public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClickListener, OnItemAttentionListener,
         OnStylistAttentionListener, ListActionListener {
@@ -157,10 +157,10 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     @Override
     public final void onTaskError(final ResponseHandler m, final Throwable e) {
         super.onTaskError(m, e);
-        if (m instanceof UpdateFactory) {
+        if (m instanceof MyAttentionFactory) {
             this.userListView.onRefreshComplete();
             this.stylistListView.onRefreshComplete();
-        } else if (m instanceof SearchFactory) {
+        } else if (m instanceof MyAttentionStoresFactory) {
             this.storeListView.onRefreshComplete();
         } else if (m instanceof AttentionUserFactory) {
             this.attentionButton = null;
@@ -368,11 +368,11 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
                 param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
                 param.setStoresId(storeId);
 
-                final StoreAttentionFactory nf = new StoreAttentionFactory();
+                final UnAttentionStoresFactory nf = new UnAttentionStoresFactory();
                 nf.setCancelled(true);
                 nf.setListener(this);
                 RequestManager.getInstance(this.getApplicationContext()).post(
-                        StoreAttentionFactory.getUrl(), param, nf);
+                        UnAttentionStoresFactory.getUrl(), param, nf);
             } else {
                 final TFAttentionStoreParam param = new TFAttentionStoreParam();
                 param.setPublisherId(AppState.getInstance().getUserInfo().getName());
@@ -480,7 +480,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     private void loadUserAttentions(final int type) {
         if (AppState.getInstance().getUserInfo() != null) {
             this.listType = type;
-            final UpdateFactory uf = new UpdateFactory();
+            final MyAttentionFactory uf = new MyAttentionFactory();
             uf.setListener(this);
             uf.setCancelled(true);
 
@@ -499,7 +499,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
 
     private void loadStoreAttentions() {
         if (AppState.getInstance().getUserInfo() != null) {
-            final SearchFactory sf = new SearchFactory();
+            final MyAttentionStoresFactory sf = new MyAttentionStoresFactory();
             sf.setListener(this);
             sf.setCancelled(true);
 

@@ -26,14 +26,14 @@ import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.entity.IntEntity;
 import net.talvivo.showfa.webservice.factory.AttentionHairstylistFactory;
 import net.talvivo.showfa.webservice.factory.AttentionUserFactory;
-import net.talvivo.showfa.webservice.factory.ReviewFactory;
+import net.talvivo.showfa.webservice.factory.MyFansFactory;
 import net.talvivo.showfa.webservice.param.TFAttentionStylistParam;
 import net.talvivo.showfa.webservice.param.TFAttentionUserParam;
 import net.talvivo.showfa.webservice.param.TFFansParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AttentionHairstylistResponse;
-import net.talvivo.showfa.webservice.response2.AttentionUserResponse;
-import net.talvivo.showfa.webservice.response2.PublisherListResponse;
+import net.talvivo.showfa.webservice.response.AttentionHairstylistResponse;
+import net.talvivo.showfa.webservice.response.AttentionUserResponse;
+import net.talvivo.showfa.webservice.response.PublisherListResponse;
 
 public class TFMyFansActivity extends TFBaseActivity implements View.OnClickListener, OnFansItemListener, HeaderActionListener, ListActionListener {
 
@@ -130,7 +130,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
 
         param.setPageSize(10);
 
-        ReviewFactory factory = new ReviewFactory();
+        MyFansFactory factory = new MyFansFactory();
         factory.setCancelled(true);
         factory.setListener(this);
         requestTabs.put(factory, currentTab);

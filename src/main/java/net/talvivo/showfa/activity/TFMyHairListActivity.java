@@ -23,16 +23,16 @@ import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.customview.TFHairStyleItemView;
 import net.talvivo.showfa.dialog.base.BaseDialog;
 import net.talvivo.showfa.entity.PagedResult;
-import net.talvivo.showfa.webservice.factory.GenericSimpleFactory;
+import net.talvivo.showfa.webservice.factory.BatchDeleteHairFactory;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
-import net.talvivo.showfa.webservice.factory.UploadFactory;
+import net.talvivo.showfa.webservice.factory.MyHairListFactory;
 import net.talvivo.showfa.webservice.param.TFBatchDeleteHairParam;
 import net.talvivo.showfa.webservice.param.TFLikeiOrUnLikeParam;
 import net.talvivo.showfa.webservice.param.TFMyHairListParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.BatchDeleteResponse;
-import net.talvivo.showfa.webservice.response2.HairstyleMapResponse;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
+import net.talvivo.showfa.webservice.response.BatchDeleteResponse;
+import net.talvivo.showfa.webservice.response.MyHairListResponse;
+import net.talvivo.showfa.webservice.response.LikeResponse;
 
 public class TFMyHairListActivity extends TFBaseActivity implements HeaderActionListener, ListActionListener, HairStyleLikeListener, HairStyleItemLikeListener{
     private TFCustomListView listView;
@@ -113,7 +113,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
         // if in the delete mode.
         if (editMode) {
             if (selectedIds.size() > 0) {
-                GenericSimpleFactory factory = new GenericSimpleFactory();
+                BatchDeleteHairFactory factory = new BatchDeleteHairFactory();
                 factory.setListener(this);
 
                 TFBatchDeleteHairParam param = new TFBatchDeleteHairParam();
@@ -201,7 +201,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
 
     @Override
     public final void onTaskError(ResponseHandler handler, Throwable e) {
-        if (handler instanceof UploadFactory) {
+        if (handler instanceof MyHairListFactory) {
             listView.onRefreshComplete();
         } else if (handler instanceof LikeFactory) {
             pendingItemViews.remove(handler);
@@ -211,9 +211,9 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     @Override
     public final void onTaskSuccess(ResponseHandler handler, BaseResponse response) {
 
-        if (response instanceof HairstyleMapResponse) {
+        if (response instanceof MyHairListResponse) {
             Logger.log("----TFHomeResponse");
-            HairstyleMapResponse hairstyleResponse = (HairstyleMapResponse) response;
+            MyHairListResponse hairstyleResponse = (MyHairListResponse) response;
 
             // number of pages, rounded up
             pageCount = response.getTotal() % 10 == 0 ? response.getTotal() / 10 : response.getTotal() / 10 + 1;
@@ -234,7 +234,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
                 adapter.notifyDataSetChanged();
             }
             listView.onRefreshComplete();
-        } else if (response instanceof EmptyResponseD2) {
+        } else if (response instanceof LikeResponse) {
             TFHairStyleItemView pendingItemView = pendingItemViews.remove(handler);
             PagedResult entity = (PagedResult) hairStyleList.get((Integer) pendingItemView.getTag());
             pendingItemView.setHairStyleEntity(entity);
@@ -278,7 +278,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     private void requestHairStyleList() {
-        UploadFactory factory = new UploadFactory();
+        MyHairListFactory factory = new MyHairListFactory();
         factory.setListener(this);
         factory.setCancelled(false);
         TFMyHairListParam param = new TFMyHairListParam();

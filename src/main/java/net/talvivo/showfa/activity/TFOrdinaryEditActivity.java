@@ -26,13 +26,13 @@ import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.share.AppUtils;
-import net.talvivo.showfa.webservice.factory.ReactionFactory;
+import net.talvivo.showfa.webservice.factory.UserProfileFactory;
 import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
 import net.talvivo.showfa.webservice.param.TFEditParam;
 import net.talvivo.showfa.webservice.param.TFUserProfileParam;
 import net.talvivo.showfa.webservice.param.TFVerificationParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.UserProfileResponse;
+import net.talvivo.showfa.webservice.response.UserProfileResponse;
 
 public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.OnClickListener, HeaderActionListener {
 
@@ -69,7 +69,7 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
             return;
         }
 
-        ReactionFactory factory = new ReactionFactory();
+        UserProfileFactory factory = new UserProfileFactory();
         factory.setListener(this);
         factory.setCancelled(false);
         TFUserProfileParam param = new TFUserProfileParam();
@@ -111,7 +111,7 @@ public class TFOrdinaryEditActivity extends TFBaseEditActivity implements View.O
 
     @Override
     public final void onTaskError(ResponseHandler handler, Throwable e) {
-        if (handler instanceof ReactionFactory) {
+        if (handler instanceof UserProfileFactory) {
             showMessageDialog(getString(R.string.get_data_error));
         }
     }

@@ -57,8 +57,8 @@ import net.talvivo.showfa.webservice.factory.StoresMapFactory;
 import net.talvivo.showfa.webservice.param.TFSearchStoreParam;
 import net.talvivo.showfa.webservice.param.TFStoreMapParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.SearchStoreResponse;
-import net.talvivo.showfa.webservice.response2.StoreMapResponse;
+import net.talvivo.showfa.webservice.response.SearchStoreResponse;
+import net.talvivo.showfa.webservice.response.StoreMapResponse;
 
 /**
  * Store search screen with two modes: a paged list filtered by city, sort and price, and a map

@@ -49,8 +49,8 @@ import net.talvivo.showfa.webservice.factory.StoresMapFactory;
 import net.talvivo.showfa.webservice.param.TFSearchStoreParam;
 import net.talvivo.showfa.webservice.param.TFStoreMapParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.SearchStoreResponse;
-import net.talvivo.showfa.webservice.response2.StoreMapResponse;
+import net.talvivo.showfa.webservice.response.SearchStoreResponse;
+import net.talvivo.showfa.webservice.response.StoreMapResponse;
 
 /**
  * Lets the user pick a store from a paged list or from map markers. A store chosen in a summary or

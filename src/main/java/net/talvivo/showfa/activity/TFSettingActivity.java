@@ -15,7 +15,7 @@ import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.application.TFApplication;
 import net.talvivo.showfa.customview.HeaderActionListener;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
-import net.talvivo.showfa.webservice.factory.MinimalResponseFactory;
+import net.talvivo.showfa.webservice.factory.LogoutFactory;
 import net.talvivo.showfa.webservice.param.TFLoggoutParam;
 
 /**
@@ -134,7 +134,7 @@ public class TFSettingActivity extends TFBaseActivity implements OnClickListener
 			loggoutParam.setPublisherId(PreferenceUtils.getStringPreference("userInfo", "userIdKey"));
 			loggoutParam.setPublisherType(PreferenceUtils.getIntPreference("userInfo", "userTypeKey"));
 			loggoutParam.setAccessToken(PreferenceUtils.getStringPreference("userInfo", "userAccessTokenKey"));
-			MinimalResponseFactory factory = new MinimalResponseFactory();
+			LogoutFactory factory = new LogoutFactory();
 			factory.setListener(this);
 			// The local session is cleared right after posting and does not depend on the
 			// response.

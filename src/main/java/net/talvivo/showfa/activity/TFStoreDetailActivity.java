@@ -39,15 +39,15 @@ import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.ProductInfo;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.webservice.factory.AttentionStoresFactory;
-import net.talvivo.showfa.webservice.factory.ProfileFactory;
-import net.talvivo.showfa.webservice.factory.StoreAttentionFactory;
+import net.talvivo.showfa.webservice.factory.DiscountSmsFactory;
+import net.talvivo.showfa.webservice.factory.UnAttentionStoresFactory;
 import net.talvivo.showfa.webservice.factory.StoreDetailFactory;
 import net.talvivo.showfa.webservice.param.TFAttentionStoreParam;
 import net.talvivo.showfa.webservice.param.TFGetDiscountParam;
 import net.talvivo.showfa.webservice.param.TFStoreDetailParam;
 import net.talvivo.showfa.webservice.param.TFUnAttentionStoreParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.StoreDetailResponse;
+import net.talvivo.showfa.webservice.response.StoreDetailResponse;
 import app.http.RequestManager;
 import app.http.ResponseHandler;
 import app.prefs.BitmapUtils;
@@ -111,7 +111,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 		} else {
 			if (storeEntity != null) {
 				if (storeEntity.isFavorite()) {
-					StoreAttentionFactory factory = new StoreAttentionFactory();
+					UnAttentionStoresFactory factory = new UnAttentionStoresFactory();
 					factory.setListener(this);
 					TFUnAttentionStoreParam param = new TFUnAttentionStoreParam();
 					param.setAccessToken(AppState.getInstance().getUserInfo().getPhone());
@@ -119,7 +119,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 					param.setPublisherType(AppState.getInstance().getUserInfo().getLevel());
 					param.setStoresId(String.valueOf(storeEntity.getProductId()));
 					RequestManager.getInstance(getApplicationContext()).post(
-							StoreAttentionFactory.getUrl(), param, factory);
+							UnAttentionStoresFactory.getUrl(), param, factory);
 				} else {
 					AttentionStoresFactory factory = new AttentionStoresFactory();
 					factory.setListener(this);
@@ -275,12 +275,12 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 			storeEntity.setStock(storeEntity.getStock() + 1);
 			refreshAttentionCount();
 			refreshAttentionButton();
-		} else if (handler instanceof StoreAttentionFactory) {
+		} else if (handler instanceof UnAttentionStoresFactory) {
 			storeEntity.setFavorite(false);
 			storeEntity.setStock(storeEntity.getStock() - 1);
 			refreshAttentionCount();
 			refreshAttentionButton();
-		} else if (handler instanceof ProfileFactory) {
+		} else if (handler instanceof DiscountSmsFactory) {
 			Toast.makeText(this, R.string.store_detail_get_discount_success_msg, Toast.LENGTH_LONG)
 					.show();
 		}
@@ -302,7 +302,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 				messageDialog.setMessage(tipResId);
 				messageDialog.show();
 			} else {
-				ProfileFactory factory = new ProfileFactory();
+				DiscountSmsFactory factory = new DiscountSmsFactory();
 				factory.setListener(this);
 				TFGetDiscountParam param = new TFGetDiscountParam();
 				HairstylistProfile profile = AppState.getInstance().getUserInfo();

@@ -19,12 +19,12 @@ import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.customview.TFHairStyleItemView;
 import net.talvivo.showfa.entity.PagedResult;
 import net.talvivo.showfa.webservice.factory.LikeFactory;
-import net.talvivo.showfa.webservice.factory.StylistDetailFactory;
+import net.talvivo.showfa.webservice.factory.StoreHairListFactory;
 import net.talvivo.showfa.webservice.param.TFLikeiOrUnLikeParam;
 import net.talvivo.showfa.webservice.param.TFStoreHairParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
-import net.talvivo.showfa.webservice.response2.HairstyleListResponse;
+import net.talvivo.showfa.webservice.response.LikeResponse;
+import net.talvivo.showfa.webservice.response.HairstyleListResponse;
 
 /**
  * Lists hairstyles for one store, page by page, and lets the user like or unlike an item, sending
@@ -80,7 +80,7 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
         param.setPageSize(pageSize);
         param.setStoresId(storeId);
 
-        StylistDetailFactory f = new StylistDetailFactory();
+        StoreHairListFactory f = new StoreHairListFactory();
         f.setCancelled(true);
         f.setListener(this);
         RequestManager.getInstance(getApplicationContext()).get(
@@ -120,7 +120,7 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
 
             listView.onRefreshComplete();
         }
-        else if (response instanceof EmptyResponseD2) {
+        else if (response instanceof LikeResponse) {
             // Like/unlike succeeded: update the counts of the tapped item
             PagedResult hairStyle = (PagedResult) hairStyles.get((Integer) selectedItemView.getTag());
             selectedItemView.setHairStyleEntity(hairStyle);

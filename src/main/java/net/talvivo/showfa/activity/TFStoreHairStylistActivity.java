@@ -17,7 +17,7 @@ import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.webservice.factory.HairstylistListFactory;
 import net.talvivo.showfa.webservice.param.TFHairStylistParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.HairstylistListResponse;
+import net.talvivo.showfa.webservice.response.HairstylistListResponse;
 
 /**
  * Lists the stylists of one store, loaded 12 at a time from the id passed in the starting intent.

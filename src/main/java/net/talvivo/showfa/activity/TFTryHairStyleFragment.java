@@ -20,10 +20,10 @@ import net.talvivo.showfa.customview.ListActionListener;
 import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.customview.TFCustomListView;
 import net.talvivo.showfa.dialog.base.BaseDialog;
-import net.talvivo.showfa.webservice.factory.PhotoFactory;
+import net.talvivo.showfa.webservice.factory.HairToolFactory;
 import net.talvivo.showfa.webservice.param.TFHairToolParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.TryHairListResponse;
+import net.talvivo.showfa.webservice.response.TryHairListResponse;
 
 /**
  * Hair style list that grows one page at a time. The list is static, so every instance shares it,
@@ -66,7 +66,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 		hairToolParam.setPage_size(12);
 		hairToolParam.setGender(1);
 		
-		PhotoFactory photoFactory = new PhotoFactory();
+		HairToolFactory photoFactory = new HairToolFactory();
 		photoFactory.setListener(activity);
 		photoFactory.setCancelled(false);
 		
@@ -109,7 +109,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 	@Override
 	public final void onTaskError(ResponseHandler handler, Throwable error) {
 		// Only errors from the list request end the pull-to-refresh state.
-		if (handler instanceof PhotoFactory) {
+		if (handler instanceof HairToolFactory) {
 			listView.onRefreshComplete();
 		}
 	}

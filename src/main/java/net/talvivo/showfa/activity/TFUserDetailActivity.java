@@ -26,17 +26,17 @@ import net.talvivo.showfa.entity.ProductInfo;
 import net.talvivo.showfa.share.AppUtils;
 import net.talvivo.showfa.webservice.factory.AttentionHairstylistFactory;
 import net.talvivo.showfa.webservice.factory.AttentionUserFactory;
-import net.talvivo.showfa.webservice.factory.CouponsFactory;
-import net.talvivo.showfa.webservice.factory.FavoriteFactory;
+import net.talvivo.showfa.webservice.factory.HairstylistDetailFactory;
+import net.talvivo.showfa.webservice.factory.UserDetailFactory;
 import net.talvivo.showfa.webservice.param.TFAttentionStylistParam;
 import net.talvivo.showfa.webservice.param.TFAttentionUserParam;
 import net.talvivo.showfa.webservice.param.TFStylistDetailParam;
 import net.talvivo.showfa.webservice.param.TFUserDetailParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
-import net.talvivo.showfa.webservice.response2.AttentionHairstylistResponse;
-import net.talvivo.showfa.webservice.response2.AttentionUserResponse;
-import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse;
-import net.talvivo.showfa.webservice.response2.UserDetailResponse;
+import net.talvivo.showfa.webservice.response.AttentionHairstylistResponse;
+import net.talvivo.showfa.webservice.response.AttentionUserResponse;
+import net.talvivo.showfa.webservice.response.HairstylistDetailResponse;
+import net.talvivo.showfa.webservice.response.UserDetailResponse;
 
 /**
  * Profile of a user (userType 1) or hair stylist (userType 2) with a paged list of hair style
@@ -112,7 +112,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 	 */
 	private void loadUserDetail() {
 		if (userType == 1) {
-			FavoriteFactory favoriteFactory = new FavoriteFactory();
+			UserDetailFactory favoriteFactory = new UserDetailFactory();
 			favoriteFactory.setListener(this);
 			// False on the first call and true on later ones, so only reloads show the loading
 			// indicator.
@@ -130,7 +130,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 			String url = String.format("%s%s", "http://hairapp.example/", "/api/user_detail");
 			requestManager.get(url, userDetailParam, favoriteFactory);
 		} else if (userType == 2) {
-			CouponsFactory couponsFactory = new CouponsFactory();
+			HairstylistDetailFactory couponsFactory = new HairstylistDetailFactory();
 			couponsFactory.setListener(this);
 			couponsFactory.setCancelled(!requested);
 			TFStylistDetailParam stylistDetailParam = new TFStylistDetailParam();
@@ -223,7 +223,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 	public final void onTaskError(ResponseHandler handler, Throwable error) {
 		super.onTaskError(handler, error);
 		
-		if (handler instanceof FavoriteFactory || handler instanceof CouponsFactory) {
+		if (handler instanceof UserDetailFactory || handler instanceof HairstylistDetailFactory) {
 			hairStyleList.onRefreshComplete();
 			// The page that failed is asked for again by the next load-more.
 			if (pageIndex > 0) {

@@ -10,7 +10,7 @@ import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
 
 import net.talvivo.showfa.R;
-import net.talvivo.showfa.webservice.factory.PasswordFactory;
+import net.talvivo.showfa.webservice.factory.WeiboUserInfoFactory;
 import net.talvivo.showfa.webservice.param.TFGetWeiboInfoParam;
 
 /**
@@ -36,7 +36,7 @@ final class WeiboLoginListener implements com.weibo.sdk.android.f {
 			reqParam.setAccessToken(accessT.b());
 			reqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
-			PasswordFactory factory = new PasswordFactory();
+			WeiboUserInfoFactory factory = new WeiboUserInfoFactory();
 			factory.setListener(activity);
 			activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", reqParam, factory);
 		}

@@ -19,10 +19,10 @@ import net.talvivo.showfa.activity.TFHairstylistEditActivity;
 import net.talvivo.showfa.activity.TFOrdinaryEditActivity;
 import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
-import net.talvivo.showfa.webservice.factory.ReactionFactory;
+import net.talvivo.showfa.webservice.factory.UserProfileFactory;
 import net.talvivo.showfa.webservice.param.TFUserProfileParam;
-import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
-import net.talvivo.showfa.webservice.response2.UserProfileResponse;
+import net.talvivo.showfa.webservice.response.HairstylistProfileResponse;
+import net.talvivo.showfa.webservice.response.UserProfileResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class ProfileEditTest {
         param.setId(user.getName());
         param.setAccessToken(user.getPhone());
         return ((UserProfileResponse) TestSupport.send("http://hairstyle.example//api/user_profile", param,
-                new ReactionFactory(), true)).getUser();
+                new UserProfileFactory(), true)).getUser();
     }
 
     private static void newPhoneWithCode(android.app.Activity edit, String phone) throws Exception {
@@ -112,7 +112,7 @@ public class ProfileEditTest {
         tap(edit, R.id.common_header_right_btn);
         TestSupport.idleUntil(edit::isFinishing);
 
-        HairstylistDetailResponse2 reply = Steps.stylistProfile(user.getName());
+        HairstylistProfileResponse reply = Steps.stylistProfile(user.getName());
         PriceEntity saved = reply.getHairstylist();
         assertEquals("Leo", saved.getNickname());
         assertEquals("Art director", saved.getPosition());

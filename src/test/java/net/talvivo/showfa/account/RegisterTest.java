@@ -19,10 +19,10 @@ import net.talvivo.showfa.activity.TFSelectStoreActivity;
 import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
-import net.talvivo.showfa.webservice.factory.ReactionFactory;
+import net.talvivo.showfa.webservice.factory.UserProfileFactory;
 import net.talvivo.showfa.webservice.param.TFUserProfileParam;
-import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
-import net.talvivo.showfa.webservice.response2.UserProfileResponse;
+import net.talvivo.showfa.webservice.response.HairstylistProfileResponse;
+import net.talvivo.showfa.webservice.response.UserProfileResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class RegisterTest {
         param.setId(user.getName());
         param.setAccessToken(user.getPhone());
         HairstylistProfile profile = ((UserProfileResponse) TestSupport.send("http://hairstyle.example//api/user_profile",
-                param, new ReactionFactory(), true)).getUser();
+                param, new UserProfileFactory(), true)).getUser();
         assertEquals(email, profile.getShopName());
         assertEquals("Rita", profile.getAvatarUrl());
         assertTrue(profile.getImageUrl(), profile.getImageUrl().contains("/up"));
@@ -90,7 +90,7 @@ public class RegisterTest {
         HairstylistProfile user = AppState.getInstance().getUserInfo();
         assertEquals(2, user.getLevel());
         assertEquals(phone, user.getTitle());
-        HairstylistDetailResponse2 reply = Steps.stylistProfile(user.getName());
+        HairstylistProfileResponse reply = Steps.stylistProfile(user.getName());
         PriceEntity stylist = reply.getHairstylist();
         assertEquals("Senior stylist", stylist.getPosition());
         assertEquals(2, reply.getStore().getProductId());

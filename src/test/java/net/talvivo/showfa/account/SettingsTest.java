@@ -25,7 +25,7 @@ import net.talvivo.showfa.activity.TFShareSettingActivity;
 import net.talvivo.showfa.activity.TFWebViewActivity;
 import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
-import net.talvivo.showfa.webservice.factory.FeedbackFactory;
+import net.talvivo.showfa.webservice.factory.AccountDetailFactory;
 import net.talvivo.showfa.webservice.param.TFHairStyleCenterParam;
 
 import org.junit.Test;
@@ -83,7 +83,7 @@ public class SettingsTest {
         param.setType(1);
         param.setAccessToken(user.getPhone());
         TestSupport.idleUntil(() -> TestSupport.send("http://service.example//api/account_detail", param,
-                new FeedbackFactory(), false).getMessageCode() == 10002);
+                new AccountDetailFactory(), false).getMessageCode() == 10002);
     }
 
     @Test

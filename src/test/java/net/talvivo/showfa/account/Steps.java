@@ -25,11 +25,11 @@ import java.util.regex.Pattern;
 
 import app.http.MultipartUploader;
 import net.talvivo.showfa.TestSupport;
-import net.talvivo.showfa.webservice.factory.ScheduleFactory;
+import net.talvivo.showfa.webservice.factory.HairstylistProfileFactory;
 import net.talvivo.showfa.webservice.factory.VerificationCodeFactory;
 import net.talvivo.showfa.webservice.param.TFHairStylistProfileParam;
 import net.talvivo.showfa.webservice.param.TFVerificationParam;
-import net.talvivo.showfa.webservice.response2.HairstylistDetailResponse2;
+import net.talvivo.showfa.webservice.response.HairstylistProfileResponse;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -168,10 +168,10 @@ final class Steps {
     }
 
     /** The stylist's profile as the server keeps it. */
-    static HairstylistDetailResponse2 stylistProfile(String id) {
+    static HairstylistProfileResponse stylistProfile(String id) {
         TFHairStylistProfileParam param = new TFHairStylistProfileParam();
         param.setId(id);
-        return (HairstylistDetailResponse2) TestSupport.send(
-                "http://salon.example//api/hairstylist_profile", param, new ScheduleFactory(), true);
+        return (HairstylistProfileResponse) TestSupport.send(
+                "http://salon.example//api/hairstylist_profile", param, new HairstylistProfileFactory(), true);
     }
 }

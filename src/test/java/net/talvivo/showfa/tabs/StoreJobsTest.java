@@ -33,7 +33,7 @@ import net.talvivo.showfa.TestSupport;
 import net.talvivo.showfa.activity.*;
 import net.talvivo.showfa.application.AppState;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
-import net.talvivo.showfa.webservice.factory.StylistDetailFactory;
+import net.talvivo.showfa.webservice.factory.StoreHairListFactory;
 import net.talvivo.showfa.webservice.param.TFStoreHairParam;
 
 import org.junit.Before;
@@ -215,7 +215,7 @@ public class StoreJobsTest {
         param.setPageIndex(0);
         param.setPageSize(12);
         param.setStoresId(store);
-        return TestSupport.send("http://api.example//api/hairstyle_list", param, new StylistDetailFactory(), false).getTotal();
+        return TestSupport.send("http://api.example//api/hairstyle_list", param, new StoreHairListFactory(), false).getTotal();
     }
 
     @Test

@@ -30,10 +30,10 @@ import net.talvivo.showfa.customview.TFAsynDownLoadcImageView;
 import net.talvivo.showfa.entity.PriceEntity;
 import net.talvivo.showfa.entity.model.HairstylistProfile;
 import net.talvivo.showfa.webservice.factory.HairstylistListFactory;
-import net.talvivo.showfa.webservice.factory.SignUpFactory;
+import net.talvivo.showfa.webservice.factory.RecommendHairStyleFactory;
 import net.talvivo.showfa.webservice.param.TFHairStylistParam;
 import net.talvivo.showfa.webservice.param.TFHomeParam;
-import net.talvivo.showfa.webservice.response2.HairstylistListResponse;
+import net.talvivo.showfa.webservice.response.HairstylistListResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -305,7 +305,7 @@ public class TabJobsTest {
         TFHomeParam param = new TFHomeParam();
         param.setPageIndex(0);
         param.setPageSize(10);
-        int total = TestSupport.send("http://api.example//api/recommend_hairstyle", param, new SignUpFactory(), false).getTotal();
+        int total = TestSupport.send("http://api.example//api/recommend_hairstyle", param, new RecommendHairStyleFactory(), false).getTotal();
         TFMainActivity main = main(0);
         ListView list = (ListView) main.findViewById(R.id.look_hair_style_lst);
         until(() -> rows(list) == 5);

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.AnnouncementResponse;
+import net.talvivo.showfa.webservice.response.AnnouncementResponse;
 
 public final class AnnouncementFactory extends ResponseHandler {
 

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.AttentionHairstylistResponse;
+import net.talvivo.showfa.webservice.response.AttentionHairstylistResponse;
 
 /**
  * 美容師の気になるを付ける

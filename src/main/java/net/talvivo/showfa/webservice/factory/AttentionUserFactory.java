@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.AttentionUserResponse;
+import net.talvivo.showfa.webservice.response.AttentionUserResponse;
 
 /**
  * ユーザーの気になるを付ける

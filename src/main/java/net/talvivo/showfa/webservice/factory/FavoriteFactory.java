@@ -2,12 +2,12 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.UserDetailResponse;
+import net.talvivo.showfa.webservice.response.FavoriteResponse;
 
 public final class FavoriteFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new UserDetailResponse(json);
+		return new FavoriteResponse(json);
 	}
 }

@@ -2,12 +2,12 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.UserAccountResponse;
+import net.talvivo.showfa.webservice.response.SimpleResponse;
 
 public final class FeedbackFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new UserAccountResponse(json);
+		return new SimpleResponse(json);
 	}
 }

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.PositionListResponse;
+import net.talvivo.showfa.webservice.response.PositionListResponse;
 
 /**
  * 美容師の役職選択肢一覧取得

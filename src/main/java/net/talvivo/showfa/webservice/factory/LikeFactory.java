@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.EmptyResponseD2;
+import net.talvivo.showfa.webservice.response.LikeResponse;
 
 /**
  * いいねする
@@ -15,6 +15,6 @@ public final class LikeFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new EmptyResponseD2(json);
+		return new LikeResponse(json);
 	}
 }

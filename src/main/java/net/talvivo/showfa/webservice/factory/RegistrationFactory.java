@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.HairstyleArrayResponse;
+import net.talvivo.showfa.webservice.response.HairstyleArrayResponse;
 
 public final class RegistrationFactory extends ResponseHandler {
 	

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.SearchStoreResponse;
+import net.talvivo.showfa.webservice.response.SearchStoreResponse;
 
 public final class StoresListFactory extends ResponseHandler {
 

@@ -2,7 +2,7 @@ package net.talvivo.showfa.webservice.factory;
 
 import app.http.BaseFlags;
 import app.http.ResponseHandler;
-import net.talvivo.showfa.webservice.response2.EmptyResponse;
+import net.talvivo.showfa.webservice.response.VerificationCodeResponse;
 
 /**
  * 認証コード送信
@@ -15,6 +15,6 @@ public final class VerificationCodeFactory extends ResponseHandler {
 	
 	@Override
 	public BaseFlags parseResult(String json) {
-		return new EmptyResponse(json);
+		return new VerificationCodeResponse(json);
 	}
 }

@@ -40,7 +40,7 @@ public abstract class BaseResponse extends BaseFlags {
 			parseBody(root);
 		} catch (JSONException e) {
 			Logger.log(e.getMessage());
-			enabled = true;
+			parseFailed = true;
 		}
 	}
 	

@@ -1,0 +1,19 @@
+package net.talvivo.showfa.webservice.response;
+
+
+import org.json.JSONObject;
+
+/**
+ * parseBody reads nothing, so this response keeps only BaseResponse state.
+ */
+public final class AttentionStoresResponse extends BaseResponse {
+
+	public AttentionStoresResponse( String requestString ){
+		super( requestString );
+	}
+	
+	@Override
+	public void parseBody( JSONObject json ){
+	}
+
+}

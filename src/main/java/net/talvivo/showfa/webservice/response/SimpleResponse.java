@@ -1,0 +1,19 @@
+package net.talvivo.showfa.webservice.response;
+
+
+import org.json.JSONObject;
+
+/**
+ * parseBody reads nothing, so this response keeps only BaseResponse state.
+ */
+public final class SimpleResponse extends BaseResponse {
+
+	public SimpleResponse( String requestString ){
+		super( requestString );
+	}
+	
+	@Override
+	public void parseBody( JSONObject json ) {
+	}
+
+}
