@@ -21,7 +21,7 @@ public class DeviceUtils {
 		String versionName = null;
 		try {
 			PackageInfo packageInfo = context.getPackageManager()
-					.getPackageInfo(context.getPackageName().toString(), 0);
+					.getPackageInfo(context.getPackageName(), 0);
 
 			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException exception) {
@@ -34,7 +34,7 @@ public class DeviceUtils {
 	/**
 	 * Returns null if the Wi-Fi service lookup or the read throws.
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 
 		String macAddress = null;
 		try {
@@ -52,8 +52,8 @@ public class DeviceUtils {
 	 */
 	public static boolean isValidString(String inputString) {
 		// null, the empty string and the text "null" in any letter case all count as invalid.
-		return (inputString != null && !inputString.equals("") && !inputString
-				.equalsIgnoreCase("null")) ? true : false;
+		return inputString != null && !inputString.equals("") && !inputString
+				.equalsIgnoreCase("null");
 	}
 
 	/**

@@ -27,7 +27,7 @@ final class HairStyleDeleteListener implements DialogListener {
 
         DeleteHairStyleFactory factory = new DeleteHairStyleFactory();
         factory.setListener(activity);
-        activity.getCacheManager().post(String.format("%s%s", "https://hairapp.example/", "/api/delete_hairstyle"), param, factory);
+        activity.getRequestManager().post(String.format("%s%s", "https://hairapp.example/", "/api/delete_hairstyle"), param, factory);
     }
 
     @Override

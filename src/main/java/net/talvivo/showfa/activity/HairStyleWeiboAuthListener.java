@@ -36,7 +36,7 @@ final class HairStyleWeiboAuthListener implements com.weibo.sdk.android.f {
 
             WeiboUserInfoFactory IFactory = new WeiboUserInfoFactory();
             IFactory.setListener(fragment.activity);
-            fragment.activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
+            fragment.activity.getRequestManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }
 
     }

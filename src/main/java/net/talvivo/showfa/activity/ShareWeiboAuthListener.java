@@ -35,7 +35,7 @@ final class ShareWeiboAuthListener implements com.weibo.sdk.android.f {
 
             WeiboUserInfoFactory IFactory = new WeiboUserInfoFactory();
             IFactory.setListener(activity);
-            activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
+            activity.getRequestManager().get("https://api.weibo.com/2/users/show.json", ReqParam, IFactory);
         }
 
     }

@@ -59,7 +59,7 @@ public class TFAchiveListActivity extends TFBaseActivity implements HeaderAction
         Map<String, List<HairStyleParams>> archiveMap = new LinkedHashMap<String, List<HairStyleParams>>();
         for (int i = 0; i < archiveList.size(); i++) {
             List<HairStyleParams> itemValue = null;
-            String item = archiveList.get(i).getThumbPath();
+            String item = archiveList.get(i).getCreateDate();
             if (archiveMap.containsKey(item)) {
                 itemValue = archiveMap.get(item);
             } else {

@@ -184,7 +184,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		tfopenloginparam.setGender(gender);
 		OpenLoginFactory openloginfactory = new OpenLoginFactory();
 		openloginfactory.setListener(fragment.activity);
-		fragment.activity.getCacheManager().post(OpenLoginFactory.getUrl(),
+		fragment.activity.getRequestManager().post(OpenLoginFactory.getUrl(),
 				tfopenloginparam, openloginfactory);
 	}
 
@@ -231,7 +231,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 						.getUserInfo().getLevel());
 				tfhairstylecenterparam.setAccessToken(AppState.getInstance()
 						.getUserInfo().getPhone());
-				activity.getCacheManager().get(
+				activity.getRequestManager().get(
 						String.format("%s%s", "http://service.example/",
 								"/api/account_detail"), tfhairstylecenterparam,
 						feedbackfactory);
@@ -244,7 +244,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		AnnouncementFactory announcementfactory = new AnnouncementFactory();
 		announcementfactory.setListener(activity);
 		announcementfactory.setCancelled(false);
-		activity.getCacheManager().get(AnnouncementFactory.getUrl(),
+		activity.getRequestManager().get(AnnouncementFactory.getUrl(),
 				announcementfactory);
 	}
 
@@ -565,7 +565,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				tfloginparam.setPassword(s1.trim());
 				LoginFactory loginfactory = new LoginFactory();
 				loginfactory.setListener(activity);
-				activity.getCacheManager().post(LoginFactory.getUrl(),
+				activity.getRequestManager().post(LoginFactory.getUrl(),
 						tfloginparam, loginfactory);
 			}
 			break;

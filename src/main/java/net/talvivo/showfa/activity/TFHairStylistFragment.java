@@ -140,7 +140,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 			param.setLatitude(latitude);
 			param.setLongitude(longitude);
 		}
-		activity.getCacheManager().post(
+		activity.getRequestManager().post(
 				HairstylistListFactory.getUrl(), param, factory);
 	}
 

@@ -88,7 +88,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
         LikeFactory likeFactory = new LikeFactory();
         likeFactory.setListener(activity);
         
-        activity.getCacheManager().post(LikeFactory.getUrl(), param, likeFactory);
+        activity.getRequestManager().post(LikeFactory.getUrl(), param, likeFactory);
         
     }
 
@@ -272,7 +272,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
         param.setPageIndex(pageIndex);
         param.setPageSize(10);
         
-        activity.getCacheManager().get(String.format("%s%s", "http://api.example/", "/api/recommend_hairstyle"), param, listFactory);
+        activity.getRequestManager().get(String.format("%s%s", "http://api.example/", "/api/recommend_hairstyle"), param, listFactory);
         Logger.log("----requestHairStyleList"+param.getPageIndex());
     }
 	private void requestAdList(){
@@ -280,7 +280,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 		listFactory.setListener(activity);
 		listFactory.setCancelled(true);
 		
-		activity.getCacheManager().get(String.format("%s%s", "http://api.example/", "/api/ad"), listFactory);
+		activity.getRequestManager().get(String.format("%s%s", "http://api.example/", "/api/ad"), listFactory);
 	}
 	
 	public void onResume(){

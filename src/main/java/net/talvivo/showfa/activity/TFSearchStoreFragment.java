@@ -351,7 +351,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		// map centre.
 		param.setLongitude(longitude);
 		param.setLatitude(latitude);
-		activity.getCacheManager().post(StoresListFactory.getUrl(), param, factory);
+		activity.getRequestManager().post(StoresListFactory.getUrl(), param, factory);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		param.setLatitude_2(latitude2);
 		param.setLongitude_2(longitude2);
 		param.setSort(sort);
-		activity.getCacheManager().post(StoresMapFactory.getUrl(), param, factory);
+		activity.getRequestManager().post(StoresMapFactory.getUrl(), param, factory);
 	}
 
 	/**

@@ -119,16 +119,16 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 		if (extras.containsKey("archiveIdKey")) {
 			archiveId = extras.getInt("archiveIdKey");
 			archiveEntry = ArchiveDao.findById(archiveId);
-			productId = archiveEntry.getColorId();
-			photoName = archiveEntry.getMaskPath();
+			productId = archiveEntry.getProductId();
+			photoName = archiveEntry.getImagePath();
 			List<TFTryHairEntity> hairStyleLista = TFTryHairStyleFragment.getHairStyles();
 			TFTryHairEntity productEntity = null;
 			// The last style whose id equals the archived product id wins. The log below shows
 			// whether any style matched; where none did, the photo opens without a hair.
 			for (int i = 0; i < hairStyleLista.size(); i++) {
-				productEntity = archiveEntry.getColorId() == hairStyleLista.get(i).getProductId() ? hairStyleLista.get(i) : productEntity;
+				productEntity = archiveEntry.getProductId() == hairStyleLista.get(i).getProductId() ? hairStyleLista.get(i) : productEntity;
 			}
-			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getColorId(),
+			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getProductId(),
 					productEntity == null);
 			if (productEntity != null) {
 				hairFile = productEntity.getEffectImageUrl();
@@ -167,8 +167,8 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 
 			// Position is stored as "x,y" and scale as "sx,sy,hairScale". Index 2 is the hair
 			// scale that drives the seek bar.
-			String[] centerPos = archiveEntry.getStyleName().split(",");
-			String[] scale = archiveEntry.getColorName().split(",");
+			String[] centerPos = archiveEntry.getPosition().split(",");
+			String[] scale = archiveEntry.getScale().split(",");
 			imageEditView.setScale(Float.valueOf(scale[0]), Float.valueOf(scale[1]));
 			imageEditView.restoreHair(Float.valueOf(scale[0]), Float.valueOf(scale[1]), Float.valueOf(scale[2]),
 					archiveEntry.getRotation(), Float.valueOf(centerPos[0]), Float.valueOf(centerPos[1]));
@@ -179,9 +179,9 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			HairStyleParams saveEntity = new HairStyleParams();
 
 			editHistory.add(saveEntity);
-			saveEntity.setStyleName(imageEditView.getHairPosition());
+			saveEntity.setPosition(imageEditView.getHairPosition());
 			saveEntity.setRotation(imageEditView.getRotation());
-			saveEntity.setColorName(imageEditView.getHairScale());
+			saveEntity.setScale(imageEditView.getHairScale());
 			
 
 		}
@@ -192,9 +192,9 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 	@Override
 	public final void saveHistory(){
 		HairStyleParams saveEntity = new HairStyleParams();
-		saveEntity.setStyleName(imageEditView.getHairPosition());
+		saveEntity.setPosition(imageEditView.getHairPosition());
 		saveEntity.setRotation(imageEditView.getRotation());
-		saveEntity.setColorName(imageEditView.getHairScale());
+		saveEntity.setScale(imageEditView.getHairScale());
 		if (editHistory.size() == MAX_HISTORY) {
 			editHistory.remove(0);
 		}
@@ -256,16 +256,16 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			HairStyleParams archiveEntity = (HairStyleParams) editHistory.get(editHistory.size() - 1);
 			// An existing record keeps its id. Only a new record gets a creation date.
 			if (archiveId > 0) {
-				archiveEntity.setPreviewPath(archiveEntry.getPreviewPath());
-				archiveEntity.setStyleId(archiveId);
+				archiveEntity.setUpdateDate(archiveEntry.getUpdateDate());
+				archiveEntity.setArchiveId(archiveId);
 			} else {
-				archiveEntity.setThumbPath(ShowfaUtils.formatDate(new Date(), "yyyy-MM-dd"));
+				archiveEntity.setCreateDate(ShowfaUtils.formatDate(new Date(), "yyyy-MM-dd"));
 			}
-			archiveEntity.setColorId(productId);
+			archiveEntity.setProductId(productId);
 			archiveEntity.setScaleX(1.f);
 			archiveEntity.setScaleY(1.f);
-			archiveEntity.setMaskPath(photoName);
-			archiveEntity.setPreviewPath(ShowfaUtils.formatDate(new Date(),"yyyy-MM-dd"));
+			archiveEntity.setImagePath(photoName);
+			archiveEntity.setUpdateDate(ShowfaUtils.formatDate(new Date(),"yyyy-MM-dd"));
 			// The result image is stored next to the photo as <photoName>_eff.jpg.
 			String targetName = String.format("%s%s", photoName, "_eff.jpg");
 			String path = String.format("%s%s%s", Environment.getExternalStorageDirectory().getAbsolutePath(), "/showfa/image/",
@@ -308,8 +308,8 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			if (editHistory.size() > 1) {
 				editHistory.remove(editHistory.size() - 1);
 				HairStyleParams oldHairEntity = (HairStyleParams) editHistory.get(editHistory.size() - 1);
-				String[] centerPos = oldHairEntity.getStyleName().split(",");
-				String[] scale = oldHairEntity.getColorName().split(",");
+				String[] centerPos = oldHairEntity.getPosition().split(",");
+				String[] scale = oldHairEntity.getScale().split(",");
 				imageEditView.setScale(Float.valueOf(scale[0]), Float.valueOf(scale[1]));
 				imageEditView.restoreHair(Float.valueOf(scale[0]), Float.valueOf(scale[1]), Float.valueOf(scale[2]),
 						oldHairEntity.getRotation(), Float.valueOf(centerPos[0]), Float.valueOf(centerPos[1]));

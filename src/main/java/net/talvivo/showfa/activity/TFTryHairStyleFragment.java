@@ -71,7 +71,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 		photoFactory.setCancelled(false);
 		
 		String url = String.format("%s%s", "http://hairapp.example/", "/api/hair_tool");
-		activity.getCacheManager().get(url, hairToolParam, photoFactory);
+		activity.getRequestManager().get(url, hairToolParam, photoFactory);
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ final class WeiboLoginListener implements com.weibo.sdk.android.f {
 
 			WeiboUserInfoFactory factory = new WeiboUserInfoFactory();
 			factory.setListener(activity);
-			activity.getCacheManager().get("https://api.weibo.com/2/users/show.json", reqParam, factory);
+			activity.getRequestManager().get("https://api.weibo.com/2/users/show.json", reqParam, factory);
 		}
 	}
 

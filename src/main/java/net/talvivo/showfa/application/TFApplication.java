@@ -38,15 +38,15 @@ public class TFApplication extends Application {
         allHeaders.put("x-client-model", "Android");
         allHeaders.put("x-client-version", DeviceUtils.getVersionName(getApplicationContext()));
         allHeaders.put("x-client-bundleid", "net.example.showfa");
-        allHeaders.put("x-client-deviceuid", DeviceUtils.getMacAddress2(getApplicationContext()));
+        allHeaders.put("x-client-deviceuid", DeviceUtils.getMacAddress(getApplicationContext()));
 
-        RequestManager mCacheManager = RequestManager.getInstance(getApplicationContext());
+        RequestManager requestManager = RequestManager.getInstance(getApplicationContext());
         Iterator<String> allKeys = allHeaders.keySet().iterator();
         while (allKeys.hasNext()) {
             String key = allKeys.next();
             // Each header goes to both the request manager and the multipart uploader, so both
             // send the same client headers.
-            mCacheManager.addHeader(key, allHeaders.get(key));
+            requestManager.addHeader(key, allHeaders.get(key));
             MultipartUploader.addHeader(key, allHeaders.get(key));
         }
 
@@ -116,30 +116,28 @@ public class TFApplication extends Application {
             if (DeviceUtils.isValidString(token)) {
                 String phone = PreferenceUtils.getStringPreference("userInfo", "userPhoneKey");
                 String name = PreferenceUtils.getStringPreference("userInfo", "userIdKey");
-                String shopName = PreferenceUtils.getStringPreference("userInfo", "userEmailKey");
-                int level = PreferenceUtils.getIntPreference("userInfo", "userGenderKey");
+                String email = PreferenceUtils.getStringPreference("userInfo", "userEmailKey");
+                int gender = PreferenceUtils.getIntPreference("userInfo", "userGenderKey");
                 int type = PreferenceUtils.getIntPreference("userInfo", "userTypeKey");
                 userInfo = new HairstylistProfile();
 
                 userInfo.setPhone(token);
                 userInfo.setTitle(phone);
                 userInfo.setName(name);
-                userInfo.setShopName(shopName);
+                userInfo.setShopName(email);
                 userInfo.setLevel(type);
-                userInfo.setRating(level);
+                userInfo.setRating(gender);
             }
             appState.setUserInfo(userInfo);
         }
 
-        AppState sizeState = AppState.getInstance();
-        
         {
             DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-            Bundle b  = new Bundle();
-            b.putInt("width", dm.widthPixels);
-            b.putInt("height", dm.heightPixels);
+            Bundle size = new Bundle();
+            size.putInt("width", dm.widthPixels);
+            size.putInt("height", dm.heightPixels);
             // Pixel size is recorded once at startup and is not updated here on rotation.
-            sizeState.saveScreenSize(b);
+            appState.saveScreenSize(size);
         }
     }
 }

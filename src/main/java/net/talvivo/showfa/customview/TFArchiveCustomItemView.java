@@ -92,7 +92,7 @@ public class TFArchiveCustomItemView extends LinearLayout{
 		for(int i=0;i<list.size();i++){
 			HairStyleParams params=(HairStyleParams) list.get(i);
 			// Keeps only styles whose thumb path equals this view's date text.
-			if(params.getThumbPath().equals(dateText)){
+			if(params.getCreateDate().equals(dateText)){
 				hairStyles.add((HairStyleParams)list.get(i));
 			}
 		}

@@ -70,10 +70,10 @@ public class TFCustomArchiveView extends LinearLayout implements View.OnClickLis
 		if(v.getId()==R.id.archive_item_button){
 			Intent intent=new Intent(context,TFTryHairEditActivity.class);
 			// setValue must have been called before a click, since hairStyle is read here.
-			intent.putExtra("archiveIdKey", hairStyle.getStyleId());
+			intent.putExtra("archiveIdKey", hairStyle.getArchiveId());
 			context.startActivity(intent);
 		}else if(v.getId()==R.id.delete_archive_view){
-			ArchiveDao.delete2(hairStyle.getStyleId());
+			ArchiveDao.delete(hairStyle.getArchiveId());
 			View tmp=v;
 			// Walks up the parents to the enclosing TFArchiveCustomItemView so its date group
 			// reloads after the delete.
@@ -87,7 +87,7 @@ public class TFCustomArchiveView extends LinearLayout implements View.OnClickLis
 	
 	public void setValue(HairStyleParams hairStyle){
 		this.hairStyle=hairStyle;
-		String path=hairStyle.getMaskPath();
+		String path=hairStyle.getImagePath();
 		// Thumbnail path is external storage + "/showfa/image/" + mask path + "_eff.jpg"; mask
 		// "abc" gives ".../showfa/image/abc_eff.jpg".
 		String saveName = String.format("%s%s%s_eff.jpg" , 

@@ -77,19 +77,18 @@ public final class ArchiveDao {
      */
     private static HairStyleParams toArchive(Cursor cursor) {
         // This column-to-field pairing must match the one insert and update write, or a saved
-        // archive reads back into different fields. For example, the create_date column travels as
-        // thumbPath.
+        // archive reads back into different fields.
         HairStyleParams archive = new HairStyleParams();
-        archive.setStyleId(cursor.getInt(cursor.getColumnIndex("archive_id")));
-        archive.setColorId(cursor.getInt(cursor.getColumnIndex("product_id")));
-        archive.setStyleName(cursor.getString(cursor.getColumnIndex("position")));
-        archive.setColorName(cursor.getString(cursor.getColumnIndex("scale")));
+        archive.setArchiveId(cursor.getInt(cursor.getColumnIndex("archive_id")));
+        archive.setProductId(cursor.getInt(cursor.getColumnIndex("product_id")));
+        archive.setPosition(cursor.getString(cursor.getColumnIndex("position")));
+        archive.setScale(cursor.getString(cursor.getColumnIndex("scale")));
         archive.setScaleX(cursor.getFloat(cursor.getColumnIndex("rotate")));
         archive.setScaleY(cursor.getFloat(cursor.getColumnIndex("dermabrasion")));
         archive.setRotation(cursor.getFloat(cursor.getColumnIndex("whitening")));
-        archive.setMaskPath(cursor.getString(cursor.getColumnIndex("image")));
-        archive.setThumbPath(cursor.getString(cursor.getColumnIndex("create_date")));
-        archive.setPreviewPath(cursor.getString(cursor.getColumnIndex("update_date")));
+        archive.setImagePath(cursor.getString(cursor.getColumnIndex("image")));
+        archive.setCreateDate(cursor.getString(cursor.getColumnIndex("create_date")));
+        archive.setUpdateDate(cursor.getString(cursor.getColumnIndex("update_date")));
         return archive;
     }
 
@@ -106,15 +105,15 @@ public final class ArchiveDao {
                 // archive_id is not written, so the table supplies the row id. The new id is not
                 // returned to the caller.
                 ContentValues cv = new ContentValues();
-                cv.put("product_id", param.getColorId());
-                cv.put("position", param.getStyleName());
-                cv.put("scale", param.getColorName());
+                cv.put("product_id", param.getProductId());
+                cv.put("position", param.getPosition());
+                cv.put("scale", param.getScale());
                 cv.put("rotate", param.getScaleX());
                 cv.put("dermabrasion", param.getScaleY());
                 cv.put("whitening", param.getRotation());
-                cv.put("image", param.getMaskPath());
-                cv.put("create_date", param.getThumbPath());
-                cv.put("update_date", param.getPreviewPath());
+                cv.put("image", param.getImagePath());
+                cv.put("create_date", param.getCreateDate());
+                cv.put("update_date", param.getUpdateDate());
                 // db.insert returns -1 on failure, so only a positive row id counts as success.
                 long ret = db.insert("t_archives", null, cv);
                 if (ret > 0) {
@@ -133,7 +132,7 @@ public final class ArchiveDao {
      * @param id 档案id
      * @return boolean
      */
-    public static boolean delete2(int id) {
+    public static boolean delete(int id) {
         boolean flag = false;
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -162,18 +161,18 @@ public final class ArchiveDao {
                 return false;
             }
             ContentValues cv = new ContentValues();
-            cv.put("product_id", param.getColorId());
-            cv.put("position", param.getStyleName());
-            cv.put("scale", param.getColorName());
+            cv.put("product_id", param.getProductId());
+            cv.put("position", param.getPosition());
+            cv.put("scale", param.getScale());
             cv.put("rotate", param.getScaleX());
             cv.put("dermabrasion", param.getScaleY());
             cv.put("whitening", param.getRotation());
-            cv.put("image", param.getMaskPath());
+            cv.put("image", param.getImagePath());
             // create_date is not written, so the value stored by insert is kept across updates.
-            cv.put("update_date", param.getPreviewPath());
-            // The row is matched on getStyleId, which toArchive fills from archive_id. The result
+            cv.put("update_date", param.getUpdateDate());
+            // The row is matched on getArchiveId, which toArchive fills from archive_id. The result
             // is false when no row has that id.
-            long ret = db.update("t_archives", cv, " archive_id=?", new String[]{String.valueOf(param.getStyleId())});
+            long ret = db.update("t_archives", cv, " archive_id=?", new String[]{String.valueOf(param.getArchiveId())});
             if (ret > 0) {
                 flag = true;
             }

@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import app.prefs.Logger;
-import net.talvivo.showfa.application.TFApplication;
 
 /**
  * 描述:数据库管理单例类
@@ -23,7 +22,6 @@ public final class DatabaseManager {
 
     public static DatabaseManager getInstance() {
         if (instance == null) {
-            TFApplication.getInstance();
             instance = new DatabaseManager();
         }
         return instance;

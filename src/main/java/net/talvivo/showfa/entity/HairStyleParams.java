@@ -1,56 +1,52 @@
 package net.talvivo.showfa.entity;
 
 /**
- * Fields start at Java defaults: ids, scales and rotation are 0, and paths are null. Nothing here
+ * Fields start at Java defaults: ids, scales and rotation are 0, and strings are null. Nothing here
  * defaults the scales to 1, so they must be set explicitly.
  */
 public final class HairStyleParams {
 
-    private int styleId;
-    private int colorId;
-    private String styleName;
-    private String colorName;
+    private int archiveId;
+    private int productId;
+    private String position;
+    private String scale;
     private float scaleX;
     private float scaleY;
     private float rotation;
-    private String previewPath;
-    /**
-     * Preview, mask and thumb paths are independent. Nothing checks that they belong to the same
-     * style and color.
-     */
-    private String maskPath;
-    private String thumbPath;
+    private String updateDate;
+    private String imagePath;
+    private String createDate;
 
-    public final int getStyleId() {
-        return styleId;
+    public final int getArchiveId() {
+        return archiveId;
     }
 
-    public final void setStyleId(int styleId) {
-        this.styleId = styleId;
+    public final void setArchiveId(int archiveId) {
+        this.archiveId = archiveId;
     }
 
-    public final String getStyleName() {
-        return styleName;
+    public final String getPosition() {
+        return position;
     }
 
-    public final void setStyleName(String styleName) {
-        this.styleName = styleName;
+    public final void setPosition(String position) {
+        this.position = position;
     }
 
-    public final int getColorId() {
-        return colorId;
+    public final int getProductId() {
+        return productId;
     }
 
-    public final void setColorId(int colorId) {
-        this.colorId = colorId;
+    public final void setProductId(int productId) {
+        this.productId = productId;
     }
 
-    public final String getColorName() {
-        return colorName;
+    public final String getScale() {
+        return scale;
     }
 
-    public final void setColorName(String colorName) {
-        this.colorName = colorName;
+    public final void setScale(String scale) {
+        this.scale = scale;
     }
 
     public final float getScaleX() {
@@ -77,27 +73,27 @@ public final class HairStyleParams {
         this.rotation = rotation;
     }
 
-    public final String getPreviewPath() {
-        return previewPath;
+    public final String getUpdateDate() {
+        return updateDate;
     }
 
-    public final void setPreviewPath(String previewPath) {
-        this.previewPath = previewPath;
+    public final void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
     }
 
-    public final String getMaskPath() {
-        return maskPath;
+    public final String getImagePath() {
+        return imagePath;
     }
 
-    public final void setMaskPath(String maskPath) {
-        this.maskPath = maskPath;
+    public final void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public final String getThumbPath() {
-        return thumbPath;
+    public final String getCreateDate() {
+        return createDate;
     }
 
-    public final void setThumbPath(String thumbPath) {
-        this.thumbPath = thumbPath;
+    public final void setCreateDate(String createDate) {
+        this.createDate = createDate;
     }
 }

@@ -29,15 +29,13 @@ final class UploadTask extends AsyncTask<Object, Void, Object> {
      * error.
      */
     private String sendRequest() {
-        String response = null;
         try {
             String url = uploader.getUrl();
             if (!DeviceUtils.isValidString(url)) {
                 return null;
             }
 
-            response = MultipartUploader.upload(url, uploader.getFiles(), uploader.getParams());
-            return response;
+            return MultipartUploader.upload(url, uploader.getFiles(), uploader.getParams());
 
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -58,9 +56,6 @@ final class UploadTask extends AsyncTask<Object, Void, Object> {
         // An empty or failed response shows the network error and returns before any JSON parsing.
         if (!DeviceUtils.isValidString(result)) {
             uploader.activity.showNetworkError();
-            if (uploader.callback != null) {
-            }
-
             return;
         }
 
@@ -80,14 +75,10 @@ final class UploadTask extends AsyncTask<Object, Void, Object> {
             } else {
                 String messageContent = message.optString("message_content");
                 uploader.activity.showMessageDialog(messageContent);
-                if (uploader.callback != null) {
-                }
             }
 
         } catch (Exception e) {
             Logger.log(e.getMessage());
-            if (uploader.callback != null) {
-            }
         }
     }
 

@@ -324,10 +324,10 @@ public class TryOnJobsTest {
         TFAchiveListActivity list = Robolectric.buildActivity(TFAchiveListActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().visible().get();
         HairStyleParams archive = ArchiveDao.findById(newestArchive(list));
-        archive.setColorId(-1);
+        archive.setProductId(-1);
         assertTrue(ArchiveDao.update(archive));
         TFTryHairEditActivity again = Robolectric.buildActivity(TFTryHairEditActivity.class,
-                new Intent().putExtra("archiveIdKey", archive.getStyleId())).setup().visible().get();
+                new Intent().putExtra("archiveIdKey", archive.getArchiveId())).setup().visible().get();
         TFImageEditView view = (TFImageEditView) again.findViewById(R.id.photo_edit_view);
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));

@@ -49,7 +49,7 @@ public abstract class TFBaseActivity extends FragmentActivity implements Respons
         }
     }
 
-    protected void onTaskError(ResponseHandler handler, Throwable arg1) {}
+    protected void onTaskError(ResponseHandler handler, Throwable throwable) {}
 
     protected void onTaskSuccess(ResponseHandler handler, BaseResponse response) {}
 
@@ -93,7 +93,7 @@ public abstract class TFBaseActivity extends FragmentActivity implements Respons
     }
 
     /** 获取缓存工具类对象 */
-    public final RequestManager getCacheManager() {
+    public final RequestManager getRequestManager() {
         return RequestManager.getInstance(getApplicationContext());
     }
 

@@ -24,8 +24,6 @@ public abstract class BaseDialog
 
   DialogListener listener;
 
-  BaseDialog self;
-
   private DialogInterface.OnClickListener clickListener = new ButtonClickListener(this);
 
   /**
@@ -43,10 +41,9 @@ public abstract class BaseDialog
   {
     super( activity );
     this.activity = (TFBaseActivity) activity;
-    self = this;
     // Registered on the builder so every dialog created from it swallows the keys handled in
     // onKey.
-    self.setOnKeyListener( this );
+    setOnKeyListener( this );
   }
 
   public final void setPositiveButtonRes( int positiveButtonRes )
@@ -122,11 +119,11 @@ public abstract class BaseDialog
   }
 
   @Override
-  public boolean onKey( DialogInterface arg0, int arg1, KeyEvent arg2 )
+  public boolean onKey( DialogInterface dialogInterface, int keyCode, KeyEvent event )
   {
-    // Blocks Search (84), Back (4) and Menu (82) so those keys cannot dismiss the dialog; other
-    // keys pass through.
-    if ( arg1 == 84 || arg1 == 4 || arg1 == 82 )
+    // Blocks Search, Back and Menu so those keys cannot dismiss the dialog; other keys pass
+    // through.
+    if ( keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU )
       return true;
     return false;
   }

@@ -29,14 +29,13 @@ final class ButtonClickListener
       }
     }
 
-    // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; any other button only
-    // clears the bookkeeping.
-    if ( which == -2 )
+    // Any button other than the negative and the positive one only clears the bookkeeping.
+    if ( which == DialogInterface.BUTTON_NEGATIVE )
     {
-      if ( ( (BaseDialog) dialog ).listener != null )
-        ( (BaseDialog) dialog ).listener.onCancel( ( (BaseDialog) dialog ).self );
+      if ( dialog.listener != null )
+        dialog.listener.onCancel( dialog );
     }
-    else if ( which == -1 && ( (BaseDialog) dialog ).listener != null )
-      ( (BaseDialog) dialog ).listener.onConfirm( ( (BaseDialog) dialog ).self );
+    else if ( which == DialogInterface.BUTTON_POSITIVE && dialog.listener != null )
+      dialog.listener.onConfirm( dialog );
   }
 }
