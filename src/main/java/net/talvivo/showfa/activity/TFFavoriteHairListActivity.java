@@ -194,13 +194,13 @@ public class TFFavoriteHairListActivity extends TFBaseActivity implements Header
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         pageIndex = 0;
         loadFavoriteList();
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         if (pageIndex < pageCount - 1) {
             pageIndex++;
             loadFavoriteList();

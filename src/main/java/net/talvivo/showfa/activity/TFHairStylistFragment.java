@@ -294,13 +294,13 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 	}
 
 	@Override
-	public final void onPageNext() {
+	public final void onRefresh() {
 		pageIndex = 0;
 		loadHairStylists();
 	}
 
 	@Override
-	public final void onPagePrevious() {
+	public final void onLoadMore() {
 		if (pageIndex < pageCount - 1) {
 			pageIndex = pageIndex + 1;
 			loadHairStylists();

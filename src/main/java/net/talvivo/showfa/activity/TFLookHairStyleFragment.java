@@ -137,7 +137,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
             // gives 2. The 10 must match the page size sent in requestHairStyleList.
             pageCount = response.getTotal()%10 ==0 ? response.getTotal()/10 : response.getTotal()/10+1;
             // Load more is turned off only on the last page. With a total of 0 the count is 0, so
-            // it stays on, and onPagePrevious then just ends the refresh.
+            // it stays on, and onLoadMore then just ends the refresh.
             if((pageCount-1)==pageIndex){
                 listView.setLoadMoreEnable(false);
             }else{
@@ -206,7 +206,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         // A refresh restarts from page 0, which clears the list when the reply arrives.
         pageIndex=0;
         requestHairStyleList();
@@ -217,7 +217,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         // Pages are 0-based, so the last one is pageCount - 1.
         if (pageIndex<pageCount-1) {
             pageIndex++ ;

@@ -390,7 +390,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
 
         this.pageIndex = 0;
         if (this.currentTab == this.tabUser) {
@@ -403,7 +403,7 @@ public class TFMyAttentionActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         if (this.pageIndex < (this.pageCount - 1)) {
             this.pageIndex++;
             if (this.currentTab == this.tabUser) {

@@ -262,7 +262,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         if (this.currentTab == this.userTab) {
             this.userPageIndex = 0;
             this.userList.clear();
@@ -275,7 +275,7 @@ public class TFMyFansActivity extends TFBaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         if (this.currentTab == this.userTab) {
             if ((this.userPageIndex + 1) < this.userPageCount) {
                 this.userPageIndex++;

@@ -99,7 +99,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         if (pageIndex < pageCount - 1) {
             pageIndex++;
             requestHairStyleList();
@@ -146,7 +146,7 @@ public class TFMyHairListActivity extends TFBaseActivity implements HeaderAction
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         pageIndex = 0;
         requestHairStyleList();
     }

@@ -687,7 +687,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void onPageNext()
+	public final void onRefresh()
 	{
 		// Resets to the first page. onRefreshComplete follows when the response arrives.
 		pageIndex = 0;
@@ -695,7 +695,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void onPagePrevious()
+	public final void onLoadMore()
 	{
 		// Moves forward one page only while pages remain. Otherwise it just stops the loading
 		// indicator.

@@ -750,7 +750,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onPageNext()
+    public final void onRefresh()
     {
         // Goes back to the first page and reloads it.
         pageIndex = 0;
@@ -758,7 +758,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void onPagePrevious()
+    public final void onLoadMore()
     {
         // Advances only while a further page exists. Otherwise it just ends the refresh indicator
         // so the list does not stay in the loading state.

@@ -137,13 +137,13 @@ public class TFStoreHairListActivity extends TFBaseActivity implements HeaderAct
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         pageIndex = 0;
         loadHairStyles();
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         if (pageIndex < pageCount - 1) {
             pageIndex++;
             loadHairStyles();

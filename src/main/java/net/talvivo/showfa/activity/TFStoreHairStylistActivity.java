@@ -122,14 +122,14 @@ public class TFStoreHairStylistActivity extends TFBaseActivity implements ListAc
     }
 
     @Override
-    public final void onPageNext() {
+    public final void onRefresh() {
         // Reloads from the first page, so the reply clears the rows before adding.
         pageIndex = 0;
         loadStylists();
     }
 
     @Override
-    public final void onPagePrevious() {
+    public final void onLoadMore() {
         // Moves to the following page while one remains; at the last page it only ends the list's
         // loading state.
         if (pageIndex < pageCount - 1) {

@@ -136,7 +136,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 			} else {
 				listView.setLoadMoreEnable(false);
 			}
-			// Appends instead of replacing, because onPageNext has already cleared the list when
+			// Appends instead of replacing, because onRefresh has already cleared the list when
 			// it starts over.
 			hairStyles.addAll(listResponse.getHairList());
 			adapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 	}
 
 	@Override
-	public final void onPageNext() {
+	public final void onRefresh() {
 		// Starts over from the first page and drops what was loaded.
 		pageIndex = 0;
 		hairStyles.clear();
@@ -173,7 +173,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 	}
 
 	@Override
-	public final void onPagePrevious() {
+	public final void onLoadMore() {
 		// Goes to the next page only while one is left. Otherwise it just ends the refresh
 		// spinner.
 		if (pageIndex + 1 < pageCount) {

@@ -342,14 +342,14 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 	}
 
 	@Override
-	public final void onPageNext() {
+	public final void onRefresh() {
 		// Refresh reloads page 0. The list is cleared when that response arrives, not here.
 		pageIndex = 0;
 		loadUserDetail();
 	}
 
 	@Override
-	public final void onPagePrevious() {
+	public final void onLoadMore() {
 		if (pageIndex < pageCount - 1) {
 			pageIndex++;
 			loadUserDetail();

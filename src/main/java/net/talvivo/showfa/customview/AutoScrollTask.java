@@ -13,6 +13,6 @@ final class AutoScrollTask implements Runnable {
 
 	@Override
 	public final void run() {
-		TFImageSwitchView.showNextPage(view);
+		view.showNextPage();
 	}
 }

@@ -24,7 +24,7 @@ final class BitmapLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs off the main thread. A null result means there is no usable cached file.
-		return TFAsynDownLoadcImageView.loadCachedBitmap(imageView, filePath);
+		return imageView.loadCachedBitmap(filePath);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ final class ImageLoadTask extends AsyncTask {
 			boolean saveResult = BitmapUtils.saveBitmapToFile(bitmap, filePath,
 					view.cacheImageFormat, true);
 			if ((view.limitWidth > 0 || view.limitSize > 0) && saveResult) {
-				returnData[1] = TFAsynDownLoadcImageView.loadCachedBitmap(view, filePath);
+				returnData[1] = view.loadCachedBitmap(filePath);
 			}
 		} catch (Exception e) {
 			Logger.log(e.getMessage());

@@ -1,12 +1,12 @@
 package net.talvivo.showfa.customview;
 
 /**
- * Callbacks asking the owner to load the next or previous page.
+ * Callbacks asking the owner to reload the list from its first page or to load its next page.
  */
 public interface ListActionListener {
 
-	public abstract void onPageNext();
+	public abstract void onRefresh();
 
-	public abstract void onPagePrevious();
+	public abstract void onLoadMore();
 
 }

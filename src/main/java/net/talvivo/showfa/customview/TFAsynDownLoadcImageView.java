@@ -63,20 +63,20 @@ public class TFAsynDownLoadcImageView extends LinearLayout{
 	/**
 	 * 读取缓存图片,文件不存在时返回null
 	 */
-	static Bitmap loadCachedBitmap(TFAsynDownLoadcImageView view, String path){
+	Bitmap loadCachedBitmap(String path){
 		// A missing cache file yields null, so the caller can fall back to downloading.
 		if(!new File(path).exists()){
 			return null;
 		}
 		// Limits are tried in order: width limit, then size limit, then the view's larger side,
 		// which is 0 before layout.
-		if(view.limitWidth > 0){
-			return BitmapUtils.loadBitmapScaledToWidth(path, view.limitWidth);
+		if(limitWidth > 0){
+			return BitmapUtils.loadBitmapScaledToWidth(path, limitWidth);
 		}
-		if(view.limitSize > 0){
-			return BitmapUtils.loadBitmapScaledToMinSide(path, view.limitSize);
+		if(limitSize > 0){
+			return BitmapUtils.loadBitmapScaledToMinSide(path, limitSize);
 		}
-		return BitmapUtils.loadBitmapByMaxSide(path, Math.max(view.getWidth(), view.getHeight()));
+		return BitmapUtils.loadBitmapByMaxSide(path, Math.max(getWidth(), getHeight()));
 	}
 	
 	/**
@@ -197,8 +197,8 @@ public class TFAsynDownLoadcImageView extends LinearLayout{
 		this.defaultImage = defaultImage;
 	}
 
-	public void setImageMatrix(Matrix m) {
-		this.imageView.setImageMatrix(m);
+	public void setImageMatrix(Matrix matrix) {
+		this.imageView.setImageMatrix(matrix);
 	}
 	
 	public void setImageWidthMode(int layoutWidth){

@@ -19,8 +19,8 @@ import net.talvivo.showfa.R;
 import net.talvivo.showfa.share.AppUtils;
 
 /**
- * List with a pull-down header that asks the listener for onPageNext, and a footer that asks for
- * onPagePrevious when the last row settles into view. The header stays hidden through a negative
+ * List with a pull-down header that asks the listener for onRefresh, and a footer that asks for
+ * onLoadMore when the last row settles into view. The header stays hidden through a negative
  * top padding equal to its own height.
  */
 public class TFCustomListView extends ListView implements AbsListView.OnScrollListener {
@@ -130,7 +130,7 @@ public class TFCustomListView extends ListView implements AbsListView.OnScrollLi
 				footerLayout.setEnabled(false);
 				isLoading = true;
 				if (loadListener != null) {
-					loadListener.onPagePrevious();
+					loadListener.onLoadMore();
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class TFCustomListView extends ListView implements AbsListView.OnScrollLi
 						updateHeader();
 						if (loadListener != null) {
 							isLoading = true;
-							loadListener.onPageNext();
+							loadListener.onRefresh();
 						}
 					}
 				}
@@ -331,12 +331,12 @@ public class TFCustomListView extends ListView implements AbsListView.OnScrollLi
 		footerLayout.getChildAt(0).setVisibility(View.GONE);
 	}
 
-	public void setListLoadListener(ListActionListener l) {
-		loadListener = l;
+	public void setListLoadListener(ListActionListener listener) {
+		loadListener = listener;
 	}
 
-	public void setEditStatus(boolean b) {
-		editMode = b;
+	public void setEditStatus(boolean editMode) {
+		this.editMode = editMode;
 	}
 
 }

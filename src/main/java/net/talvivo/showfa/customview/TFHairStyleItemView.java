@@ -75,7 +75,7 @@ public class TFHairStyleItemView extends RelativeLayout implements
 			TFAsynDownLoadcImageView item = (TFAsynDownLoadcImageView) this
 					.findViewById(R.id.hair_style_img);
 			item.setDownLoadFaildeMarkImg(R.drawable.hair_failed);
-			item.setImageUrl(((String) hairStyleEntity.getItems().get(0)));
+			item.setImageUrl((String) hairStyleEntity.getItems().get(0));
 
 			TextView tv = (TextView) this.findViewById(R.id.hair_style_like_txt);
 			tv.setText(String.format("%d", hairStyleEntity.getPageSize()));

@@ -69,9 +69,9 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
     }
 
     // Moves to the next page and schedules the following auto scroll step.
-    static void showNextPage(TFImageSwitchView view) {
-        view.selectPage(view.currentIndex + 1);
-        view.handler.postDelayed(view.autoScrollTask, 5000L);
+    void showNextPage() {
+        selectPage(currentIndex + 1);
+        handler.postDelayed(autoScrollTask, 5000L);
     }
 
     /**
@@ -105,7 +105,7 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
         int widthLimit =getResources().getDisplayMetrics().widthPixels ;
         indicatorLayout.removeAllViews();
         // One shared WRAP_CONTENT params object gives every dot a 10 px left margin.
-        LinearLayout.LayoutParams indicatorParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams indicatorParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         indicatorParam.setMargins(10, 0, 0, 0);
         List<View> views = new ArrayList<View>();
         for (int i = 0; i < imageItems.size(); i++) {
@@ -129,7 +129,6 @@ public class TFImageSwitchView extends FrameLayout implements ViewPager.OnPageCh
             }
             indicatorLayout.addView(img);
             imgView.setOnClickListener(this);
-            imgView.setTag(i);
         }
 
         viewPager.setAdapter(new ImagePagerAdapter(this, views));

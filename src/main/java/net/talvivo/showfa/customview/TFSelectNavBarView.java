@@ -161,8 +161,8 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 			layoutAlpha.addView(alphaButton);
 		}
 	}
-	private void setAlphaButtonState(Button hotCityButton, boolean b) {
-		if (b) {
+	private void setAlphaButtonState(Button hotCityButton, boolean selected) {
+		if (selected) {
 			hotCityButton.setTextColor(resources.getColor(R.color.text_white_color));
 			hotCityButton.setBackgroundResource(R.xml.nav_bar_city_alpha_button_select);
 		} else {
@@ -215,8 +215,8 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 		}
 	}
 
-	private void setCommonButtonState(Button button, boolean b) {
-		if (b) {
+	private void setCommonButtonState(Button button, boolean selected) {
+		if (selected) {
 			button.setTextColor(resources.getColor(R.color.text_white_color));
 			button.setBackgroundResource(R.xml.nav_bar_common_button_select);
 		} else {

@@ -49,8 +49,8 @@ public final class FansAdapter extends ArrayAdapter implements View.OnClickListe
 		notifyDataSetChanged();
 	}
 
-	public void setListener(OnFansItemListener l) {
-		this.listener = l;
+	public void setListener(OnFansItemListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public final class HairStyleAdapter extends BaseAdapter {
 	 * Only a TFMyHairListActivity context switches cells to the my-hair layout. The choice is
 	 * fixed for the adapter's lifetime.
 	 */
-	public HairStyleAdapter(Context c, List items, HairStyleItemLikeListener l) {
-		this.context = c;
+	public HairStyleAdapter(Context context, List items, HairStyleItemLikeListener listener) {
+		this.context = context;
 		this.items = items;
-		this.eventListener = l;
+		this.eventListener = listener;
 		if (context instanceof TFMyHairListActivity) {
 			myHairType = ordinaryType;
 		}
