@@ -5,7 +5,7 @@ package net.talvivo.showfa.activity;
  */
 final class FocusRunnable implements Runnable {
 
-    FocusRunnable(final TFHairstylistCaptureActivity activity, final byte marker) {
+    FocusRunnable(final TFHairstylistCaptureActivity activity) {
         this.activity = activity;
     }
 

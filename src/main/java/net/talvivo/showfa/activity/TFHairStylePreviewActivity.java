@@ -110,7 +110,6 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 		findViewById(R.id.hair_style_item_unlike_layout).setOnClickListener(this);
 		findViewById(R.id.hair_style_item_like_layout).setOnClickListener(this);
 		collectionButton = (Button) findViewById(R.id.hair_style_collection_btn);
-		((Button) findViewById(R.id.hair_style_share_btn)).setOnClickListener(this);
 		collectionButton.setOnClickListener(this);
 		
 		shareButton = (Button) findViewById(R.id.hair_style_share_btn);

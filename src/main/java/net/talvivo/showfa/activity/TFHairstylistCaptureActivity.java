@@ -89,7 +89,7 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 			TextView titleView = (TextView)findViewById(R.id.hairstylist_capture_prompt_txt);
 			
 			// The prompt is the prefix string followed by the title for that slot.
-			titleView.setText(String.format("%s%s",getString(R.string.capture_pre_view_prompt_text),getString((int)promptTitles[index])));
+			titleView.setText(String.format("%s%s",getString(R.string.capture_pre_view_prompt_text),getString(promptTitles[index])));
 			
 			currentIndex = index;
 			
@@ -283,7 +283,7 @@ public class TFHairstylistCaptureActivity extends TFBaseActivity implements Surf
 		{
 		   handler = new Handler();
 		
-	       delayedFocusTask = new FocusRunnable(this, (byte) 0);
+	       delayedFocusTask = new FocusRunnable(this);
 	
 	       // The delayed focus runs 3000 ms after this call.
 	       handler.postDelayed(delayedFocusTask, 3000);			

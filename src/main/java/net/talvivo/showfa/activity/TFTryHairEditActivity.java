@@ -121,12 +121,11 @@ public class TFTryHairEditActivity extends TFBaseActivity implements View.OnClic
 			archiveEntry = ArchiveDao.findById(archiveId);
 			productId = archiveEntry.getProductId();
 			photoName = archiveEntry.getImagePath();
-			List<TFTryHairEntity> hairStyleLista = TFTryHairStyleFragment.getHairStyles();
 			TFTryHairEntity productEntity = null;
 			// The last style whose id equals the archived product id wins. The log below shows
 			// whether any style matched; where none did, the photo opens without a hair.
-			for (int i = 0; i < hairStyleLista.size(); i++) {
-				productEntity = archiveEntry.getProductId() == hairStyleLista.get(i).getProductId() ? hairStyleLista.get(i) : productEntity;
+			for (int i = 0; i < hairStyleList.size(); i++) {
+				productEntity = archiveEntry.getProductId() == hairStyleList.get(i).getProductId() ? hairStyleList.get(i) : productEntity;
 			}
 			Logger.logFormatted("old product id:%d,ProductEntity is null:%b", archiveEntry.getProductId(),
 					productEntity == null);

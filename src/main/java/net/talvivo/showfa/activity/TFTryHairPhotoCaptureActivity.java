@@ -87,10 +87,10 @@ public class TFTryHairPhotoCaptureActivity extends TFBaseActivity
 	private void setupPreviewSize() {
 		Camera.Parameters params = camera.getParameters();
 		Point bestSize = null;
-		List<Camera.Size> sizeLista = params.getSupportedPictureSizes();
-		if (sizeLista != null && sizeLista.size() > 0) {
-			for (int i = sizeLista.size() - 1; i >= 0; i--) {
-				Camera.Size tempSize = sizeLista.get(i);
+		List<Camera.Size> sizeList = params.getSupportedPictureSizes();
+		if (sizeList != null && sizeList.size() > 0) {
+			for (int i = sizeList.size() - 1; i >= 0; i--) {
+				Camera.Size tempSize = sizeList.get(i);
 				if (tempSize.width >= previewView.getWidth() && tempSize.height >= previewView.getHeight()) {
 					params.setPictureSize(tempSize.width, tempSize.height);
 					 bestSize = new Point(tempSize.width, tempSize.height);

@@ -19,7 +19,6 @@ final class TryHairCameraListener implements CaptureListener {
         if (activity.camera != null) {
             activity.takePhotoButton.setEnabled(true);
             activity.camera.startPreview();
-            activity.takePhotoButton.setEnabled(true);
         }
     }
 
