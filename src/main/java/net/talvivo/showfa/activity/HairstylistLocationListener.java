@@ -7,8 +7,8 @@ final class HairstylistLocationListener implements LocationCallback {
 	final TFHairStylistFragment fragment;
 	private final int requestCode;
 
-	HairstylistLocationListener(TFHairStylistFragment fragment2, int requestCode) {
-		fragment = fragment2;
+	HairstylistLocationListener(TFHairStylistFragment fragment, int requestCode) {
+		this.fragment = fragment;
 		this.requestCode = requestCode;
 	}
 

@@ -7,8 +7,8 @@ final class LocationChangeListener implements DialogListener {
 
 	final TFSearchStoreFragment fragment;
 
-	LocationChangeListener(TFSearchStoreFragment fragment2) {
-		fragment = fragment2;
+	LocationChangeListener(TFSearchStoreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class SearchLocationListener implements LocationCallback {
 	final TFSearchStoreFragment fragment;
 	private final DistanceFormatter locator;
 	
-	SearchLocationListener(TFSearchStoreFragment fragment2, DistanceFormatter locator) {
-		fragment = fragment2;
+	SearchLocationListener(TFSearchStoreFragment fragment, DistanceFormatter locator) {
+		this.fragment = fragment;
 		this.locator = locator;
 	}
 

@@ -9,8 +9,8 @@ final class SearchStoreEditorActionListener implements TextView.OnEditorActionLi
 	
 	final TFSearchStoreFragment fragment;
 	
-	SearchStoreEditorActionListener(TFSearchStoreFragment fragment2) {
-		fragment = fragment2;
+	SearchStoreEditorActionListener(TFSearchStoreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class SearchStoreFocusListener implements View.OnFocusChangeListener {
 	
 	final TFSearchStoreFragment fragment;
 	
-	SearchStoreFocusListener(TFSearchStoreFragment fragment2) {
-		fragment = fragment2;
+	SearchStoreFocusListener(TFSearchStoreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class SearchStoreKeywordFocusListener implements View.OnFocusChangeListene
 	
 	final TFSearchStoreFragment fragment;
 	
-	SearchStoreKeywordFocusListener(TFSearchStoreFragment fragment2) {
-		fragment = fragment2;
+	SearchStoreKeywordFocusListener(TFSearchStoreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class SearchStoreSubmitListener implements TextView.OnEditorActionListener
 	
 	final TFSearchStoreFragment fragment;
 	
-	SearchStoreSubmitListener(TFSearchStoreFragment fragment2) {
-		fragment = fragment2;
+	SearchStoreSubmitListener(TFSearchStoreFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

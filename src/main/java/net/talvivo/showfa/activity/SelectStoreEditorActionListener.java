@@ -9,8 +9,8 @@ final class SelectStoreEditorActionListener implements TextView.OnEditorActionLi
 	
 	final TFSelectStoreActivity activity;
 	
-	SelectStoreEditorActionListener(TFSelectStoreActivity activity2) {
-		activity = activity2;
+	SelectStoreEditorActionListener(TFSelectStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

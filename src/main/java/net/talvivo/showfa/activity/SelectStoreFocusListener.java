@@ -6,8 +6,8 @@ final class SelectStoreFocusListener implements View.OnFocusChangeListener {
 	
 	final TFSelectStoreActivity activity;
 	
-	SelectStoreFocusListener(TFSelectStoreActivity activity2) {
-		activity = activity2;
+	SelectStoreFocusListener(TFSelectStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

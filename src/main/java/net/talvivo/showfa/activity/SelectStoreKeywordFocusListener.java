@@ -6,8 +6,8 @@ final class SelectStoreKeywordFocusListener implements View.OnFocusChangeListene
 	
 	final TFSelectStoreActivity activity;
 	
-	SelectStoreKeywordFocusListener(TFSelectStoreActivity activity2) {
-		activity = activity2;
+	SelectStoreKeywordFocusListener(TFSelectStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

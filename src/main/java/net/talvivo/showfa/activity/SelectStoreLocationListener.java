@@ -10,8 +10,8 @@ final class SelectStoreLocationListener implements LocationCallback {
 	final TFSelectStoreActivity activity;
 	private final DistanceFormatter locator;
 	
-	SelectStoreLocationListener(TFSelectStoreActivity activity2, DistanceFormatter locator) {
-		activity = activity2;
+	SelectStoreLocationListener(TFSelectStoreActivity activity, DistanceFormatter locator) {
+		this.activity = activity;
 		this.locator = locator;
 	}
 

@@ -9,8 +9,8 @@ final class SelectStoreSearchListener implements TextView.OnEditorActionListener
 	
 	final TFSelectStoreActivity activity;
 	
-	SelectStoreSearchListener(TFSelectStoreActivity activity2) {
-		activity = activity2;
+	SelectStoreSearchListener(TFSelectStoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

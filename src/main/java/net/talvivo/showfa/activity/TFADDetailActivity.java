@@ -3,6 +3,7 @@ package net.talvivo.showfa.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class TFADDetailActivity extends TFBaseActivity implements HeaderActionLi
         for (int i = 0; i < ads.size(); i++) {
             NamedValue namedValue = ads.get(i);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = 10;
             params.bottomMargin = 10;
             params.gravity = Gravity.CENTER;

@@ -25,8 +25,8 @@ import net.talvivo.showfa.customview.TFCommonHeaderView;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.share.DistanceFormatter;
 
-public class TFLocationStoreActivity extends TFBaseActivity implements View.OnClickListener, com.google.android.gms.maps.n,
-		com.google.android.gms.maps.o, HeaderActionListener {
+public class TFLocationStoreActivity extends TFBaseActivity implements View.OnClickListener, GoogleMap.OnMarkerDragListener,
+		GoogleMap.OnMyLocationChangeListener, HeaderActionListener {
 	
 	
     /**
@@ -34,7 +34,7 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
      * replaces the address text with one looked up for it.
      */
     @Override
-	public final void a(Location location) {
+	public final void onMyLocationChange(Location location) {
         this.location = location;
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
@@ -71,25 +71,25 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
         addressEdit = (EditText) findViewById(R.id.address_edit_text);
         
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.google_map);
-	    map = supportMapFragment.a();
+	    map = supportMapFragment.getMap();
 	    if(map != null){
-            map.d();
-            map.c();
-	        map.a((com.google.android.gms.maps.n) this);
+            map.setMyLocationEnabled(true);
+            map.setTrafficEnabled(true);
+	        map.setOnMarkerDragListener(this);
 	        
-	        map.b(CameraUpdateFactory.a());
-            UiSettings mapUiSettings = map.f();
-            mapUiSettings.c();
-            mapUiSettings.b();
-            mapUiSettings.a();
+	        map.animateCamera(CameraUpdateFactory.zoomIn());
+            UiSettings mapUiSettings = map.getUiSettings();
+            mapUiSettings.setZoomControlsEnabled(true);
+            mapUiSettings.setCompassEnabled(true);
+            mapUiSettings.setMyLocationButtonEnabled(true);
 	        
 	        // no location yet, show a default position first
 	        if(location==null){
-	        	// This must run before the o listener is registered below. showLocation clears
-	        	// that listener as its last step, so reversing the order would leave no listener
-	        	// set.
+	        	// This must run before the my-location listener is registered below. showLocation
+	        	// clears that listener as its last step, so reversing the order would leave no
+	        	// listener set.
 	        	this.showLocation(22.61667, 114.06667);
-                map.a((com.google.android.gms.maps.o) this);
+                map.setOnMyLocationChangeListener(this);
 	        }
 	    }
 	}
@@ -109,33 +109,33 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
 	
 	/**
 	 * Centers the camera on the point, records it as the store position and adds a marker there.
-	 * Each call adds a further marker and ends with the o listener set to null.
+	 * Each call adds a further marker and ends with the my-location listener set to null.
 	 */
 	private void showLocation(final double aLat, final double aLng){
         if(map != null){
             LatLng latLng = new LatLng(aLat, aLng);
-            map.a(CameraUpdateFactory.a(latLng));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             
-            map.b(CameraUpdateFactory.a());
+            map.animateCamera(CameraUpdateFactory.zoomIn());
             
             this.latitude = aLat;
             this.longitude = aLng;
             
             // show the store marker at the position
             MarkerOptions markerOptions = new MarkerOptions()
-                    .a(new LatLng(aLat, aLng))
-                    .a(getString(R.string.location_store_marker_title));
+                    .position(new LatLng(aLat, aLng))
+                    .title(getString(R.string.location_store_marker_title));
             
-            markerOptions.a(BitmapDescriptorFactory.a(R.drawable.store_location_icon));
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.store_location_icon));
             
-            Marker locationMarker = map.a(markerOptions);
-            locationMarker.e();
-            if(!locationMarker.h()){
-                locationMarker.f();
+            Marker locationMarker = map.addMarker(markerOptions);
+            locationMarker.setDraggable(true);
+            if(!locationMarker.isInfoWindowShown()){
+                locationMarker.showInfoWindow();
             }
             
             // remove listener
-            map.a((com.google.android.gms.maps.o) null);
+            map.setOnMyLocationChangeListener(null);
         }
     }
 	
@@ -149,23 +149,23 @@ public class TFLocationStoreActivity extends TFBaseActivity implements View.OnCl
 	}
 
     @Override
-    public final void a(Marker argMarker) {
-        argMarker.g();
+    public final void onMarkerDragStart(Marker argMarker) {
+        argMarker.hideInfoWindow();
     }
 
     /**
      * Takes the marker's current position as the store position and refreshes the address from it.
      */
     @Override
-    public final void b(Marker argMarker) {
-        LatLng location = argMarker.b();
+    public final void onMarkerDragEnd(Marker argMarker) {
+        LatLng location = argMarker.getPosition();
         
         this.latitude = location.latitude;
         this.longitude = location.longitude;
         
         this.updateAddress();
         
-        argMarker.f();
+        argMarker.showInfoWindow();
     }
 
     @Override

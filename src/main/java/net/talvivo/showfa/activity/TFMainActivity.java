@@ -32,7 +32,7 @@ public class TFMainActivity extends TFBaseActivity {
 
 	// Shows the fragment whose tag matches (the first one if none does) and
 	// hides the others; the last tab refreshes when a user is present.
-	static void switchTab(TFMainActivity activity, String tag) {
+	void switchTab(String tag) {
 		int index = 0;
 		for (int i = 0; i < tabTags.length; i++) {
 			if (tag.equals(tabTags[i])) {
@@ -40,7 +40,7 @@ public class TFMainActivity extends TFBaseActivity {
 				break;
 			}
 		}
-		activity.currentTab = index;
+		currentTab = index;
 		FragmentTransaction tr = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
 			if (i == index) {

@@ -64,7 +64,7 @@ import net.talvivo.showfa.webservice.response.StoreMapResponse;
  * Store search screen with two modes: a paged list filtered by city, sort and price, and a map
  * whose visible region drives the query. It also receives location and dialog callbacks.
  */
-public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.maps.k, com.google.android.gms.maps.l, com.google.android.gms.maps.m, com.google.android.gms.maps.o, ListActionListener, BundleListener {
+public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, GoogleMap.OnCameraChangeListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnMyLocationChangeListener, ListActionListener, BundleListener {
 	/**
 	 * 地图模式下排序按钮的Tag前缀
 	 */
@@ -425,34 +425,31 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		mapKeywordEdit.setOnFocusChangeListener(new SearchStoreKeywordFocusListener(this));
 		mapKeywordEdit.setOnEditorActionListener(new SearchStoreSubmitListener(this));
 		// 初始化地图
-		googleMap = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.store_list_map)).a();
+		googleMap = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.store_list_map)).getMap();
 		if (googleMap != null)
 		{
-			if (googleMap != null)
+			googleMap.setMyLocationEnabled(true);
+			googleMap.setTrafficEnabled(true);
+			// 设置信息窗口的样式(showwindow)
+			googleMap.setInfoWindowAdapter(new TFMapStoreInfoView(activity));
+			// 注册地图相关的监听
+			googleMap.setOnInfoWindowClickListener(this);
+			googleMap.setOnCameraChangeListener(this);
+			googleMap.setOnMarkerClickListener(this);
+			googleMap.animateCamera(CameraUpdateFactory.zoomIn());
+			UiSettings settings = googleMap.getUiSettings();
+			settings.setZoomControlsEnabled(true);
+			settings.setCompassEnabled(true);
+			settings.setMyLocationButtonEnabled(true);
+			// 定位我的位置
+			location = googleMap.getMyLocation();
+			// The position listener is registered only when no location is known, and
+			// onMyLocationChange unregisters it. Only the first fix is handled.
+			if (location == null)
 			{
-				googleMap.d();
-				googleMap.c();
-				// 设置信息窗口的样式(showwindow)
-				googleMap.a(new TFMapStoreInfoView(activity));
-				// 注册地图相关的监听
-				googleMap.a((com.google.android.gms.maps.l) this);
-				googleMap.a((com.google.android.gms.maps.k) this);
-				googleMap.a((com.google.android.gms.maps.m) this);
-				googleMap.b(CameraUpdateFactory.a());
-				UiSettings settings = googleMap.f();
-				settings.c();
-				settings.b();
-				settings.a();
-				// 定位我的位置
-				location = googleMap.e();
-				// The position listener is registered only when no location is known, and
-				// a(Location) unregisters it. Only the first fix is handled.
-				if (location == null)
-				{
-					// 没有位置时先移到默认坐标，并等待位置回调
-					moveCamera(22.61667, 114.06667);
-					googleMap.a((com.google.android.gms.maps.o) this);
-				}
+				// 没有位置时先移到默认坐标，并等待位置回调
+				moveCamera(22.61667, 114.06667);
+				googleMap.setOnMyLocationChangeListener(this);
 			}
 		}
 		// Created even when the map is unavailable, so map response handling never sees a null
@@ -557,7 +554,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 					{
 						if (!containsMarkerId(store, ((MarkedProductInfo) markers.get(i)).getProductId()))
 						{
-						    ((MarkedProductInfo) markers.get(i)).getMarker().a();
+						    ((MarkedProductInfo) markers.get(i)).getMarker().remove();
 						}
 					}
 					stores = store;
@@ -581,13 +578,13 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 						LatLng latLng = new LatLng(marker.getRating(), marker.getSalePrice());
 						// 生成地图标记Marker
 						MarkerOptions options = new MarkerOptions().position(latLng);
-						options.a(marker.getProductName());
+						options.title(marker.getProductName());
 						Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.store_marker);
 						BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(ImageUtils.drawIndex(bitmap, marker.getIndex()));
 						options.icon(bitmapDescriptor);
 						// Packs the marker data as "id:subtitle:detail". An empty detail becomes a
-						// single space. a(Marker) reads the id back from the first field.
-						options.b(String.format("%s:%s:%s", marker.getProductId(), marker.getPrice(), marker.getDescription().length() > 0 ? marker.getDescription() : " "));
+						// single space. onInfoWindowClick reads the id back from the first field.
+						options.snippet(String.format("%s:%s:%s", marker.getProductId(), marker.getPrice(), marker.getDescription().length() > 0 ? marker.getDescription() : " "));
 						markedProductInfo1.setMarker(googleMap.addMarker(options));
 					}
 				}
@@ -595,7 +592,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 			else
 			{
 				markers.clear();
-				googleMap.b();
+				googleMap.clear();
 			}
 		}
 	}
@@ -755,24 +752,24 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	 * 地图视角变化后，根据可见区域更新查询坐标并重新加载商铺地图信息
 	 */
 	@Override
-	public final void a(CameraPosition position)
+	public final void onCameraChange(CameraPosition position)
 	{
 		// A skipped move still resets the flag below, so exactly one camera change is ignored
 		// after each marker click.
 		if (shouldReloadOnCameraMove)
 		{
-			LatLng myPosition = position.b_3;
+			LatLng myPosition = position.target;
 			if (googleMap != null)
 			{
-				VisibleRegion visibleRegion = googleMap.g().a();
+				VisibleRegion visibleRegion = googleMap.getProjection().getVisibleRegion();
 				// The camera centre and two corners of the visible region become the map query's
 				// point and bounds.
-				latitude = String.valueOf(myPosition.b_3);
-				longitude = String.valueOf(myPosition.c);
-				latitude1 = String.valueOf(visibleRegion.f.c.b_3);
-				longitude1 = String.valueOf(visibleRegion.f.b_3.c);
-				latitude2 = String.valueOf(visibleRegion.f.b_3.b_3);
-				longitude2 = String.valueOf(visibleRegion.f.c.c);
+				latitude = String.valueOf(myPosition.latitude);
+				longitude = String.valueOf(myPosition.longitude);
+				latitude1 = String.valueOf(visibleRegion.latLngBounds.northeast.latitude);
+				longitude1 = String.valueOf(visibleRegion.latLngBounds.southwest.longitude);
+				latitude2 = String.valueOf(visibleRegion.latLngBounds.southwest.latitude);
+				longitude2 = String.valueOf(visibleRegion.latLngBounds.northeast.longitude);
 			}
 			// Runs even when googleMap is null, and then uses the previous coordinates.
 			loadStoreMap(true);
@@ -784,9 +781,9 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	 * 标记的点击监听，跳过下一次视角变化引起的重新加载
 	 */
 	@Override
-	public final boolean b(Marker marker)
+	public final boolean onMarkerClick(Marker marker)
 	{
-		marker.f();
+		marker.showInfoWindow();
 		// Returning false keeps the default marker-click behaviour.
 		shouldReloadOnCameraMove = false;
 		return false;
@@ -796,9 +793,9 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	 * 打开标记对应的商铺详情
 	 */
 	@Override
-	public final void a(Marker marker)
+	public final void onInfoWindowClick(Marker marker)
 	{
-		String titleString = marker.d();
+		String titleString = marker.getSnippet();
 		// Relies on the "id:subtitle:detail" format built for each store marker. Only the first
 		// field is parsed, so colons later in the text do not affect the id.
 		String[] markerTitlePair = titleString.split(":");
@@ -863,7 +860,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 	 * 收到位置后移动地图中心并添加用户标记
 	 */
 	@Override
-	public final void a(Location loc)
+	public final void onMyLocationChange(Location loc)
 	{
 		location = loc;
 		moveCamera(location.getLatitude(), location.getLongitude());
@@ -876,7 +873,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 			markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.user_marker));
 			googleMap.addMarker(markerOptions);
 		}
-		googleMap.a((com.google.android.gms.maps.o) null);
+		googleMap.setOnMyLocationChangeListener(null);
 	}
 
 	/**
@@ -888,8 +885,8 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 		{
 			latLng = new LatLng(latitude, longitude);
 			CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
-			googleMap.a(update);
-			googleMap.b(CameraUpdateFactory.a());
+			googleMap.moveCamera(update);
+			googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 		}
 	}
 

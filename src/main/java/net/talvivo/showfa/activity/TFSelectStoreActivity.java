@@ -13,9 +13,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
@@ -58,12 +65,12 @@ import net.talvivo.showfa.webservice.response.StoreMapResponse;
  * then finishes.
  */
 public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, com.google.android.gms.maps.k, com.google.android.gms.maps.l,
-        com.google.android.gms.maps.m, com.google.android.gms.maps.o, HeaderActionListener, ListActionListener,
+        AdapterView.OnItemClickListener, GoogleMap.OnCameraChangeListener, GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.OnMarkerClickListener, GoogleMap.OnMyLocationChangeListener, HeaderActionListener, ListActionListener,
         BundleListener
 {
 
-    private com.google.android.gms.maps.c googleMap;
+    private GoogleMap googleMap;
     private Location lastLocation;
     private LatLng userLatLng;
 
@@ -141,8 +148,8 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
         if (googleMap != null)
         {
             userLatLng = new LatLng(latitude, longitude);
-            googleMap.a(com.google.android.gms.maps.b.a(userLatLng));
-            googleMap.b(com.google.android.gms.maps.b.a());
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(userLatLng));
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
         }
     }
 
@@ -156,7 +163,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
 
         if(stores == null || stores.size() <= 0){
             mapStoreList.clear();
-            googleMap.b();
+            googleMap.clear();
             return;
         }
 
@@ -202,7 +209,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
             {
                 if (!containsStoreId(newStoreList,((MarkedProductInfo) mapStoreList.get(i)).getProductId()))
                 {
-                    ((MarkedProductInfo) mapStoreList.get(i)).getMarker().a();
+                    ((MarkedProductInfo) mapStoreList.get(i)).getMarker().remove();
                 }
 
             }
@@ -225,7 +232,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
                 // Numbers follow response order: the third store in the batch shows 3, whatever it
                 // showed before.
                 marker = ImageUtils.drawIndex(marker,store.getIndex());
-                store.getMarker().a(com.google.android.gms.maps.model.b.a(marker));
+                store.getMarker().setIcon(BitmapDescriptorFactory.fromBitmap(marker));
 
             }
             else
@@ -236,20 +243,20 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
 
                 // getRating and getSalePrice carry the store's latitude and longitude. onItemClick
                 // sends the same pair as the latitude and longitude extras.
-                MarkerOptions marker = new MarkerOptions().a(new LatLng(store.getRating(), store.getSalePrice()))
-                        .a(store.getProductName());
+                MarkerOptions marker = new MarkerOptions().position(new LatLng(store.getRating(), store.getSalePrice()))
+                        .title(store.getProductName());
 
 
                 Bitmap markerImage = BitmapFactory.decodeResource(getResources(), R.drawable.store_marker);
 
                 markerImage = ImageUtils.drawIndex(markerImage, store.getIndex());
-                marker.a(com.google.android.gms.maps.model.b.a(markerImage));
+                marker.icon(BitmapDescriptorFactory.fromBitmap(markerImage));
 
                 // snippet 格式为 id:地址:电话，点击信息窗口时再拆分
-                marker.b(String.format("%s:%s:%s", store.getProductId(), store.getPrice(),
+                marker.snippet(String.format("%s:%s:%s", store.getProductId(), store.getPrice(),
                         store.getDescription().length() > 0 ? store.getDescription() : " "));
 
-                final com.google.android.gms.maps.model.i markerObj = googleMap.a(marker);
+                final Marker markerObj = googleMap.addMarker(marker);
 
                 storeInfo.setMarker(markerObj);
             }
@@ -373,32 +380,32 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
         mapKeywordEdit.setOnFocusChangeListener(new SelectStoreKeywordFocusListener(this));
         mapKeywordEdit.setOnEditorActionListener(new SelectStoreSearchListener(this));
 
-        googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.store_list_map)).a();
+        googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.store_list_map)).getMap();
 
-        if ( googleMap != null && googleMap != null )
+        if ( googleMap != null )
         {
-            googleMap.d();
-            googleMap.c();
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setTrafficEnabled(true);
 
             // Google Map Info
-            googleMap.a(new TFMapStoreInfoView(TFSelectStoreActivity.this));
-            googleMap.a((com.google.android.gms.maps.l) this);
-            googleMap.a((com.google.android.gms.maps.k) this);
-            googleMap.a((com.google.android.gms.maps.m) this);
+            googleMap.setInfoWindowAdapter(new TFMapStoreInfoView(TFSelectStoreActivity.this));
+            googleMap.setOnInfoWindowClickListener(this);
+            googleMap.setOnCameraChangeListener(this);
+            googleMap.setOnMarkerClickListener(this);
 
-            googleMap.b(com.google.android.gms.maps.b.a());
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 
-            com.google.android.gms.maps.y settings = googleMap.f();
-            settings.c();
-            settings.b();
-            settings.a();
+            UiSettings settings = googleMap.getUiSettings();
+            settings.setZoomControlsEnabled(true);
+            settings.setCompassEnabled(true);
+            settings.setMyLocationButtonEnabled(true);
 
-            lastLocation = googleMap.e();
+            lastLocation = googleMap.getMyLocation();
             if(lastLocation == null){
 
                 // 暂无位置时先移到默认坐标，并等待位置更新
                 moveMapTo(22.61667,114.06667);
-                googleMap.a((com.google.android.gms.maps.o) TFSelectStoreActivity.this);
+                googleMap.setOnMyLocationChangeListener(TFSelectStoreActivity.this);
             }
 
         }
@@ -422,7 +429,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
 
     private void updateLocationViews(){
 
-        if (com.google.android.gms.common.e.a(this) == 0){
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS){
 
             mapOrderLayout.setVisibility(View.VISIBLE);
             searchBoxLayout.setVisibility(View.VISIBLE);
@@ -591,7 +598,7 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void a(Location location)
+    public final void onMyLocationChange(Location location)
     {
 
         lastLocation = location;
@@ -602,12 +609,12 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
         // without a map.
         if (userLatLng != null)
         {
-            markerOptions = new MarkerOptions().a(userLatLng);
-            markerOptions.a(com.google.android.gms.maps.model.b.a(R.drawable.user_marker));
-            googleMap.a(markerOptions);
+            markerOptions = new MarkerOptions().position(userLatLng);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.user_marker));
+            googleMap.addMarker(markerOptions);
         }
 
-        googleMap.a((com.google.android.gms.maps.o) null);
+        googleMap.setOnMyLocationChangeListener(null);
 
     }
 
@@ -652,24 +659,24 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
      */
     private boolean cameraListenerEnabled = true;
     @Override
-    public final void a(CameraPosition cameraPosition)
+    public final void onCameraChange(CameraPosition cameraPosition)
     {
 
         if(cameraListenerEnabled){
-            LatLng postion = cameraPosition.b;
+            LatLng position = cameraPosition.target;
 
             if (googleMap != null)
             {
-                VisibleRegion visibleRegion = googleMap.g().a();
+                VisibleRegion visibleRegion = googleMap.getProjection().getVisibleRegion();
 
                 // These centre values are shared with the list search. After the map moves,
                 // searchStores also queries around the camera centre.
-                latitude= String.valueOf(postion.b);
-                longitude = String.valueOf(postion.c);
-                boundsLatitudeNorth = String.valueOf(visibleRegion.f.c.b);
-                boundsLongitudeWest = String.valueOf(visibleRegion.f.b.c);
-                boundsLatitudeSouth = String.valueOf(visibleRegion.f.b.b);
-                boundsLongitudeEast = String.valueOf(visibleRegion.f.c.c);
+                latitude= String.valueOf(position.latitude);
+                longitude = String.valueOf(position.longitude);
+                boundsLatitudeNorth = String.valueOf(visibleRegion.latLngBounds.northeast.latitude);
+                boundsLongitudeWest = String.valueOf(visibleRegion.latLngBounds.southwest.longitude);
+                boundsLatitudeSouth = String.valueOf(visibleRegion.latLngBounds.southwest.latitude);
+                boundsLongitudeEast = String.valueOf(visibleRegion.latLngBounds.northeast.longitude);
             }
 
             // Runs even when googleMap is null. The bounds then keep their previous values, null
@@ -683,22 +690,22 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.Marker marker)
+    public final void onInfoWindowClick(Marker marker)
     {
 
 
         Intent intent = new Intent(TFSelectStoreActivity.this, TFStoreSummaryActivity.class);
 
-        String snippet = marker.d();
+        String snippet = marker.getSnippet();
         // Expects "id:address:tel" as built in updateMapStores; the address may hold colons too.
         String[] testStrs = snippet.split(":");
 
-        intent.putExtra("storeNameKey", marker.c());
+        intent.putExtra("storeNameKey", marker.getTitle());
         intent.putExtra("storeIdKey", testStrs[0]);
         intent.putExtra("storeAddressKey", snippet.substring(snippet.indexOf(':') + 1, snippet.lastIndexOf(':')));
         intent.putExtra("storeTelKey", testStrs[testStrs.length - 1]);
-        intent.putExtra("storeLatitudeKey", String.valueOf(marker.b().b));
-        intent.putExtra("storeLongitudeKey", String.valueOf(marker.b().c));
+        intent.putExtra("storeLatitudeKey", String.valueOf(marker.getPosition().latitude));
+        intent.putExtra("storeLongitudeKey", String.valueOf(marker.getPosition().longitude));
 
         TFSelectStoreActivity.this.startActivityForResult(intent, 1);
 
@@ -727,10 +734,10 @@ public class TFSelectStoreActivity extends TFBaseActivity implements View.OnClic
     }
 
     @Override
-    public final boolean b(com.google.android.gms.maps.model.Marker marker)
+    public final boolean onMarkerClick(Marker marker)
     {
 
-        marker.f();
+        marker.showInfoWindow();
         cameraListenerEnabled = false;
 
         return false;

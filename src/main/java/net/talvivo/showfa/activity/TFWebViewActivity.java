@@ -29,16 +29,16 @@ public class TFWebViewActivity extends TFBaseActivity implements HeaderActionLis
 	ValueCallback filePathCallback;
 
 	// Shows the web view while a network connection is available, hides it otherwise
-	static void startLoading(TFWebViewActivity activity) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+	void startLoading() {
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-			if (activity.webView.getVisibility() == View.GONE) {
-				activity.webView.setVisibility(View.VISIBLE);
+			if (webView.getVisibility() == View.GONE) {
+				webView.setVisibility(View.VISIBLE);
 			}
-		} else if (activity.webView.getVisibility() == View.VISIBLE) {
-			activity.webView.setVisibility(View.GONE);
-			activity.progressBar.setVisibility(View.GONE);
+		} else if (webView.getVisibility() == View.VISIBLE) {
+			webView.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -9,13 +9,13 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	
 	final TFMainActivity activity;
 
-	TabChangeListener(TFMainActivity activity2) {
-		activity = activity2;
+	TabChangeListener(TFMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onTabChanged(String tabTag) {
-		TFMainActivity.switchTab(activity, tabTag);
+		activity.switchTab(tabTag);
 	}
 	
 }

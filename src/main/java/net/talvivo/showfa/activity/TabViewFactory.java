@@ -12,8 +12,8 @@ final class TabViewFactory implements TabHost.TabContentFactory {
 	final TFMainActivity activity;
 	private Context context;
 	
-	public TabViewFactory(TFMainActivity activity2, Context context) {
-		this.activity = activity2;
+	public TabViewFactory(TFMainActivity activity, Context context) {
+		this.activity = activity;
 		this.context = context;
 	}
 

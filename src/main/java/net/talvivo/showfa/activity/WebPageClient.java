@@ -17,7 +17,7 @@ final class WebPageClient extends WebViewClient {
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         activity.progressBar.setVisibility(View.VISIBLE);
-        TFWebViewActivity.startLoading(activity);
+        activity.startLoading();
     }
 
     @Override

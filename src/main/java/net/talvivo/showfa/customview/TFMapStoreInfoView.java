@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import net.talvivo.showfa.R;
 import app.prefs.DeviceUtils;
 
-public class TFMapStoreInfoView extends LinearLayout implements com.google.android.gms.maps.j {
+public class TFMapStoreInfoView extends LinearLayout implements GoogleMap.InfoWindowAdapter {
 
     private Context context;
 
@@ -27,21 +30,21 @@ public class TFMapStoreInfoView extends LinearLayout implements com.google.andro
     }
 
     /**
-     * Returns null when c() is not a valid string. Otherwise it rebinds and returns this same view
+     * Returns null when the marker's title is not a valid string. Otherwise it rebinds and returns this same view
      * instance each time.
      */
     @Override
-    public final View a(com.google.android.gms.maps.model.i marker) {
-        if (!DeviceUtils.isValidString(marker.c())) {
+    public final View getInfoWindow(Marker marker) {
+        if (!DeviceUtils.isValidString(marker.getTitle())) {
             return null;
         }
 
-        if (DeviceUtils.isValidString(marker.c())) {
+        if (DeviceUtils.isValidString(marker.getTitle())) {
             TextView storeNameTxt = (TextView) findViewById(R.id.map_store_name_textview);
-            storeNameTxt.setText(String.format(context.getString(R.string.map_store_name), marker.c()));
-            // d() must split on ':' into at least three fields. Field 1 fills the address line and
+            storeNameTxt.setText(String.format(context.getString(R.string.map_store_name), marker.getTitle()));
+            // The snippet must split on ':' into at least three fields. Field 1 fills the address line and
             // field 2 the phone line.
-            String[] placeInfo = marker.d().split(":");
+            String[] placeInfo = marker.getSnippet().split(":");
 
             TextView storeAddressTxt = (TextView) findViewById(R.id.map_store_address_textview);
             storeAddressTxt.setText(String.format(context.getString(R.string.map_store_address), placeInfo[1]));

@@ -1,5 +1,7 @@
 package net.talvivo.showfa.entity;
 
+import com.google.android.gms.maps.model.Marker;
+
 public final class MarkedProductInfo extends ProductInfo {
 
     /**
@@ -8,14 +10,14 @@ public final class MarkedProductInfo extends ProductInfo {
     private boolean selected = false;
 
     /**
-     * Holds whatever i is passed to setMarker. It is null until then.
+     * Holds whatever marker is passed to setMarker. It is null until then.
      */
-    private com.google.android.gms.maps.model.i marker;
+    private Marker marker;
 
     private int index = 0;
 
-    public final void setMarker(com.google.android.gms.maps.model.i m) {
-        this.marker = m;
+    public final void setMarker(Marker marker) {
+        this.marker = marker;
     }
 
     public final void setIndex(int i) {
@@ -34,7 +36,7 @@ public final class MarkedProductInfo extends ProductInfo {
         return index;
     }
 
-    public final com.google.android.gms.maps.model.i getMarker() {
+    public final Marker getMarker() {
         return marker;
     }
 }

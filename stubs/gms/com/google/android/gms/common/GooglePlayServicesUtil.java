@@ -1,10 +1,11 @@
-// Stand-in for Google Play services' GooglePlayServicesUtil (same check as e).
+// Stand-in for Google Play services' GooglePlayServicesUtil (its availability check).
 package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class GooglePlayServicesUtil extends e {
+public class GooglePlayServicesUtil {
+    /** The map stand-ins need nothing installed, so services are always available. */
     public static int isGooglePlayServicesAvailable(Context context) {
-        return a(context);
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -14,7 +14,7 @@ public final class CameraUpdate {
     }
 
     /** Zoom stays within the levels the map has, 2 to 21. */
-    CameraPosition a(CameraPosition from) {
-        return new CameraPosition(target != null ? target : from.b, Math.max(2, Math.min(21, from.zoom + zoomBy)));
+    CameraPosition applyTo(CameraPosition from) {
+        return new CameraPosition(target != null ? target : from.target, Math.max(2, Math.min(21, from.zoom + zoomBy)));
     }
 }

@@ -5,13 +5,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 public final class Projection {
-    private final c map;
+    private final GoogleMap map;
 
-    Projection(c map) {
+    Projection(GoogleMap map) {
         this.map = map;
     }
 
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         return new VisibleRegion(new LatLngBounds(map.fromScreen(0, map.view.getHeight()), map.fromScreen(map.view.getWidth(), 0)));
     }
 }

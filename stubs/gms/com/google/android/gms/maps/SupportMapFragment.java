@@ -24,7 +24,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** The map, or null while the fragment has no view. */
-    public final GoogleMap a() {
+    public final GoogleMap getMap() {
         return map;
     }
 }

@@ -15,7 +15,7 @@ public final class BitmapDescriptor {
     }
 
     /** The image; a resource is decoded on first use. */
-    public Bitmap a(Resources res) {
+    public Bitmap getBitmap(Resources res) {
         if (bitmap == null && resId != 0) {
             bitmap = BitmapFactory.decodeResource(res, resId);
         }

@@ -1,14 +1,14 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory (same factory as b).
+// Stand-in for Google Maps' BitmapDescriptorFactory.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-public class BitmapDescriptorFactory extends b {
+public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
-        return a(resId);
+        return new BitmapDescriptor(null, resId);
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return a(bitmap);
+        return new BitmapDescriptor(bitmap, 0);
     }
 }

@@ -1,16 +1,21 @@
 // Stand-in for Google Maps' CameraPosition: the point at the centre of the map and the zoom level.
 package com.google.android.gms.maps.model;
 
-public final class CameraPosition {
-    public static final d a = new d();
+import android.os.Parcel;
 
-    /** The target, under the two short names the code reads. */
-    public final LatLng b;
-    public final LatLng b_3;
+public final class CameraPosition {
+    public static final CameraPositionCreator CREATOR = new CameraPositionCreator();
+
+    public final LatLng target;
     public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        b = b_3 = target;
+        this.target = target;
         this.zoom = zoom;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        target.writeToParcel(out, flags);
+        out.writeFloat(zoom);
     }
 }

@@ -1,17 +1,21 @@
 // Stand-in for Google Maps' LatLngBounds: the south-west and north-east corners of an area.
 package com.google.android.gms.maps.model;
 
-public final class LatLngBounds {
-    public static final g a = new g();
+import android.os.Parcel;
 
-    /** The south-west corner, under the two short names the code reads. */
-    public final LatLng b;
-    public final LatLng b_3;
-    /** The north-east corner. */
-    public final LatLng c;
+public final class LatLngBounds {
+    public static final LatLngBoundsCreator CREATOR = new LatLngBoundsCreator();
+
+    public final LatLng southwest;
+    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        b = b_3 = southwest;
-        c = northeast;
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        southwest.writeToParcel(out, flags);
+        northeast.writeToParcel(out, flags);
     }
 }

@@ -7,31 +7,23 @@ public final class MarkerOptions {
     String snippet;
     BitmapDescriptor icon;
 
-    public MarkerOptions a(LatLng latLng) {
+    public MarkerOptions position(LatLng latLng) {
         position = latLng;
         return this;
     }
 
-    public MarkerOptions position(LatLng latLng) {
-        return a(latLng);
-    }
-
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        return a(icon);
     }
 }

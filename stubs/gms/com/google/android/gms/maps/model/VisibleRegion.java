@@ -1,10 +1,10 @@
-// Stand-in for Google Maps' VisibleRegion: the area the map shows (f).
+// Stand-in for Google Maps' VisibleRegion: the area the map shows.
 package com.google.android.gms.maps.model;
 
 public final class VisibleRegion {
-    public final LatLngBounds f;
+    public final LatLngBounds latLngBounds;
 
     public VisibleRegion(LatLngBounds bounds) {
-        f = bounds;
+        latLngBounds = bounds;
     }
 }

@@ -1,19 +1,19 @@
-// Stand-in for Google Maps' sending side of ICameraUpdateFactoryDelegate: writes each call into a Parcel in the order b.onTransact reads it.
-package com.google.android.gms.maps.a;
+// Stand-in for Google Maps' sending side of ICameraUpdateFactoryDelegate: writes each call into a Parcel in the order CameraUpdateFactoryDelegateStub.onTransact reads it.
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.af;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class c implements ICameraUpdateFactoryDelegate {
+public class CameraUpdateFactoryDelegateProxy implements ICameraUpdateFactoryDelegate {
     private final IBinder remote;
 
-    public c(IBinder remote) {
+    public CameraUpdateFactoryDelegateProxy(IBinder remote) {
         this.remote = remote;
     }
 
@@ -33,16 +33,16 @@ public class c implements ICameraUpdateFactoryDelegate {
         Parcel data = start();
         data.writeInt(object == null ? 0 : 1);
         if (object instanceof CameraPosition) {
-            com.google.android.gms.maps.model.d.a((CameraPosition) object, data);
+            ((CameraPosition) object).writeToParcel(data, 0);
         } else if (object instanceof LatLng) {
-            com.google.android.gms.maps.model.h.a((LatLng) object, data);
+            ((LatLng) object).writeToParcel(data, 0);
         } else if (object instanceof LatLngBounds) {
-            com.google.android.gms.maps.model.g.a((LatLngBounds) object, data);
+            ((LatLngBounds) object).writeToParcel(data, 0);
         }
         return data;
     }
 
-    private af call(int code, Parcel data) throws RemoteException {
+    private IObjectWrapper call(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -56,17 +56,17 @@ public class c implements ICameraUpdateFactoryDelegate {
     }
 
     @Override
-    public af a() throws RemoteException {
+    public IObjectWrapper zoomIn() throws RemoteException {
         return call(1, start());
     }
 
     @Override
-    public af b() throws RemoteException {
+    public IObjectWrapper zoomOut() throws RemoteException {
         return call(2, start());
     }
 
     @Override
-    public af a(float x, float y) throws RemoteException {
+    public IObjectWrapper scrollBy(float x, float y) throws RemoteException {
         Parcel data = start();
         data.writeFloat(x);
         data.writeFloat(y);
@@ -74,21 +74,21 @@ public class c implements ICameraUpdateFactoryDelegate {
     }
 
     @Override
-    public af a(float zoom) throws RemoteException {
+    public IObjectWrapper zoomTo(float zoom) throws RemoteException {
         Parcel data = start();
         data.writeFloat(zoom);
         return call(4, data);
     }
 
     @Override
-    public af b(float amount) throws RemoteException {
+    public IObjectWrapper zoomBy(float amount) throws RemoteException {
         Parcel data = start();
         data.writeFloat(amount);
         return call(5, data);
     }
 
     @Override
-    public af a(float amount, int x, int y) throws RemoteException {
+    public IObjectWrapper zoomByWithFocus(float amount, int x, int y) throws RemoteException {
         Parcel data = start();
         data.writeFloat(amount);
         data.writeInt(x);
@@ -97,31 +97,31 @@ public class c implements ICameraUpdateFactoryDelegate {
     }
 
     @Override
-    public af a(CameraPosition position) throws RemoteException {
+    public IObjectWrapper newCameraPosition(CameraPosition position) throws RemoteException {
         return call(7, start(position));
     }
 
     @Override
-    public af a(LatLng latLng) throws RemoteException {
+    public IObjectWrapper newLatLng(LatLng latLng) throws RemoteException {
         return call(8, start(latLng));
     }
 
     @Override
-    public af a(LatLng latLng, float zoom) throws RemoteException {
+    public IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException {
         Parcel data = start(latLng);
         data.writeFloat(zoom);
         return call(9, data);
     }
 
     @Override
-    public af a(LatLngBounds bounds, int padding) throws RemoteException {
+    public IObjectWrapper newLatLngBounds(LatLngBounds bounds, int padding) throws RemoteException {
         Parcel data = start(bounds);
         data.writeInt(padding);
         return call(10, data);
     }
 
     @Override
-    public af a(LatLngBounds bounds, int width, int height, int padding) throws RemoteException {
+    public IObjectWrapper newLatLngBoundsWithSize(LatLngBounds bounds, int width, int height, int padding) throws RemoteException {
         Parcel data = start(bounds);
         data.writeInt(width);
         data.writeInt(height);

@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.af;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -15,17 +15,17 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * Receiving side of ICameraUpdateFactoryDelegate. onTransact reads each call code's arguments from
  * data, calls the matching abstract method and writes the result into reply.
  */
-public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
+public abstract class CameraUpdateFactoryDelegateStub extends Binder implements ICameraUpdateFactoryDelegate {
     /**
      * A null binder gives null. A local object that implements the interface is returned directly.
-     * Otherwise the binder is passed to a new c.
+     * Otherwise the binder is passed to a new CameraUpdateFactoryDelegateProxy.
      */
-    public static ICameraUpdateFactoryDelegate a(IBinder iBinder) {
+    public static ICameraUpdateFactoryDelegate asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof ICameraUpdateFactoryDelegate)) ? new c(iBinder) : (ICameraUpdateFactoryDelegate) queryLocalInterface;
+        return (queryLocalInterface == null || !(queryLocalInterface instanceof ICameraUpdateFactoryDelegate)) ? new CameraUpdateFactoryDelegateProxy(iBinder) : (ICameraUpdateFactoryDelegate) queryLocalInterface;
     }
 
     /**
@@ -34,9 +34,9 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
      */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        af otherResult;
+        IObjectWrapper otherResult;
         boolean handled = true;
-        af result;
+        IObjectWrapper result;
         LatLng latLng;
         LatLngBounds bounds;
         IBinder iBinder;
@@ -45,7 +45,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 // enforceInterface throws SecurityException if the parcel's interface token
                 // differs from this descriptor.
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-                result = a();
+                result = zoomIn();
                 // The no-exception header must precede the result so that the caller's exception
                 // check passes before it reads the binder.
                 reply.writeNoException();
@@ -58,7 +58,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 break;
             case 2:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-                otherResult = b();
+                otherResult = zoomOut();
                 reply.writeNoException();
                 iBinder = null;
                 if (otherResult != null) {
@@ -70,7 +70,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 // Java evaluates arguments left to right, so the first float read becomes the
                 // first parameter.
-                result = a(data.readFloat(), data.readFloat());
+                result = scrollBy(data.readFloat(), data.readFloat());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -80,7 +80,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 break;
             case 4:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-                result = a(data.readFloat());
+                result = zoomTo(data.readFloat());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -90,7 +90,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 break;
             case 5:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-                otherResult = b(data.readFloat());
+                otherResult = zoomBy(data.readFloat());
                 reply.writeNoException();
                 iBinder = null;
                 if (otherResult != null) {
@@ -100,7 +100,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 break;
             case 6:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
-                result = a(data.readFloat(), data.readInt(), data.readInt());
+                result = zoomByWithFocus(data.readFloat(), data.readInt(), data.readInt());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -114,12 +114,11 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 // A leading int tells whether a parcelled object follows. 0 means null and nothing
                 // more is read for it.
                 if (data.readInt() != 0) {
-                    com.google.android.gms.maps.model.d positionCreator = CameraPosition.a;
-                    cameraPosition = com.google.android.gms.maps.model.d.a(data);
+                    cameraPosition = CameraPosition.CREATOR.createFromParcel(data);
                 } else {
                     cameraPosition = null;
                 }
-                result = a(cameraPosition);
+                result = newCameraPosition(cameraPosition);
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -130,12 +129,11 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
             case 8:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 if (data.readInt() != 0) {
-                    com.google.android.gms.maps.model.h latLngCreator = LatLng.a;
-                    latLng = com.google.android.gms.maps.model.h.a(data);
+                    latLng = LatLng.CREATOR.createFromParcel(data);
                 } else {
                     latLng = null;
                 }
-                result = a(latLng);
+                result = newLatLng(latLng);
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -146,13 +144,12 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
             case 9:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 if (data.readInt() != 0) {
-                    com.google.android.gms.maps.model.h latLngCreator = LatLng.a;
-                    latLng = com.google.android.gms.maps.model.h.a(data);
+                    latLng = LatLng.CREATOR.createFromParcel(data);
                 } else {
                     latLng = null;
                 }
                 // The LatLng is read before the float, in the same order the sender wrote them.
-                result = a(latLng, data.readFloat());
+                result = newLatLngZoom(latLng, data.readFloat());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -163,12 +160,11 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
             case 10:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 if (data.readInt() != 0) {
-                    com.google.android.gms.maps.model.g boundsCreator = LatLngBounds.a;
-                    bounds = com.google.android.gms.maps.model.g.a(data);
+                    bounds = LatLngBounds.CREATOR.createFromParcel(data);
                 } else {
                     bounds = null;
                 }
-                result = a(bounds, data.readInt());
+                result = newLatLngBounds(bounds, data.readInt());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -179,13 +175,12 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
             case 11:
                 data.enforceInterface("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 if (data.readInt() != 0) {
-                    com.google.android.gms.maps.model.g boundsCreator = LatLngBounds.a;
-                    bounds = com.google.android.gms.maps.model.g.a(data);
+                    bounds = LatLngBounds.CREATOR.createFromParcel(data);
                 } else {
                     bounds = null;
                 }
                 // Three ints follow the bounds and are read in parameter order.
-                result = a(bounds, data.readInt(), data.readInt(), data.readInt());
+                result = newLatLngBoundsWithSize(bounds, data.readInt(), data.readInt(), data.readInt());
                 reply.writeNoException();
                 iBinder = null;
                 if (result != null) {
@@ -194,7 +189,7 @@ public abstract class b extends Binder implements ICameraUpdateFactoryDelegate {
                 reply.writeStrongBinder(iBinder);
                 break;
             // This code replies with only the descriptor string, with no exception header.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
                 break;
             // Unknown codes fall through to Binder's default handling.
