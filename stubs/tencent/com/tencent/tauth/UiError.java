@@ -1,14 +1,14 @@
-// Stand-in for the Tencent QQ SDK's UiError: code (a), message (b) and detail (c) of a failed sign-in.
+// Stand-in for the Tencent QQ SDK's UiError: code, message and detail of a failed sign-in.
 package com.tencent.tauth;
 
 public class UiError {
-    public final int a;
-    public final String b;
-    public final String c;
+    public final int errorCode;
+    public final String errorMessage;
+    public final String errorDetail;
 
     public UiError(int code, String message, String detail) {
-        a = code;
-        b = message;
-        c = detail;
+        errorCode = code;
+        errorMessage = message;
+        errorDetail = detail;
     }
 }

@@ -1,12 +1,18 @@
-// Stand-in for the Sina Weibo sign-in SDK's Weibo (the full name of b_2).
+// Stand-in for the Sina Weibo sign-in SDK's Weibo object: the app key, redirect address and scope of a sign-in.
 package com.weibo.sdk.android;
 
-public class Weibo extends b_2 {
+public class Weibo {
+    public final String appKey;
+    public final String redirectUrl;
+    public final String scope;
+
     protected Weibo(String appKey, String redirectUrl, String scope) {
-        super(appKey, redirectUrl, scope);
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
     }
 
-    public static Weibo a(String appKey, String redirectUrl, String scope) {
+    public static Weibo getInstance(String appKey, String redirectUrl, String scope) {
         return new Weibo(appKey, redirectUrl, scope);
     }
 }

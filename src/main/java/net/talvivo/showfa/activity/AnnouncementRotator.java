@@ -13,12 +13,8 @@ final class AnnouncementRotator implements Runnable {
 	
 	final TFLoginActivity activity;
 
-	private AnnouncementRotator(TFLoginActivity activity2) {
-		activity = activity2;
-	}
-
-	AnnouncementRotator(TFLoginActivity activity2, byte marker) {
-		this(activity2);
+	AnnouncementRotator(TFLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -37,7 +33,7 @@ final class AnnouncementRotator implements Runnable {
 			activity.retryCount = 0;
 			activity.announcementLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.announcement_close));
 			activity.announcementLayout.setVisibility(View.GONE);
-			activity.handler.postDelayed(new AnnouncementCloseTask(activity, (byte) 0), activity.refreshInterval);
+			activity.handler.postDelayed(new AnnouncementRefreshTask(activity), activity.refreshInterval);
 		}
 	}
 

@@ -10,12 +10,8 @@ import net.talvivo.showfa.entity.Badge;
 
 final class AnnouncementRunnable implements Runnable {
 
-    private AnnouncementRunnable(final TFHairStyleCenterFragment fragment) {
+    AnnouncementRunnable(final TFHairStyleCenterFragment fragment) {
         this.fragment = fragment;
-    }
-
-    AnnouncementRunnable(final TFHairStyleCenterFragment fragment, final byte marker) {
-        this(fragment);
     }
 
     @Override
@@ -36,7 +32,7 @@ final class AnnouncementRunnable implements Runnable {
             fragment.announcementLayout.setVisibility(View.GONE);
 
             Handler handler = fragment.handler;
-            handler.postDelayed(new HairStyleRefreshRunnable(fragment, (byte) 0), fragment.delayMillis);
+            handler.postDelayed(new AnnouncementRefreshRunnable(fragment), fragment.delayMillis);
         }
     }
 

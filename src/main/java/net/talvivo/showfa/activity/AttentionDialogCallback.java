@@ -9,8 +9,8 @@ final class AttentionDialogCallback implements HeaderActionListener {
 	
 	final TFMyAttentionActivity activity;
 
-	AttentionDialogCallback(TFMyAttentionActivity activity2) {
-		this.activity = activity2;
+	AttentionDialogCallback(TFMyAttentionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class AttentionFollowerItemClickListener implements AdapterView.OnItemClic
 	
 	final TFMyAttentionActivity activity;
 	
-	AttentionFollowerItemClickListener(TFMyAttentionActivity activity2) {
-		activity = activity2;
+	AttentionFollowerItemClickListener(TFMyAttentionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class AttentionStoreItemClickListener implements AdapterView.OnItemClickLi
 	
 	final TFMyAttentionActivity activity;
 	
-	AttentionStoreItemClickListener(TFMyAttentionActivity activity2) {
-		activity = activity2;
+	AttentionStoreItemClickListener(TFMyAttentionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class AttentionUserItemClickListener implements AdapterView.OnItemClickLis
 	
 	final TFMyAttentionActivity activity;
 	
-	AttentionUserItemClickListener(TFMyAttentionActivity activity2) {
-		activity = activity2;
+	AttentionUserItemClickListener(TFMyAttentionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

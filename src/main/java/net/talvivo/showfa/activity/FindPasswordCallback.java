@@ -13,8 +13,8 @@ final class FindPasswordCallback implements DialogListener {
 
 	final TFFindPasswordActivity activity;
 
-	FindPasswordCallback(TFFindPasswordActivity activity2) {
-		this.activity = activity2;
+	FindPasswordCallback(TFFindPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

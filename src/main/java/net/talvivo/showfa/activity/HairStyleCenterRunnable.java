@@ -10,7 +10,7 @@ final class HairStyleCenterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TFHairStyleCenterFragment.requestOpenLogin(fragment, openId, 3, nickname, fragment.gender);
+        fragment.requestOpenLogin(openId, 3, nickname, fragment.gender);
     }
 
     final TFHairStyleCenterFragment fragment;

@@ -21,8 +21,8 @@ final class HairstylistEditTask extends AsyncTask<TFEditParam, Void, String> {
 
 	final TFHairstylistEditActivity activity;
 
-	HairstylistEditTask(TFHairstylistEditActivity activity2) {
-		this.activity = activity2;
+	HairstylistEditTask(TFHairstylistEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

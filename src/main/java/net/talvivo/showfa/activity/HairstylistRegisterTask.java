@@ -24,8 +24,8 @@ final class HairstylistRegisterTask extends AsyncTask<TFRegisterParam, Void, Str
 	final TFHairstylistRegisteActivity activity;
 	private final TFRegisterParam param;
 
-	HairstylistRegisterTask(TFHairstylistRegisteActivity activity2, TFRegisterParam param2) {
-		this.activity = activity2;
+	HairstylistRegisterTask(TFHairstylistRegisteActivity activity, TFRegisterParam param2) {
+		this.activity = activity;
 		this.param = param2;
 	}
 

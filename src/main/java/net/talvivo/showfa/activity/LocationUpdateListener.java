@@ -6,8 +6,8 @@ final class LocationUpdateListener implements LocationCallback {
 	
 	final TFMyAttentionActivity activity;
 	
-	LocationUpdateListener(TFMyAttentionActivity activity2) {
-		activity = activity2;
+	LocationUpdateListener(TFMyAttentionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

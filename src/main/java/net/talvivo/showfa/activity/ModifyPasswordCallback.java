@@ -10,8 +10,8 @@ final class ModifyPasswordCallback implements DialogListener {
 	
 	final TFModifyPasswordActivity activity;
 
-	ModifyPasswordCallback(TFModifyPasswordActivity activity2) {
-		this.activity = activity2;
+	ModifyPasswordCallback(TFModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class OrdinaryEditDateSetListener implements DatePickerDialog.OnDateSetLis
 	private final Calendar calendar;
 	final TFOrdinaryEditActivity activity;
 
-	OrdinaryEditDateSetListener(TFOrdinaryEditActivity activity2, Calendar calendar) {
-		this.activity = activity2;
+	OrdinaryEditDateSetListener(TFOrdinaryEditActivity activity, Calendar calendar) {
+		this.activity = activity;
 		this.calendar = calendar;
 	}
 

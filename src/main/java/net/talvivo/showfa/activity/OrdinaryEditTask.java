@@ -22,8 +22,8 @@ final class OrdinaryEditTask extends AsyncTask<TFEditParam, Void, String> {
 	
 	final TFOrdinaryEditActivity activity;
 
-	OrdinaryEditTask(TFOrdinaryEditActivity activity2) {
-		this.activity = activity2;
+	OrdinaryEditTask(TFOrdinaryEditActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

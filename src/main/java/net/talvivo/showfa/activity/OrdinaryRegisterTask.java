@@ -24,8 +24,8 @@ final class OrdinaryRegisterTask extends AsyncTask<TFRegisterParam, Void, String
 	final TFOrdinaryRegisteActivity activity;
 	private final TFRegisterParam param;
 
-	OrdinaryRegisterTask(TFOrdinaryRegisteActivity activity2, TFRegisterParam param2) {
-		this.activity = activity2;
+	OrdinaryRegisterTask(TFOrdinaryRegisteActivity activity, TFRegisterParam param2) {
+		this.activity = activity;
 		this.param = param2;
 	}
 

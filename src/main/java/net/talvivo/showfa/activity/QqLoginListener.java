@@ -15,20 +15,8 @@ class QqLoginListener implements IUiListener {
 	
 	final TFLoginActivity activity;
 	
-	private QqLoginListener(TFLoginActivity activity2) {
-		activity = activity2;
-	}
-
-	/**
-	 * The marker argument is ignored. It only tells the overloads apart, and both delegate to the
-	 * private constructor.
-	 */
-	QqLoginListener(TFLoginActivity activity2, byte marker) {
-		this(activity2);
-	}
-
-	QqLoginListener(TFLoginActivity activity2, char marker) {
-		this(activity2);
+	QqLoginListener(TFLoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

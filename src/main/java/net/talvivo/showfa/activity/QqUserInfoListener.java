@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Reads nickname and gender from the QQ user info and goes on to the open login; an expired
  * session (ret 100030) logs in to QQ again.
  */
-final class QqUserInfoListener implements com.tencent.tauth.b {
+final class QqUserInfoListener implements IRequestListener {
 
 	final TFLoginActivity activity;
 	final String scope;
@@ -34,34 +35,34 @@ final class QqUserInfoListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(HttpStatusException e) { fail(); }
+	public final void onHttpStatusException(HttpStatusException e) { fail(); }
 
 	@Override
-	public final void a(NetworkUnavailableException e) { fail(); }
+	public final void onNetworkUnavailableException(NetworkUnavailableException e) { fail(); }
 
 	@Override
-	public final void a(IOException e) { fail(); }
+	public final void onIOException(IOException e) { fail(); }
 
 	@Override
-	public final void a(Exception e) { fail(); }
+	public final void onUnknowException(Exception e) { fail(); }
 
 	@Override
-	public final void a(MalformedURLException e) { fail(); }
+	public final void onMalformedURLException(MalformedURLException e) { fail(); }
 
 	@Override
-	public final void a(SocketTimeoutException e) { fail(); }
+	public final void onSocketTimeoutException(SocketTimeoutException e) { fail(); }
 
 	@Override
-	public final void a(ConnectTimeoutException e) { fail(); }
+	public final void onConnectTimeoutException(ConnectTimeoutException e) { fail(); }
 
 	@Override
-	public final void a(JSONException e) { fail(); }
+	public final void onJSONException(JSONException e) { fail(); }
 
 	@Override
-	public final void a(JSONObject response) {
+	public final void onComplete(JSONObject response) {
 		try {
 			if (response.getInt("ret") == 100030) {
-				activity.runOnUiThread(new LoadRunnable(this));
+				activity.runOnUiThread(new QqReloginRunnable(this));
 				return;
 			}
 			String nickname = response.getString("nickname");

@@ -2,14 +2,14 @@ package net.talvivo.showfa.activity;
 
 final class ReloginRunnable implements Runnable {
 
-    ReloginRunnable(final QQUserInfoListener listener) {
+    ReloginRunnable(final HairStyleQqUserInfoListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        listener.fragment.qqAuth.b(listener.fragment.activity, listener.requestTag, new QQLoginListener(listener.fragment, (byte) 0));
+        listener.fragment.qqAuth.reAuth(listener.fragment.activity, listener.requestTag, new HairStyleQqLoginListener(listener.fragment));
     }
 
-    final QQUserInfoListener listener;
+    final HairStyleQqUserInfoListener listener;
 }

@@ -1,30 +1,29 @@
 package net.talvivo.showfa.activity;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import org.json.JSONObject;
 
-class ShareQQListener implements com.tencent.tauth.c {
+class ShareQQListener implements IUiListener {
 
-    private ShareQQListener(final TFShareSettingActivity activity) {
+    ShareQQListener(final TFShareSettingActivity activity) {
         this.activity = activity;
     }
 
-    ShareQQListener(final TFShareSettingActivity activity, final byte marker) {
-        this(activity);
+    @Override
+    public final void onCancel() {
+        activity.postMessage("");
     }
 
     @Override
-    public final void a() {
-        TFShareSettingActivity.postMessage(activity, "");
+    public final void onError(final UiError e) {
+        String msg = "code:" + e.errorCode + ", msg:" + e.errorMessage + ", detail:" + e.errorDetail;
+        activity.postMessage(msg);
     }
 
     @Override
-    public final void a(final com.tencent.tauth.f e) {
-        String msg = "code:" + e.a + ", msg:" + e.b + ", detail:" + e.c;
-        TFShareSettingActivity.postMessage(activity, msg);
-    }
-
-    @Override
-    public final void a(final JSONObject response) {
+    public final void onComplete(final JSONObject response) {
         handleResponse(response);
     }
 

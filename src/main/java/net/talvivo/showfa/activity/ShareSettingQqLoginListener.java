@@ -13,11 +13,8 @@ import org.json.JSONObject;
  */
 final class ShareSettingQqLoginListener extends ShareQQListener {
 	
-	final TFShareSettingActivity activity2;
-	
 	ShareSettingQqLoginListener(TFShareSettingActivity activity) {
-		super(activity, (byte) 0);
-		this.activity2 = activity;
+		super(activity);
 	}
 
 	@Override
@@ -31,7 +28,7 @@ final class ShareSettingQqLoginListener extends ShareQQListener {
 			// The openid is stored before the token. If saving the token fails, the uid stays
 			// stored.
 			PreferenceUtils.putPreference("userInfo", "qqUid", openId);
-			TokenStore.save(activity2, qqAccessToken, "qqPreferencesName");
+			TokenStore.save(activity, qqAccessToken, "qqPreferencesName");
 			Logger.logFormatted("qq---openid:%s", openId);
 			Logger.logFormatted("qq---expires_in:%s", expiresIn);
 		} catch (Exception e) {

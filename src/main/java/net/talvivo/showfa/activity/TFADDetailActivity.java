@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
 import net.talvivo.showfa.customview.HeaderActionListener;
@@ -26,7 +28,7 @@ public class TFADDetailActivity extends TFBaseActivity implements HeaderActionLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_detail_activity);
-        com.umeng.analytics.a_2.a(this, "AdClick");
+        MobclickAgent.onEvent(this, "AdClick");
     }
 
     @Override

@@ -21,7 +21,7 @@ import net.talvivo.showfa.webservice.factory.FindPasswordCodeFactory;
 import net.talvivo.showfa.webservice.param.TFFindPasswordParam;
 import net.talvivo.showfa.webservice.response.BaseResponse;
 
-public class TFFindPasswordActivity extends TFBaseActivity implements android.view.View.OnClickListener, android.widget.RadioGroup.OnCheckedChangeListener, HeaderActionListener
+public class TFFindPasswordActivity extends TFBaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, HeaderActionListener
 {
 
     public TFFindPasswordActivity()
@@ -32,10 +32,10 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
         callback = new FindPasswordCallback(this);
     }
 
-    private void showMessage(String s)
+    private void showMessage(String message)
     {
         MessageDialog messagedialog = new MessageDialog(this);
-        messagedialog.setMessage(s);
+        messagedialog.setMessage(message);
         messagedialog.show();
     }
 
@@ -112,8 +112,8 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
     {
         if (view.getId() == R.id.get_code_btn)
         {
-            String s = accountText.getText().toString();
-            if (!DeviceUtils.isValidString(s))
+            String account = accountText.getText().toString();
+            if (!DeviceUtils.isValidString(account))
             {
                 showMessage(getString(R.string.valid_account_text));
             } else
@@ -121,23 +121,22 @@ public class TFFindPasswordActivity extends TFBaseActivity implements android.vi
             {
                 showMessage(getString(R.string.valid_account_type_text));
             } else
-            if (accountType == userType && !AppUtils.isValidEmail(s))
+            if (accountType == userType && !AppUtils.isValidEmail(account))
             {
                 showMessage(getString(R.string.register_email_style_error_text));
             } else
-            if (accountType == stylistType && !AppUtils.isValidPhone(s))
+            if (accountType == stylistType && !AppUtils.isValidPhone(account))
             {
                 showMessage(getString(R.string.register_tel_style_error_text));
             } else
             {
-                FindPasswordCodeFactory basicresponsefactory = new FindPasswordCodeFactory();
-                basicresponsefactory.setListener(this);
+                FindPasswordCodeFactory factory = new FindPasswordCodeFactory();
+                factory.setListener(this);
                 TFFindPasswordParam tffindpasswordparam = new TFFindPasswordParam();
-                tffindpasswordparam.setAccount(s);
+                tffindpasswordparam.setAccount(account);
                 tffindpasswordparam.setPublisherType(accountType);
-                RequestManager.getInstance(getApplicationContext()).post(String.format("%s%s", new Object[] {
-                    "http://service.example/", "/api/find_password_verification_code"
-                }), tffindpasswordparam, basicresponsefactory);
+                RequestManager.getInstance(getApplicationContext()).post(String.format("%s%s",
+                    "http://service.example/", "/api/find_password_verification_code"), tffindpasswordparam, factory);
             }
         } else
         if (view.getId() == R.id.modify_pass_btn)

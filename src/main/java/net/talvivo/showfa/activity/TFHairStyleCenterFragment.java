@@ -1,5 +1,6 @@
 package net.talvivo.showfa.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -27,7 +28,10 @@ import app.prefs.FileUtils;
 import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
 
-import com.weibo.sdk.android.b_2;
+import com.umeng.analytics.MobclickAgent;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +103,9 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 
 	private List pendingList;
 	List announcements;
-	private b_2 weiboAuth;
-	private com.weibo.sdk.android.a.a_2 weiboLogin;
-	com.tencent.tauth.d qqAuth;
+	private Weibo weiboAuth;
+	private SsoHandler weiboLogin;
+	Tencent qqAuth;
 	private EditText accountInput;
 	private EditText passwordInput;
 	private RelativeLayout loginView;
@@ -170,21 +174,20 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 
 	}
 
-	static void postMessage(TFHairStyleCenterFragment fragment, String s) {
-		fragment.handler.post(new ShowToastRunnable(fragment, s));
+	void postMessage(String message) {
+		handler.post(new ShowToastRunnable(this, message));
 	}
 
 	// Signs in on the server with a third-party account.
-	static void requestOpenLogin(TFHairStyleCenterFragment fragment,
-			String openid, int registerType, String nickname, int gender) {
+	void requestOpenLogin(String openid, int registerType, String nickname, int gender) {
 		TFOpenLoginParam tfopenloginparam = new TFOpenLoginParam();
 		tfopenloginparam.setOpenid(openid);
 		tfopenloginparam.setRegisterType(registerType);
 		tfopenloginparam.setNickname(nickname);
 		tfopenloginparam.setGender(gender);
 		OpenLoginFactory openloginfactory = new OpenLoginFactory();
-		openloginfactory.setListener(fragment.activity);
-		fragment.activity.getRequestManager().post(OpenLoginFactory.getUrl(),
+		openloginfactory.setListener(activity);
+		activity.getRequestManager().post(OpenLoginFactory.getUrl(),
 				tfopenloginparam, openloginfactory);
 	}
 
@@ -221,8 +224,8 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			if (AppState.getInstance().getUserInfo() == null) {
 				hairStyleLayout.setVisibility(View.INVISIBLE);
 			} else {
-				AccountDetailFactory feedbackfactory = new AccountDetailFactory();
-				feedbackfactory.setListener(activity);
+				AccountDetailFactory accountDetailFactory = new AccountDetailFactory();
+				accountDetailFactory.setListener(activity);
 				TFHairStyleCenterParam tfhairstylecenterparam = new TFHairStyleCenterParam();
 
 				tfhairstylecenterparam.setId(AppState.getInstance()
@@ -234,7 +237,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				activity.getRequestManager().get(
 						String.format("%s%s", "http://service.example/",
 								"/api/account_detail"), tfhairstylecenterparam,
-						feedbackfactory);
+						accountDetailFactory);
 			}
 
 		}
@@ -301,7 +304,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				// One rotation at a time: a new list replaces the one still rotating.
 				handler.removeCallbacksAndMessages(null);
 				pageIndex = 0;
-				handler.postDelayed(new AnnouncementRunnable(this, (byte) 0), 500L);
+				handler.postDelayed(new AnnouncementRunnable(this), 500L);
 			}
 		} else if (baseresponse instanceof UserLoginResponse) {
 			UserLoginResponse userloginresponse = (UserLoginResponse) baseresponse;
@@ -313,17 +316,17 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				messagedialog.show();
 			} else {
 				passwordInput.setText("");
-				String s = accountInput.getText().toString();
-				if (s.contains("@"))
-					hairstylistprofile.setShopName(s);
+				String account = accountInput.getText().toString();
+				if (account.contains("@"))
+					hairstylistprofile.setShopName(account);
 				else
-					hairstylistprofile.setTitle(s);
+					hairstylistprofile.setTitle(account);
 				AppState.getInstance().setUserInfo(hairstylistprofile);
 				AppUtils.saveUserInfo(hairstylistprofile);
 				refreshAccountState();
 			}
 		} else if (baseresponse instanceof WeiboUserResponse) {
-			String s2 = ((WeiboUserResponse) baseresponse)
+			String screenName = ((WeiboUserResponse) baseresponse)
 					.getScreenName();
 			if ("m"
 					.equals(((WeiboUserResponse) baseresponse)
@@ -332,11 +335,9 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			} else {
 				gender = 2;
 			}
-			String s3 = PreferenceUtils.getStringPreference("userInfo",
+			String weiboUid = PreferenceUtils.getStringPreference("userInfo",
 					"weiboUid");
-			HairStyleCenterRunnable r = new HairStyleCenterRunnable(this,
-                    s3, s2);
-			activity.runOnUiThread(r);
+			activity.runOnUiThread(new HairStyleCenterRunnable(this, weiboUid, screenName));
 		}
 	}
 
@@ -444,9 +445,9 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 				R.id.login_submit_btn);
 		TextView findPassView = (TextView) getView().findViewById(
 				R.id.find_pass_btn);
-		String s = getString(R.string.login_find_password_text);
-		SpannableString spannablestring = new SpannableString(s);
-		spannablestring.setSpan(new UnderlineSpan(), 0, s.length(), 0);
+		String findPasswordText = getString(R.string.login_find_password_text);
+		SpannableString spannablestring = new SpannableString(findPasswordText);
+		spannablestring.setSpan(new UnderlineSpan(), 0, findPasswordText.length(), 0);
 		findPassView.setTextColor(getResources().getColor(
 				R.color.text_pink_color));
 		findPassView.setText(spannablestring);
@@ -468,12 +469,12 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		switchRadioGroup.setOnCheckedChangeListener(this);
 		qqLoginButton.setOnClickListener(this);
 		weiboLoginButton.setOnClickListener(this);
-		weiboAuth = b_2.a("YOUR_WEIBO_APP_KEY",
+		weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
 				"http://www.service.example",
 				"email,direct_messages_read,direct_messages_write,"
 						+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
 						+ "follow_app_official_microblog");
-		qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity);
+		qqAuth = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 		handler = new Handler();
 		profileView = (TFHairStyleCenterProfileView) getView().findViewById(
 				R.id.hair_style_center_profile_view);
@@ -502,9 +503,8 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		if (uploader != null && imagePicker != null) {
 			Bitmap bitmap = imagePicker.getBitmap(data);
 			if (bitmap != null) {
-				photoPath = String.format("%s%s%s.jpg",
-						new Object[] { Environment.getExternalStorageDirectory(),
-								"/showfa/image/", Long.valueOf(System.currentTimeMillis()) });
+				photoPath = String.format("%s%s%s.jpg", Environment.getExternalStorageDirectory(),
+						"/showfa/image/", System.currentTimeMillis());
 				BitmapUtils.saveBitmap(bitmap, photoPath);
 				if (!bitmap.isRecycled())
 					bitmap.recycle();
@@ -512,22 +512,22 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			}
 		}
 		if (weiboLogin != null)
-			weiboLogin.a(requestCode, resultCode, data);
+			weiboLogin.authorizeCallBack(requestCode, resultCode, data);
 		if (qqAuth != null)
-			qqAuth.a(requestCode, resultCode, data);
+			qqAuth.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup radiogroup, int i) {
 		if (i == R.id.login_radio_btn) {
-			loginView.setVisibility(android.view.View.VISIBLE);
-			registerView.setVisibility(android.view.View.GONE);
+			loginView.setVisibility(View.VISIBLE);
+			registerView.setVisibility(View.GONE);
 		} else if (i == R.id.register_radio_btn) {
-			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive())
-				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
-			loginView.setVisibility(android.view.View.GONE);
-			registerView.setVisibility(android.view.View.VISIBLE);
+				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			loginView.setVisibility(View.GONE);
+			registerView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -548,21 +548,21 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			startActivity(new Intent(activity, TFFindPasswordActivity.class));
 			break;
 		case R.id.login_submit_btn:
-			String s = accountInput.getText().toString();
-			String s1 = passwordInput.getText().toString();
-			if (!DeviceUtils.isValidString(s)) {
+			String account = accountInput.getText().toString();
+			String password = passwordInput.getText().toString();
+			if (!DeviceUtils.isValidString(account)) {
 				MessageDialog messagedialog = new MessageDialog(activity);
 				messagedialog
 						.setMessage(getString(R.string.login_valid_account_text));
 				messagedialog.show();
-			} else if (!DeviceUtils.isValidString(s1)) {
+			} else if (!DeviceUtils.isValidString(password)) {
 				MessageDialog messagedialog1 = new MessageDialog(activity);
 				messagedialog1.setMessage(getString(R.string.login_valid_pass_text));
 				messagedialog1.show();
 			} else {
 				TFLoginParam tfloginparam = new TFLoginParam();
-				tfloginparam.setPhone(s.trim());
-				tfloginparam.setPassword(s1.trim());
+				tfloginparam.setPhone(account.trim());
+				tfloginparam.setPassword(password.trim());
 				LoginFactory loginfactory = new LoginFactory();
 				loginfactory.setListener(activity);
 				activity.getRequestManager().post(LoginFactory.getUrl(),
@@ -571,19 +571,19 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 			break;
 		case R.id.qq_login_btn:
 
-			if (!qqAuth.a()) {
-				QQLoginCallback qqlogincallback = new QQLoginCallback(this);
-				qqAuth.a(activity,
+			if (!qqAuth.isSessionValid()) {
+				HairStyleQqLoginCallback qqlogincallback = new HairStyleQqLoginCallback(this);
+				qqAuth.login(activity,
 						"get_user_info,get_simple_userinfo,get_user_profile,add_share",
 						qqlogincallback);
 				return;
 			} else {
-				qqAuth.a(activity);
+				qqAuth.logout(activity);
 			}
 			break;
 		case R.id.weibo_login_btn:
-			weiboLogin = new com.weibo.sdk.android.a.a_2(getActivity(), weiboAuth);
-			weiboLogin.b(new HairStyleWeiboAuthListener(this));
+			weiboLogin = new SsoHandler(getActivity(), weiboAuth);
+			weiboLogin.authorize(new HairStyleWeiboAuthListener(this));
 			break;
 
 		case R.id.user_register_btn:
@@ -611,7 +611,7 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 		pendingList = new ArrayList();
 		instance = this;
 
-		com.umeng.analytics.a_2.a(activity, "CenterEvent");
+		MobclickAgent.onEvent(activity, "CenterEvent");
 	}
 
 	@Override

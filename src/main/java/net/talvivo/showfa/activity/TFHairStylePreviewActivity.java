@@ -19,6 +19,8 @@ import app.http.ResponseHandler;
 import app.prefs.DeviceUtils;
 import app.prefs.Logger;
 import app.prefs.PreferenceUtils;
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
 import net.talvivo.showfa.customview.HeaderActionListener;
@@ -216,7 +218,7 @@ public class TFHairStylePreviewActivity extends TFBaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hair_style_preview_activity);
-		com.umeng.analytics.a_2.a(this, "HairStylePreview");
+		MobclickAgent.onEvent(this, "HairStylePreview");
 	}
 
 	@Override

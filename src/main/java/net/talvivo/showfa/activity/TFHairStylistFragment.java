@@ -14,6 +14,9 @@ import java.util.List;
 
 import app.http.ResponseHandler;
 import app.prefs.DeviceUtils;
+
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.adapter.HairStylistAdapter;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
@@ -66,7 +69,7 @@ public class TFHairStylistFragment extends TFBaseFragment implements
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (TFBaseActivity) getActivity();
-		com.umeng.analytics.a_2.a(activity, "HairStylistPage");
+		MobclickAgent.onEvent(activity, "HairStylistPage");
 	}
 
 	private void requestLocation(final int requestCode) {

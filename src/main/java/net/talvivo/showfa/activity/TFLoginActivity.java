@@ -61,8 +61,8 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
     private LinearLayout loginView, registerView;
 	
 	private EditText accountEdit, passwordEdit;
-	private Weibo ssoHandler;
-	private SsoHandler weiboDialog;
+	private Weibo weibo;
+	private SsoHandler ssoHandler;
 	Tencent tencent;
 	
 	void postMessage(String message){
@@ -141,9 +141,9 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
         announcements = new ArrayList();
         
 	    
-	    ssoHandler = Weibo.a("YOUR_WEIBO_APP_KEY", "http://www.api.example",
+	    weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.api.example",
 	            "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
-	    tencent = Tencent.a("YOUR_QQ_APP_ID", this);
+	    tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 	
 	    
 	    handler = new Handler();
@@ -151,14 +151,14 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		// Forwards the result to both sign-in SDKs. weiboDialog stays null until the Weibo button
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Forwards the result to both sign-in SDKs. ssoHandler stays null until the Weibo button
 		// has been tapped, so only after that is it forwarded there.
-		if(weiboDialog!=null){
-			weiboDialog.a(arg0, arg1, data);
+		if(ssoHandler!=null){
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if(tencent!=null){
-			tencent.a(arg0, arg1, data);
+			tencent.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -172,7 +172,7 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
 			if (imm.isActive()) {
 				// With no focused view there is no window token to hide the keyboard from.
 				if(this.getCurrentFocus() != null){
-					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+					imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
 			loginView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
                 // one announcement. One rotation at a time: a new list replaces the one still rotating.
                 handler.removeCallbacksAndMessages(null);
                 retryCount = 0;
-                handler.postDelayed(new AnnouncementRotator(this, (byte) 0), 500);
+                handler.postDelayed(new AnnouncementRotator(this), 500);
             }
             
         }
@@ -315,15 +315,15 @@ public class TFLoginActivity extends TFBaseActivity implements View.OnClickListe
 		case R.id.weibo_login_btn:
 			// A new SsoHandler is made on each tap and kept, so onActivityResult can forward
 			// results to it.
-			weiboDialog = new SsoHandler(this, ssoHandler);
-			weiboDialog.b(new WeiboLoginListener(this));
+			ssoHandler = new SsoHandler(this, weibo);
+			ssoHandler.authorize(new WeiboLoginListener(this));
 			break;
 		case R.id.qq_login_btn:
-			if (!tencent.a()) {
-				QqLoginListener2 listener = new QqLoginListener2(this);
-				tencent.a(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share", listener);
+			if (!tencent.isSessionValid()) {
+				QqLoginCallback listener = new QqLoginCallback(this);
+				tencent.login(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share", listener);
 			}else{
-				tencent.a(this);
+				tencent.logout(this);
 			}
 			break;
 		case R.id.find_pass_btn:

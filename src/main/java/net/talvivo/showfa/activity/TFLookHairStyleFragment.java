@@ -249,7 +249,7 @@ public class TFLookHairStyleFragment extends TFBaseFragment implements ListActio
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (TFBaseActivity)getActivity();
-		MobclickAgent.a(activity, "LookHairStylePage");
+		MobclickAgent.onEvent(activity, "LookHairStylePage");
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -9,6 +9,8 @@ import android.widget.Button;
 import app.http.RequestManager;
 import app.prefs.PreferenceUtils;
 
+import com.weibo.sdk.android.util.Utility;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
 import net.talvivo.showfa.application.AppState;
@@ -142,7 +144,7 @@ public class TFSettingActivity extends TFBaseActivity implements OnClickListener
 			.post(String.format("%s%s", "https://app.example/", "/api/logout"), loggoutParam, factory);
 			PreferenceUtils.clearPreferences("userInfo");
 			PreferenceUtils.clearPreferences("qqPreferencesName");
-			com.weibo.sdk.android.b.a_2.a(TFApplication.getInstance().getApplicationContext());
+			Utility.clearCookies(TFApplication.getInstance().getApplicationContext());
 			// onCreate of this screen dereferences the user info, so it must be set again before
 			// this screen is opened.
 			AppState.getInstance().setUserInfo(null);

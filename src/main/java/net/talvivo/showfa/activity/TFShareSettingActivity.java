@@ -7,8 +7,9 @@ import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.weibo.sdk.android.b_2;
-import com.weibo.sdk.android.a.a_2;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
@@ -21,17 +22,17 @@ import net.talvivo.showfa.customview.TFCommonHeaderView;
 @SuppressWarnings("deprecation")
 public class TFShareSettingActivity extends TFBaseActivity implements OnClickListener, HeaderActionListener{
 
-	private b_2 weiboSsoHandler;
-	private a_2 weiboAuth;
+	private Weibo weibo;
+	private SsoHandler ssoHandler;
 	ProgressDialog progressDialog;
-	private com.tencent.tauth.d tencentApi;
+	private Tencent tencentApi;
 	Handler handler;
 	
 	// runs the message task on the activity's handler
-	static void postMessage(TFShareSettingActivity activity, String message) {
+	void postMessage(String message) {
 		// handler is only created in initViews, so calling this earlier throws a
 		// NullPointerException.
-		activity.handler.post(new ShareSettingToastTask(activity, message));
+		handler.post(new ShareSettingToastTask(this, message));
 	}
 	
 	@Override
@@ -55,10 +56,10 @@ public class TFShareSettingActivity extends TFBaseActivity implements OnClickLis
 		findViewById(R.id.weibo_setting_btn).setOnClickListener(this);
 		
 		// Built once per initViews and reused for every Weibo auth started from the button.
-		weiboSsoHandler = b_2.a("YOUR_WEIBO_APP_KEY", "http://www.app.example",
+		weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.app.example",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
 		// 获取QQ实例对象
-		tencentApi = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", this);
+		tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		handler = new Handler();
 		
 		progressDialog = new ProgressDialog(this);
@@ -81,13 +82,13 @@ public class TFShareSettingActivity extends TFBaseActivity implements OnClickLis
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// weiboAuth exists only after the Weibo button was tapped. Every result is passed to both
+		// ssoHandler exists only after the Weibo button was tapped. Every result is passed to both
 		// SDK objects without checking requestCode.
-		if (weiboAuth != null) {
-			weiboAuth.a(requestCode, resultCode, data);
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if (tencentApi != null) {
-			tencentApi.a(requestCode, resultCode, data);
+			tencentApi.onActivityResult(requestCode, resultCode, data);
 		}
 	};
 
@@ -95,24 +96,24 @@ public class TFShareSettingActivity extends TFBaseActivity implements OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.qq_setting_btn:
-			// tencentApi is created in initViews. The result of a() chooses between the two calls,
-			// and each tap makes a new listener bound to this activity.
-			if(!tencentApi.a()){
+			// tencentApi is created in initViews. The result of isSessionValid() chooses between the
+			// two calls, and each tap makes a new listener bound to this activity.
+			if(!tencentApi.isSessionValid()){
 				ShareSettingQqLoginListener qqAuthListener = new ShareSettingQqLoginListener(this);
-				tencentApi.a(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share", qqAuthListener);
+				tencentApi.login(this, "get_user_info,get_simple_userinfo,get_user_profile,add_share", qqAuthListener);
 			}else{
-				tencentApi.a(this);
+				tencentApi.logout(this);
 			}
 			break;
 		case R.id.webchat_setting_btn:
 			
 			break;
 		case R.id.weibo_setting_btn:
-			// Each tap replaces the previous weiboAuth, so onActivityResult forwards only to the
+			// Each tap replaces the previous ssoHandler, so onActivityResult forwards only to the
 			// latest one.
-			weiboAuth = new a_2(this, weiboSsoHandler);
-			ShareWeiboAuthListener weiAuthListener = new ShareWeiboAuthListener(this);
-			weiboAuth.b(weiAuthListener);
+			ssoHandler = new SsoHandler(this, weibo);
+			ShareWeiboAuthListener weiboAuthListener = new ShareWeiboAuthListener(this);
+			ssoHandler.authorize(weiboAuthListener);
 			break;
 		default:
 			break;

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import java.util.List;
 import java.util.Map;
 
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
 import net.talvivo.showfa.application.AppState;
@@ -66,7 +68,7 @@ public class TFStoreDetailActivity extends TFBaseActivity implements HeaderActio
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_detail_activity);
-		com.umeng.analytics.a_2.a(this, "StoreDetail");
+		MobclickAgent.onEvent(this, "StoreDetail");
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import java.util.List;
 
 import app.http.ResponseHandler;
 import app.prefs.Logger;
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.adapter.TryHairListAdapter;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
@@ -79,7 +81,7 @@ public class TFTryHairStyleFragment extends TFBaseFragment implements HeaderActi
 		super.onActivityCreated(savedInstanceState);
 		activity = (TFBaseActivity) getActivity();
 		
-	    com.umeng.analytics.a_2.a(activity, "TryHairStylePage");
+	    MobclickAgent.onEvent(activity, "TryHairStylePage");
 		
 		TFCommonHeaderView headerView = (TFCommonHeaderView) getView().findViewById(R.id.try_hair_header_view);
 		headerView.setTitle(R.string.try_hair_title, R.color.try_hair_text_color);

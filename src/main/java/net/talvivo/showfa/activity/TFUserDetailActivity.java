@@ -10,6 +10,8 @@ import java.util.List;
 
 import app.http.RequestManager;
 import app.http.ResponseHandler;
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.activity.adapter.UserHairStyleAdapter;
 import net.talvivo.showfa.activity.base.TFBaseActivity;
@@ -436,7 +438,7 @@ public class TFUserDetailActivity extends TFBaseActivity implements ListActionLi
 		
 		setContentView(R.layout.user_detail_activity);
 		
-		com.umeng.analytics.a_2.a(this, "UserDetail");
+		MobclickAgent.onEvent(this, "UserDetail");
 	}
 	
 	@Override

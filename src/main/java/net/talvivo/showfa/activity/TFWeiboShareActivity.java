@@ -7,6 +7,12 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,8 +28,8 @@ import net.talvivo.showfa.share.ShareHelper;
  * Shares the app's title, summary and first image to Weibo, then closes itself after the result
  * arrives.
  */
-public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.weibo.sdk.api.j {
-	com.sina.weibo.sdk.api.g shareApi = null;
+public class TFWeiboShareActivity extends TFBaseActivity implements IWeiboHandler.Response {
+	IWeiboShareAPI shareApi = null;
 	
 	DialogListener shareListener = new WeiboShareResultListener(this);	
 	
@@ -33,9 +39,9 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 	}
 	
 	@Override
-	public final void a(com.sina.weibo.sdk.api.e baseResponse) {
+	public final void onResponse(BaseResponse baseResponse) {
 		// Only codes 0, 1 and 2 show a toast. Any code ends the activity.
-		switch (baseResponse.b) {
+		switch (baseResponse.errCode) {
 		case 0:
 			Toast.makeText(this, getString(R.string.share_success_text), Toast.LENGTH_LONG).show();
 			break;
@@ -61,19 +67,19 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 	    	messageDialog.setNegativeButtonText(getString(R.string.no_weibo_negative_text));
 	    	messageDialog.showWithListener(shareListener);
 	    } else {
-	    	shareApi = com.sina.weibo.sdk.a_2.a(this, "YOUR_WEIBO_APP_KEY");
-			shareApi.a();
-			shareApi.a(this.getIntent(), this);
+	    	shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+			shareApi.registerApp();
+			shareApi.handleWeiboResponse(this.getIntent(), this);
 			
-			com.sina.weibo.sdk.api.u weiboMessage = new com.sina.weibo.sdk.api.u();
+			WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 			TextObject textObject = new TextObject();
-			textObject.g = new StringBuilder(String.valueOf(getString(R.string.share_message_title))).append("\n").append(getString(R.string.share_message_summary)).toString();
-			weiboMessage.c = textObject;
+			textObject.text = getString(R.string.share_message_title) + "\n" + getString(R.string.share_message_summary);
+			weiboMessage.textObject = textObject;
 			// Any failure here, including an empty image list, a bad URL or a timeout, is only
 			// printed, and the share goes ahead. It may go without the bitmap. The picture is
 			// fetched on its own thread (the main thread may not use the network), waited for here.
-			weiboMessage.b = new ImageObject();
-			final ImageObject imageObject = weiboMessage.b;
+			weiboMessage.imageObject = new ImageObject();
+			final ImageObject imageObject = weiboMessage.imageObject;
 			Thread download = new Thread(new Runnable() {
 				public void run() {
 			try {
@@ -82,7 +88,7 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 				connection.setRequestMethod("GET");
 				// Waits at most 5000 ms to connect. A non-200 response gives a null bitmap.
 				connection.setConnectTimeout(5000);
-				imageObject.a(connection.getResponseCode() == 200 ? BitmapFactory.decodeStream(connection.getInputStream())
+				imageObject.setImageObject(connection.getResponseCode() == 200 ? BitmapFactory.decodeStream(connection.getInputStream())
 						: null);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -96,17 +102,17 @@ public class TFWeiboShareActivity extends TFBaseActivity implements com.sina.wei
 				e.printStackTrace();
 			}
 			
-			com.sina.weibo.sdk.api.n req = new com.sina.weibo.sdk.api.n();
+			SendMultiMessageToWeiboRequest req = new SendMultiMessageToWeiboRequest();
 			// Uses the current time in milliseconds as a unique ID for this share request.
-			req.a = String.valueOf(System.currentTimeMillis());
-			req.b = weiboMessage;
-			shareApi.a(this, req);
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.multiMessage = weiboMessage;
+			shareApi.sendRequest(this, req);
 	    }
 	}
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		shareApi.a(intent, this);
+		shareApi.handleWeiboResponse(intent, this);
 	}
 }

@@ -4,7 +4,7 @@ import app.prefs.PreferenceUtils;
 
 final class UserInfoShowRunnable implements Runnable {
 
-    UserInfoShowRunnable(final QQUserInfoListener listener, final String nickname) {
+    UserInfoShowRunnable(final HairStyleQqUserInfoListener listener, final String nickname) {
         this.listener = listener;
         this.nickname = nickname;
     }
@@ -12,9 +12,9 @@ final class UserInfoShowRunnable implements Runnable {
     @Override
     public void run() {
         String openId = PreferenceUtils.getStringPreference("userInfo", "qqUid");
-        TFHairStyleCenterFragment.requestOpenLogin(listener.fragment, openId, 2, nickname, listener.fragment.gender);
+        listener.fragment.requestOpenLogin(openId, 2, nickname, listener.fragment.gender);
     }
 
-    final QQUserInfoListener listener;
+    final HairStyleQqUserInfoListener listener;
     private final String nickname;
 }

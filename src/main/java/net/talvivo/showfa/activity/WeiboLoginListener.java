@@ -3,6 +3,8 @@ package net.talvivo.showfa.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
@@ -17,7 +19,7 @@ import net.talvivo.showfa.webservice.param.TFGetWeiboInfoParam;
  * Stores the Weibo uid of the login screen and asks Weibo for the user's profile; the reply goes
  * to TFLoginActivity.onTaskSuccess.
  */
-final class WeiboLoginListener implements com.weibo.sdk.android.f {
+final class WeiboLoginListener implements WeiboAuthListener {
 
 	final TFLoginActivity activity;
 
@@ -26,14 +28,14 @@ final class WeiboLoginListener implements com.weibo.sdk.android.f {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onComplete(Bundle bundle) {
 		String expiresIn = bundle.getString("expires_in");
-		com.weibo.sdk.android.a_2 accessT = new com.weibo.sdk.android.a_2(bundle.getString("access_token"), expiresIn);
+		Oauth2AccessToken accessT = new Oauth2AccessToken(bundle.getString("access_token"), expiresIn);
 		Logger.logFormatted("Accesstooken:%s,Expires_in:%s", "***", expiresIn);
-		if (accessT.a()) {
+		if (accessT.isSessionValid()) {
 			PreferenceUtils.putPreference("userInfo", "weiboUid", bundle.getString("uid"));
 			TFGetWeiboInfoParam reqParam = new TFGetWeiboInfoParam();
-			reqParam.setAccessToken(accessT.b());
+			reqParam.setAccessToken(accessT.getToken());
 			reqParam.setUid(PreferenceUtils.getStringPreference("userInfo", "weiboUid"));
 
 			WeiboUserInfoFactory factory = new WeiboUserInfoFactory();
@@ -43,17 +45,17 @@ final class WeiboLoginListener implements com.weibo.sdk.android.f {
 	}
 
 	@Override
-	public final void a(WeiboDialogError e) {
+	public final void onError(WeiboDialogError e) {
 		Toast.makeText(activity, activity.getString(R.string.open_login_failed), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		Toast.makeText(activity, activity.getString(R.string.open_login_cancel), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public final void a(WeiboException e) {
+	public final void onWeiboException(WeiboException e) {
 		Toast.makeText(activity, activity.getString(R.string.open_login_failed), Toast.LENGTH_LONG).show();
 	}
 }

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.tencent.tauth.Tencent;
+
 import java.util.List;
 
 import net.talvivo.showfa.R;
@@ -76,7 +78,7 @@ public final class ShareHelper {
         params.putString("summary", context.getString(R.string.share_message_summary));
         params.putString("targetUrl", firstImageUrl());
         params.putString("imageUrl", firstImageUrl());
-        com.tencent.tauth.d.a("YOUR_QQ_APP_ID", context).shareToQQ((Activity) context, params,
+        Tencent.createInstance("YOUR_QQ_APP_ID", context).shareToQQ((Activity) context, params,
                 new TencentAuthListener());
     }
 

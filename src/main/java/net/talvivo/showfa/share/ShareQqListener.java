@@ -1,5 +1,7 @@
 package net.talvivo.showfa.share;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.view.View;
 
 import java.util.HashMap;
@@ -11,7 +13,7 @@ final class ShareQqListener implements View.OnClickListener {
         // tells the buttons apart.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("target", "qq");
-        com.umeng.analytics.a_2.a(ShareHelper.context, "ShareEvent", map);
+        MobclickAgent.onEvent(ShareHelper.context, "ShareEvent", map);
         ShareHelper.shareQq();
     }
 }

@@ -1,5 +1,7 @@
 package net.talvivo.showfa.share;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.view.View;
 
 import java.util.HashMap;
@@ -11,7 +13,7 @@ final class ShareWeiboListener implements View.OnClickListener {
         // distinguishes this button.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("target", "weibo");
-        com.umeng.analytics.a_2.a(ShareHelper.context, "ShareEvent", map);
+        MobclickAgent.onEvent(ShareHelper.context, "ShareEvent", map);
         ShareHelper.shareWeibo();
     }
 }

@@ -1,20 +1,23 @@
 package net.talvivo.showfa.share;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import org.json.JSONObject;
 
 /**
  * All three callbacks are no-ops, so nothing reported here changes app state.
  */
-final class TencentAuthListener implements com.tencent.tauth.c {
+final class TencentAuthListener implements IUiListener {
     @Override
-    public final void a(JSONObject jsonObject) {
+    public final void onComplete(JSONObject jsonObject) {
     }
 
     @Override
-    public final void a(com.tencent.tauth.f response) {
+    public final void onError(UiError response) {
     }
 
     @Override
-    public final void a() {
+    public final void onCancel() {
     }
 }

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.File;
 import java.io.InputStream;
@@ -101,12 +101,12 @@ final class ShareImageTask extends AsyncTask {
 				msg.title = activity.getString(R.string.share_message_title);
 				msg.description = activity.getString(R.string.share_message_summary);
 				// The transaction id is "img" followed by the current millis.
-				j req = new j();
-				req.a = WXEntryActivity.buildTransaction("img");
-				req.b = msg;
-				req.c_2 = 1;
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = WXEntryActivity.buildTransaction("img");
+				req.message = msg;
+				req.scene = SendMessageToWX.Req.WXSceneTimeline;
 				// 调用api接口发送数据到微信
-				activity.wxApi.a(req);
+				activity.wxApi.sendReq(req);
 				// 标记已发送分享
 				activity.shareSent = true;
 			} catch (Exception e) {

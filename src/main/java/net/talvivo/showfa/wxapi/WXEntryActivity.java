@@ -11,9 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -23,8 +25,8 @@ import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.dialog.base.DialogListener;
 import net.talvivo.showfa.share.AppUtils;
 
-public class WXEntryActivity extends TFBaseActivity implements f {
-	e wxApi;
+public class WXEntryActivity extends TFBaseActivity implements IWXAPIEventHandler {
+	IWXAPI wxApi;
 	DialogListener dialogCallback = new ShareDialogCallback(this);
 
 	String shareImageUrl;
@@ -65,14 +67,14 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 	}
 
 	@Override
-	public final void a(com.tencent.mm.sdk.openapi.b resp) {
+	public final void onResp(BaseResp resp) {
 		hideLoading();
-		Logger.logFormatted("onResp code:%d", resp.a);
-		switch (resp.a) {
-		case 0:
+		Logger.logFormatted("onResp code:%d", resp.errCode);
+		switch (resp.errCode) {
+		case BaseResp.ErrCode.ERR_OK:
 			Toast.makeText(this, getString(R.string.share_success_text), Toast.LENGTH_LONG).show();
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Toast.makeText(this, getString(R.string.share_cancel_text), Toast.LENGTH_LONG).show();
 			break;
 		default:
@@ -83,7 +85,7 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 	}
 
 	@Override
-	public final void a_() {
+	public final void onReq(BaseReq req) {
 		Logger.log("---onreq---");
 	}
 
@@ -127,9 +129,9 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 				this.finish();
 				return;
 			}
-			wxApi = n.a(WXEntryActivity.this, "WEIXIN_APP_ID_PLACEHOLDER");
-			wxApi.a(getIntent(), this);
-			wxApi.a("WEIXIN_APP_ID_PLACEHOLDER");
+			wxApi = WXAPIFactory.createWXAPI(WXEntryActivity.this, "WEIXIN_APP_ID_PLACEHOLDER");
+			wxApi.handleIntent(getIntent(), this);
+			wxApi.registerApp("WEIXIN_APP_ID_PLACEHOLDER");
 
 			Bundle bundle = getIntent().getExtras();
 			// Without the ShareImgKey extra there is nothing to share, so the activity closes
@@ -163,7 +165,7 @@ public class WXEntryActivity extends TFBaseActivity implements f {
 		setIntent(intent);
 		// The new intent and this handler are passed to the API, as onCreate does with the first
 		// intent.
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override

@@ -4,9 +4,9 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject {
-    Bitmap bitmap;
+    public Bitmap bitmap;
 
-    public void a(Bitmap bitmap) {
+    public void setImageObject(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }

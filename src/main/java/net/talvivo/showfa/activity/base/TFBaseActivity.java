@@ -13,6 +13,8 @@ import android.view.View;
 
 import java.net.ConnectException;
 
+import com.umeng.analytics.MobclickAgent;
+
 import net.talvivo.showfa.R;
 import net.talvivo.showfa.dialog.MessageDialog;
 import net.talvivo.showfa.dialog.base.BaseDialog;
@@ -120,10 +122,10 @@ public abstract class TFBaseActivity extends FragmentActivity implements Respons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.umeng.analytics.a_2.d();
-        com.umeng.analytics.a_2.a();
-        com.umeng.analytics.a_2.c(this);
-        com.umeng.analytics.a_2.b();
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.openActivityDurationTrack(true);
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.setUpdateOnlyWifi(false);
     }
 
     @Override
@@ -137,13 +139,13 @@ public abstract class TFBaseActivity extends FragmentActivity implements Respons
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     // 设置布局后调用initViews

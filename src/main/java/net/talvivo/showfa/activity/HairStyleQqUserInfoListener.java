@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -15,66 +16,64 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class QQUserInfoListener implements com.tencent.tauth.b {
+final class HairStyleQqUserInfoListener implements IRequestListener {
 
-    public QQUserInfoListener(final TFHairStyleCenterFragment fragment, final String tag) {
+    public HairStyleQqUserInfoListener(final TFHairStyleCenterFragment fragment, final String tag) {
         this.fragment = fragment;
-        requestTag = "all";
-        retried = false;
         requestTag = tag;
         retried = false;
     }
 
     @Override
-    public final void a(final HttpStatusException e) {
+    public final void onHttpStatusException(final HttpStatusException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final NetworkUnavailableException e) {
+    public final void onNetworkUnavailableException(final NetworkUnavailableException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final IOException e) {
+    public final void onIOException(final IOException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final Exception e) {
+    public final void onUnknowException(final Exception e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final MalformedURLException e) {
+    public final void onMalformedURLException(final MalformedURLException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final SocketTimeoutException e) {
+    public final void onSocketTimeoutException(final SocketTimeoutException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final ConnectTimeoutException e) {
+    public final void onConnectTimeoutException(final ConnectTimeoutException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final JSONException e) {
+    public final void onJSONException(final JSONException e) {
         String message = fragment.getString(R.string.open_login_failed);
-        TFHairStyleCenterFragment.postMessage(fragment, message);
+        fragment.postMessage(message);
     }
 
     @Override
-    public final void a(final JSONObject response) {
+    public final void onComplete(final JSONObject response) {
         String strNickName = null;
         try {
             int relogin = response.getInt("ret");
@@ -102,5 +101,5 @@ final class QQUserInfoListener implements com.tencent.tauth.b {
 
     String requestTag;
     final TFHairStyleCenterFragment fragment;
-    private Boolean retried;
+    private boolean retried;
 }

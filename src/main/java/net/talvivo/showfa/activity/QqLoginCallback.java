@@ -1,5 +1,7 @@
 package net.talvivo.showfa.activity;
 
+import com.weibo.sdk.android.Oauth2AccessToken;
+
 import org.json.JSONObject;
 
 import app.prefs.Logger;
@@ -10,10 +12,10 @@ import net.talvivo.showfa.share.TokenStore;
 /**
  * Stores the QQ login of the login screen and then asks QQ for the user's simple info.
  */
-final class QqLoginListener2 extends QqLoginListener {
+final class QqLoginCallback extends QqLoginListener {
 
-	QqLoginListener2(TFLoginActivity activity) {
-		super(activity, '\0');
+	QqLoginCallback(TFLoginActivity activity) {
+		super(activity);
 	}
 
 	@Override
@@ -22,10 +24,10 @@ final class QqLoginListener2 extends QqLoginListener {
 			String openID = response.getString("openid");
 			String accessToken = response.getString("access_token");
 			String expiresIn = response.getString("expires_in");
-			com.weibo.sdk.android.a_2 accessC = new com.weibo.sdk.android.a_2(accessToken, expiresIn);
+			Oauth2AccessToken accessC = new Oauth2AccessToken(accessToken, expiresIn);
 			PreferenceUtils.putPreference("userInfo", "qqUid", openID);
 			TokenStore.save(activity, accessC, "qqPreferencesName");
-			activity.tencent.a("user/get_simple_userinfo", "GET", new QqUserInfoListener(activity, "get_simple_userinfo"));
+			activity.tencent.requestAsync("user/get_simple_userinfo", "GET", new QqUserInfoListener(activity, "get_simple_userinfo"));
 		} catch (Exception e) {
 			Logger.log("-------qq login error");
 		}
