@@ -149,7 +149,7 @@ public final class StandInServer {
 			}
 		} catch (Exception e) {
 			log("error on " + path + ": " + e);
-			sendJson(x, json(Backend.o("message", Backend.o("message_code", 10500, "message_content", "Server error"))));
+			sendJson(x, json(Backend.fields("message", Backend.fields("message_code", 10500, "message_content", "Server error"))));
 		}
 	}
 

@@ -11,8 +11,8 @@ final class WeiboStandIn {
 	static String show(Map<String, String> p) {
 		String uid = p.getOrDefault("uid", "");
 		if (uid.isEmpty() || p.getOrDefault("access_token", "").isEmpty())
-			return StandInServer.json(Backend.o("error", "invalid parameters", "error_code", 10008));
+			return StandInServer.json(Backend.fields("error", "invalid parameters", "error_code", 10008));
 		String[] user = Backend.weibo.getOrDefault(uid, new String[] {"weibo_" + uid, "n"});
-		return StandInServer.json(Backend.o("id", uid, "screen_name", user[0], "gender", user[1]));
+		return StandInServer.json(Backend.fields("id", uid, "screen_name", user[0], "gender", user[1]));
 	}
 }
