@@ -15,13 +15,13 @@ final class StoreImagesUploadRequest extends BaseUploader {
     }
 
     @Override
-    public Map getParams() {
+    public Map getFiles() {
         int photoInt = Math.max(959, 645);
-        return AppUtils.buildImageParams(photoInt, new String[]{activity.photoPath});
+        return AppUtils.buildImageStreams(photoInt, new String[]{activity.photoPath});
     }
 
     @Override
-    public Map getFiles() {
+    public Map getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("stores_id", String.valueOf(activity.storeEntity.getProductId()));
         return params;

@@ -112,7 +112,7 @@ public final class AppUtils {
     }
 
     /** 把图片缩放到最长边不超过maxSide后压缩成JPEG，键为image1、image2... */
-    public static Map buildImageParams(int maxSide, String[] paths) {
+    public static Map buildImageStreams(int maxSide, String[] paths) {
         Map streams = new HashMap();
         for (int i = 0; i < paths.length; i++) {
             Bitmap bitmap = BitmapUtils.loadBitmapByMaxSide(paths[i], maxSide);

@@ -18,9 +18,9 @@ public abstract class BaseUploader {
 
     public abstract String getUrl();
 
-    public abstract Map getFiles();
-
     public abstract Map getParams();
+
+    public abstract Map getFiles();
 
     public void upload() {
         // Without a network no task starts, and the callback is never called.

@@ -35,7 +35,7 @@ final class UploadTask extends AsyncTask<Object, Void, Object> {
                 return null;
             }
 
-            return MultipartUploader.upload(url, uploader.getFiles(), uploader.getParams());
+            return MultipartUploader.upload(url, uploader.getParams(), uploader.getFiles());
 
         } catch (Exception e) {
             Logger.log(e.getMessage());
