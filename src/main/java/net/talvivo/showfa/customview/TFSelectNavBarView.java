@@ -608,7 +608,7 @@ public class TFSelectNavBarView extends LinearLayout implements View.OnTouchList
 			// Unless distance order is the chosen value, its availability here depends only on a
 			// location code being set. The touch path also requires it to equal the selected city.
 			if (!orderValues[0].equals(priceOrder)) {
-				setDistanceOrderButtonViewStatus(DeviceUtils.isValidString(locationCityCode) ? true : false);
+				setDistanceOrderButtonViewStatus(DeviceUtils.isValidString(locationCityCode));
 			}
 		}
 	}
