@@ -573,8 +573,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 					}
 					else
 					{
-					    MarkedProductInfo markedProductInfo1 = (MarkedProductInfo) markers.get(i);
-						((MarkedProductInfo) markers.get(i)).select();
+						marker.select();
 						LatLng latLng = new LatLng(marker.getRating(), marker.getSalePrice());
 						// 生成地图标记Marker
 						MarkerOptions options = new MarkerOptions().position(latLng);
@@ -585,7 +584,7 @@ public class TFSearchStoreFragment extends TFBaseFragment implements View.OnClic
 						// Packs the marker data as "id:subtitle:detail". An empty detail becomes a
 						// single space. onInfoWindowClick reads the id back from the first field.
 						options.snippet(String.format("%s:%s:%s", marker.getProductId(), marker.getPrice(), marker.getDescription().length() > 0 ? marker.getDescription() : " "));
-						markedProductInfo1.setMarker(googleMap.addMarker(options));
+						marker.setMarker(googleMap.addMarker(options));
 					}
 				}
 			}
