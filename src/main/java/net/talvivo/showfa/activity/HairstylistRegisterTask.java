@@ -24,9 +24,9 @@ final class HairstylistRegisterTask extends AsyncTask<TFRegisterParam, Void, Str
 	final TFHairstylistRegisteActivity activity;
 	private final TFRegisterParam param;
 
-	HairstylistRegisterTask(TFHairstylistRegisteActivity activity, TFRegisterParam param2) {
+	HairstylistRegisterTask(TFHairstylistRegisteActivity activity, TFRegisterParam param) {
 		this.activity = activity;
-		this.param = param2;
+		this.param = param;
 	}
 
 	@Override

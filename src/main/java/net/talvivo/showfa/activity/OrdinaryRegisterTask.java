@@ -24,9 +24,9 @@ final class OrdinaryRegisterTask extends AsyncTask<TFRegisterParam, Void, String
 	final TFOrdinaryRegisteActivity activity;
 	private final TFRegisterParam param;
 
-	OrdinaryRegisterTask(TFOrdinaryRegisteActivity activity, TFRegisterParam param2) {
+	OrdinaryRegisterTask(TFOrdinaryRegisteActivity activity, TFRegisterParam param) {
 		this.activity = activity;
-		this.param = param2;
+		this.param = param;
 	}
 
 	@Override

@@ -556,9 +556,9 @@ public class TFHairStyleCenterFragment extends TFBaseFragment implements
 						.setMessage(getString(R.string.login_valid_account_text));
 				messagedialog.show();
 			} else if (!DeviceUtils.isValidString(password)) {
-				MessageDialog messagedialog1 = new MessageDialog(activity);
-				messagedialog1.setMessage(getString(R.string.login_valid_pass_text));
-				messagedialog1.show();
+				MessageDialog messagedialog = new MessageDialog(activity);
+				messagedialog.setMessage(getString(R.string.login_valid_pass_text));
+				messagedialog.show();
 			} else {
 				TFLoginParam tfloginparam = new TFLoginParam();
 				tfloginparam.setPhone(account.trim());

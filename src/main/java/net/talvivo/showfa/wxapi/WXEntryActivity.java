@@ -113,10 +113,10 @@ public class WXEntryActivity extends TFBaseActivity implements IWXAPIEventHandle
 				}
 				if (pckInfo.versionCode==352) {
 					// 版本号相同时再比较版本名
-					String verison = String.valueOf(Integer.parseInt(pckInfo.versionName.replace(".", ""))*1000000);
-					String v1 = String.valueOf(502000000);
-					int least = Math.min(verison.length(), v1.length());
-					if (Integer.parseInt(verison.substring(0, least)) <Integer.parseInt(v1.substring(0, least))) {
+					String version = String.valueOf(Integer.parseInt(pckInfo.versionName.replace(".", ""))*1000000);
+					String required = String.valueOf(502000000);
+					int least = Math.min(version.length(), required.length());
+					if (Integer.parseInt(version.substring(0, least)) <Integer.parseInt(required.substring(0, least))) {
 						Toast.makeText(getApplicationContext(), R.string.weixin_version_support_error, Toast.LENGTH_LONG).show();
 						this.finish();
 						return;
