@@ -47,8 +47,8 @@ public final class RequestManager {
 		// Connect and read timeouts are both 30000 ms, which is 30 s.
 		HttpConnectionParams.setConnectionTimeout(httpparams, 30000);
 		HttpConnectionParams.setSoTimeout(httpparams, 30000);
-		// The synchronized context is needed because one context is shared by all concurrent
-		// requests on the pool threads.
+		// The synchronized context is the parent of every request's own context, which concurrent
+		// requests on the pool threads read through.
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
 		client = TlsSocketFactory.createClient(httpparams);
 		// Headers are read when each request is sent. A header added with addHeader therefore also
@@ -73,7 +73,9 @@ public final class RequestManager {
     }
     
     private void execute(DefaultHttpClient httpclient, HttpContext httpcontext, HttpUriRequest httpuriRequest, ResponseHandler respHandler) {
-		executor.submit(new RetryTask(httpclient, httpcontext, httpuriRequest, respHandler));
+		// Each request keeps its connection, route and target in a context of its own, so that a
+		// concurrent request never reads another one's (already released) connection.
+		executor.submit(new RetryTask(httpclient, new BasicHttpContext(httpcontext), httpuriRequest, respHandler));
 	}
 
 	private void doGet(String url, Params params, ResponseHandler respHandler) {
